@@ -1,0 +1,31 @@
+package com.galvarel.library.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.annotation.NonNull;
+
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+
+import java.security.MessageDigest;
+
+/**
+ * 模糊效果处理
+ */
+public class GlideBlurTransformation implements Transformation<Bitmap> {
+
+    /**
+     * Adds no bytes to the digest, so the disk cache key holds nothing specific to this blur
+     * transformation.
+     */
+    @Override
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+    }
+
+    @NonNull
+    @Override
+    public Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resource, int outWidth, int outHeight) {
+        return null;
+    }
+
+}

@@ -1,0 +1,123 @@
+package com.galvarel.online.ui.login.presenter;
+
+import com.galvarel.controller.account.Account;
+import com.galvarel.controller.account.AccountManager;
+import com.galvarel.controller.bean.UserInfoBean;
+import com.galvarel.controller.bean.ValidCodeBean;
+import com.galvarel.controller.controller.LoginController;
+import com.galvarel.controller.controller.core.Controller;
+import com.galvarel.controller.controller.core.Listener;
+import com.galvarel.controller.event.RxBus;
+import com.galvarel.controller.exception.ClientException;
+import com.galvarel.library.utils.LogUtils;
+import com.galvarel.online.base.BasePresenter;
+import com.galvarel.online.ui.login.contract.RegisterContract;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class NewRegisterPresenter extends BasePresenter<RegisterContract.RegisterView>
+        implements RegisterContract.ViewActions {
+
+    public void validCode(String phone, String validType) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("phone", phone);
+        map.put("validType", validType);
+        LoginController.getInstance().validCode(map, new Listener<ValidCodeBean>() {
+            @Override
+            public void onStart(Controller controller) {
+                super.onStart(controller);
+                mView.showLoading();
+            }
+
+            @Override
+            public void onError(Controller controller, ClientException e) {
+                super.onError(controller, e);
+                mView.stopLoading();
+                mView.showTip(e.getDetail());
+            }
+
+            @Override
+            public void onNext(Controller controller, ValidCodeBean bean) {
+                super.onNext(controller, bean);
+                mView.stopLoading();
+                mView.validCodeSuccess(bean);
+            }
+        });
+    }
+
+    public void register(String phone, String passwd, String validCode) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("phone", phone);
+        map.put("passwd", passwd);
+        map.put("validCode", validCode);
+        LoginController.getInstance().register(map, new Listener<Integer>() {
+            @Override
+            public void onStart(Controller controller) {
+                super.onStart(controller);
+                mView.showLoading();
+            }
+
+            @Override
+            public void onError(Controller controller, ClientException e) {
+                super.onError(controller, e);
+                e.printStackTrace();
+                LogUtils.w("DDD", "register onError");
+                mView.stopLoading();
+                mView.showTip(e.getDetail());
+            }
+
+            @Override
+            public void onNext(Controller controller, Integer result) {
+                super.onNext(controller, result);
+                LogUtils.w("DDD", "register onNext");
+                mView.stopLoading();
+                mView.registerSuccess();
+            }
+        });
+    }
+
+    public void loginPass(String phone, String passwd) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("phone", phone);
+        map.put("passwd", passwd);
+
+        LoginController.getInstance().loginPass(map, new Listener<UserInfoBean>() {
+            @Override
+            public void onStart(Controller controller) {
+                super.onStart(controller);
+                mView.showLoading();
+            }
+
+            @Override
+            public void onError(Controller controller, ClientException e) {
+                super.onError(controller, e);
+                mView.stopLoading();
+                mView.loginPassFail(e.getDetail());
+            }
+
+            @Override
+            public void onNext(Controller controller, UserInfoBean bean) {
+                super.onNext(controller, bean);
+                mView.stopLoading();
+
+                Account account = Account.newAccount();
+                account.setUid(bean.getId());
+                account.setAccountId(bean.getAccountId());
+                account.setCardNo(bean.getCardNo());
+                account.setPayUser(bean.isPayUser());
+                account.setToken(bean.getToken());
+                account.setPhoto(bean.getAvatarUrl());
+                account.setUserName(bean.getName());
+                account.setNickName(bean.getNickname());
+                account.setTeleno(bean.getPhone());
+                account.updateToLoginAccount();
+                AccountManager.getInstance().saveLastLoginAccountUserName(bean.getPhone());
+                AccountManager.getInstance().saveLastLoginAccountPwd(passwd);
+                mView.loginPassSuccess();
+                RxBus.getDefault().send(100005, account);
+            }
+        });
+    }
+
+}
