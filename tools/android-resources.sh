@@ -50,6 +50,20 @@ normalize_res() {
   fi
 }
 
+# jetify AAR: prints the path of the AndroidX copy of a support-library AAR (tools/jetify, Google's jetifier)
+jetify() {
+  local tools out
+  tools="$(dirname "$0")/jetify"
+  out="$WORK_DIR/jetified/$(basename "$1")"
+  mkdir -p "$WORK_DIR/jetified"
+  if [ ! -s "$WORK_DIR/jetify-cp.txt" ]; then
+    mvn -B -q -f "$tools/pom.xml" ${LOCAL_REPO:+-Dmaven.repo.local="$LOCAL_REPO"} \
+      dependency:build-classpath -Dmdep.outputFile="$WORK_DIR/jetify-cp.txt" >&2
+  fi
+  java -cp "$(cat "$WORK_DIR/jetify-cp.txt")" "$tools/Jetify.java" "$1" "$out" >&2 2>/dev/null
+  echo "$out"
+}
+
 res_args=()
 IFS=: read -r -a pkgs <<< "${EXTRA_PACKAGES:-}"
 n=0
@@ -59,6 +73,10 @@ while IFS= read -r aar || [ -n "$aar" ]; do
   dir="$aar_root/$(printf '%03d' "$n")-$(basename "$aar" .aar)"
   mkdir -p "$dir"
   unzip -q -o "$aar" -d "$dir"
+  # a library still built on the support library (SmartRefreshLayout) is rewritten to AndroidX first
+  if [ -f "$dir/classes.jar" ] && grep -qaE 'android/support/(v4/(app/Fragment|content|view|widget)|v7|design)' <(unzip -p "$dir/classes.jar"); then
+    unzip -q -o "$(jetify "$aar")" -d "$dir"
+  fi
   unpack_classes "$dir" "$CLASSES_DIR"
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     normalize_res "$dir/res"
