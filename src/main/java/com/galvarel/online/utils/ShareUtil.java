@@ -271,7 +271,7 @@ public class ShareUtil {
         if (!TextUtils.isEmpty(path)) {
             req.path = path;                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
         }
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         // The sendReq result is only logged; callers get no success signal.
         boolean result = api.sendReq(req);
         LogUtils.d("openWechatMiniProgram_", "启动小程序id:" + userName);
