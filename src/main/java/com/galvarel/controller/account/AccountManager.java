@@ -297,6 +297,15 @@ public class AccountManager {
     }
 
     /**
+     * 保存最后一次登录的密码
+     *
+     * @param pwd 密码
+     */
+    public void saveLastLoginAccountPwd(String pwd) {
+        SharedPreferencesUtils.getInstance().put("LastLoginPwd", pwd);
+    }
+
+    /**
      * 获取最后一次登录的密码
      *
      * @return 密码

@@ -1,0 +1,25 @@
+package com.galvarel.controller.bean;
+
+import java.io.Serializable;
+
+public class ProjectTypeAndBizLevelBean implements Serializable {
+    private long id;
+    private String name;
+    private boolean select;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+}

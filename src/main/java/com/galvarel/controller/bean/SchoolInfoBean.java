@@ -1,0 +1,24 @@
+package com.galvarel.controller.bean;
+
+import java.io.Serializable;
+
+public class SchoolInfoBean implements Serializable {
+    private String name;
+    private boolean select;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+}
