@@ -1,8 +1,10 @@
 package com.galvarel.controller.event;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.galvarel.library.utils.LogUtils;
-import com.trello.rxlifecycle.ActivityEvent;
-import com.trello.rxlifecycle.ActivityLifecycleProvider;
 
 import rx.Observable;
 import rx.Scheduler;
@@ -14,7 +16,7 @@ import rx.subjects.Subject;
 
 /**
  * 事件总线: send(code, content) reaches the subscribers of that code, each bound to the life of
- * its activity through with(activity).setEvent(code).onNext(action).create().
+ * its activity or fragment through with(owner).setEvent(code).onNext(action).create().
  */
 public class RxBus {
     private static final String TAG = "RxBus";
@@ -43,18 +45,18 @@ public class RxBus {
         return bus;
     }
 
-    public static SubscriberBuilder with(ActivityLifecycleProvider provider) {
-        return new SubscriberBuilder(provider);
+    public static SubscriberBuilder with(LifecycleOwner owner) {
+        return new SubscriberBuilder(owner);
     }
 
     public static class SubscriberBuilder {
-        private final ActivityLifecycleProvider provider;
+        private final LifecycleOwner owner;
         private int event;
-        private Action1<Events<?>> onNext;
+        private Action1<? super Events<?>> onNext;
         private Scheduler scheduler;
 
-        private SubscriberBuilder(ActivityLifecycleProvider provider) {
-            this.provider = provider;
+        private SubscriberBuilder(LifecycleOwner owner) {
+            this.owner = owner;
         }
 
         public SubscriberBuilder setEvent(@Events.EventCode int event) {
@@ -62,7 +64,7 @@ public class RxBus {
             return this;
         }
 
-        public SubscriberBuilder onNext(Action1<Events<?>> action) {
+        public SubscriberBuilder onNext(Action1<? super Events<?>> action) {
             this.onNext = action;
             return this;
         }
@@ -73,17 +75,25 @@ public class RxBus {
         }
 
         /**
-         * Subscribes until the activity is destroyed. A failing handler is logged, and it ends
-         * only that subscription.
+         * Subscribes until the owner is destroyed (call it on the main thread). A failing handler
+         * is logged, and it ends only that subscription.
          */
         public Subscription create() {
-            Observable<Events<?>> observable = getDefault().toObservable()
-                    .compose(provider.<Events<?>>bindUntilEvent(ActivityEvent.DESTROY))
-                    .filter(events -> events.code == event);
+            Observable<Events<?>> observable = getDefault().toObservable().filter(events -> events.code == event);
             if (scheduler != null) {
                 observable = observable.observeOn(scheduler);
             }
-            return observable.subscribe(onNext, throwable -> LogUtils.e(TAG, String.valueOf(throwable)));
+            Subscription subscription = observable.subscribe(onNext, throwable -> LogUtils.e(TAG, String.valueOf(throwable)));
+            owner.getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event lifecycleEvent) {
+                    if (lifecycleEvent == Lifecycle.Event.ON_DESTROY) {
+                        subscription.unsubscribe();
+                        source.getLifecycle().removeObserver(this);
+                    }
+                }
+            });
+            return subscription;
         }
     }
 }

@@ -22,8 +22,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Lenient bean reader: anything but an object where a bean is expected is skipped and gives null,
- * and unknown names are skipped.
+ * Lenient reader of the app's own classes: anything but an object where one is expected is skipped
+ * and gives null, and unknown names are skipped.
  */
 public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
     private final ConstructorConstructor constructorConstructor;
@@ -39,17 +39,15 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
     @Override
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
         Class<? super T> raw = type.getRawType();
-        if (!Object.class.isAssignableFrom(raw)) {
-            return null; // primitives
+        if (raw.isPrimitive() || raw.isArray() || raw.isEnum() || raw.isInterface()
+                || raw.getName().startsWith("java.") || raw.getName().startsWith("android.")) {
+            return null; // left to Gson's own adapters
         }
         return new Adapter<>(constructorConstructor.get(type), getBoundFields(gson, type, raw));
     }
 
     private Map<String, BoundField> getBoundFields(Gson gson, TypeToken<?> type, Class<?> raw) {
         Map<String, BoundField> result = new LinkedHashMap<>();
-        if (raw.isInterface()) {
-            return result;
-        }
         Type declaredType = type.getType();
         while (raw != Object.class) {
             for (Field field : raw.getDeclaredFields()) {
