@@ -3,7 +3,7 @@ package com.galvarel.online.ui.main.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvarel.controller.bean.ProfessionListBean;
 import com.galvarel.controller.bean.ProvinceBean;
