@@ -1,0 +1,38 @@
+package com.galvarel.online.widget.pictureSelect;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Without a screen of its own: opens the gallery, crops the chosen picture and returns the cropped
+ * file's path as "image_Path". Cancelling either step returns nothing.
+ */
+public class PictureSelectActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), 1);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            finish();
+        } else if (requestCode == 1 && data != null && data.getData() != null) {
+            Intent args = getIntent();
+            startActivityForResult(PictureSelectUtils.crop(data.getData(),
+                    args.getIntExtra("cropWidth", 200), args.getIntExtra("cropHeight", 200),
+                    args.getIntExtra("ratioWidth", 1), args.getIntExtra("ratioHeight", 1)), 2);
+        } else {
+            if (requestCode == 2) {
+                setResult(RESULT_OK, new Intent().putExtra("image_Path", PictureSelectUtils.cropUri.getPath()));
+            }
+            finish();
+        }
+    }
+}

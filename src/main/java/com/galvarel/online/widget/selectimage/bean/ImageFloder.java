@@ -1,0 +1,7 @@
+package com.galvarel.online.widget.selectimage.bean;
+
+/**
+ * A folder of pictures, the list type of the picture-source popups.
+ */
+public class ImageFloder {
+}
