@@ -1,0 +1,49 @@
+// Stand-in for DBFlow 4.x OperatorGroup: conditions joined by AND / OR, in parentheses.
+package com.raizlabs.android.dbflow.sql.language;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OperatorGroup implements SQLOperator {
+
+    private final List<SQLOperator> operators = new ArrayList<>();
+    private final List<String> separators = new ArrayList<>();
+
+    public static OperatorGroup clause() {
+        return new OperatorGroup();
+    }
+
+    public static OperatorGroup clause(SQLOperator... operators) {
+        OperatorGroup group = new OperatorGroup();
+        for (SQLOperator operator : operators) {
+            group.and(operator);
+        }
+        return group;
+    }
+
+    public OperatorGroup and(SQLOperator operator) {
+        return add(" AND ", operator);
+    }
+
+    public OperatorGroup or(SQLOperator operator) {
+        return add(" OR ", operator);
+    }
+
+    private OperatorGroup add(String separator, SQLOperator operator) {
+        separators.add(separator);
+        operators.add(operator);
+        return this;
+    }
+
+    @Override
+    public void appendConditionToQuery(StringBuilder query, List<String> args) {
+        query.append('(');
+        for (int i = 0; i < operators.size(); i++) {
+            if (i > 0) {
+                query.append(separators.get(i));
+            }
+            operators.get(i).appendConditionToQuery(query, args);
+        }
+        query.append(')');
+    }
+}

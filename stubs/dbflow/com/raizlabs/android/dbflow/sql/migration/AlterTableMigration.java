@@ -1,0 +1,37 @@
+// Stand-in for DBFlow 4.x AlterTableMigration: adds columns to a model's table.
+package com.raizlabs.android.dbflow.sql.migration;
+
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.SQLiteType;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AlterTableMigration<T> {
+
+    private final Class<T> table;
+    private final List<String> columns = new ArrayList<>();
+
+    public AlterTableMigration(Class<T> table) {
+        this.table = table;
+    }
+
+    /**
+     * Subclasses queue their columns here; it runs right before migrate.
+     */
+    public void onPreMigrate() {
+    }
+
+    public void addColumn(SQLiteType type, String columnName) {
+        columns.add(QueryBuilder.quoteIfNeeded(columnName) + " " + type.name());
+    }
+
+    public void migrate(DatabaseWrapper database) {
+        String tableName = FlowManager.getModelAdapter(table).getTableName();
+        for (String column : columns) {
+            database.execSQL("ALTER TABLE " + tableName + " ADD COLUMN " + column);
+        }
+    }
+}
