@@ -29,12 +29,21 @@ public class StudyListHeadItem implements AdapterHeadItem {
         this.context = context;
     }
 
+    /**
+     * The context is then taken from the root view in onBindViews.
+     */
+    public StudyListHeadItem() {
+    }
+
     private TextView textMyClassTable;
     private TextView study_time;
     private TextView study_second_time;
 
     @Override
     public void onBindViews(View root) {
+        if (context == null) {
+            context = root.getContext();
+        }
         textMyClassTable = root.findViewById(R.id.textMyClassTable);
         study_time = root.findViewById(R.id.study_time);
         study_second_time = root.findViewById(R.id.study_second_time);

@@ -24,7 +24,7 @@ import com.galvarel.controller.account.Account;
 import com.galvarel.controller.account.AccountManager;
 import com.galvarel.controller.bean.PageBean;
 import com.galvarel.controller.utils.ExceptionLogUtils;
-import com.galvarel.controller.utils.NetworkStateUtils;
+import com.galvarel.online.utils.NetworkStateUtils;
 import com.galvarel.library.BaseApplication;
 import com.galvarel.library.executor.AsyncExecutor;
 import com.galvarel.library.executor.AsyncQueueExecutor;

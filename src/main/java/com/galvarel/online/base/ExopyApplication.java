@@ -19,7 +19,6 @@ import com.blankj.utilcode.util.Utils;
 import com.galvarel.controller.account.AccountManager;
 import com.galvarel.controller.service.StudyTimeRecordJobService;
 import com.galvarel.library.BaseApplication;
-import com.galvarel.library.utils.GlideCacheUtil;
 import com.galvarel.library.utils.LogUtils;
 import com.galvarel.library.utils.SharedPreferencesUtils;
 import com.galvarel.library.utils.ToastUtils;
@@ -33,6 +32,7 @@ import com.galvarel.online.task.LogUtilsTask;
 import com.galvarel.online.task.PolyvTask;
 import com.galvarel.online.task.UmengTask;
 import com.galvarel.online.ui.event.ShareViewModel;
+import com.galvarel.online.utils.GlideCacheUtil;
 import com.galvarel.online.utils.SpMigrationUtil;
 import com.galvarel.online.utils.UseTimeUtils;
 import com.galvarel.online.widget.swipeback.swipebacklayout.BGASwipeBackHelper;
@@ -73,6 +73,7 @@ public class ExopyApplication extends BaseApplication {
      */
     private int activityResumeSize = 0;
     private boolean isBeCover = false;
+    private final PlaySettings playSettings = new PlaySettings();
 
     @Override
     public void onCreate() {
@@ -263,6 +264,10 @@ public class ExopyApplication extends BaseApplication {
                 .build();
     }
 
+    public static ExopyApplication getInstance() {
+        return (ExopyApplication) BaseApplication.getInstance();
+    }
+
     public static ExopyApplication getExopyApplicationInstance() {
         // The cast assumes the BaseApplication instance is this class.
         return (ExopyApplication) getInstance();
@@ -391,6 +396,21 @@ public class ExopyApplication extends BaseApplication {
         AccountManager.getInstance().getLoginAccount().getHttpCacheStoreManager().getMemoryCacheManager().removeAll();
         AccountManager.getInstance().clearLoginAccount();
         GlideCacheUtil.getInstance().clearImageAllCache(getContext());
+    }
+
+    public PlaySettings getPlaySettings() {
+        return playSettings;
+    }
+
+    /**
+     * The video player's settings; nothing sets the play mode, so it stays 0.
+     */
+    public static class PlaySettings {
+        private int playMode;
+
+        public int getPlayMode() {
+            return playMode;
+        }
     }
 
     public ShareViewModel getShareViewModel(){

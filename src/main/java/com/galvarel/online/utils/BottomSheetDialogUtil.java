@@ -368,6 +368,15 @@ public class BottomSheetDialogUtil {
         void selectProvinceCallback(ProductParamBean bean);
     }
 
+    public static void showProductParam(Activity activity, ArrayList<ProductParamBean> dataList,
+                                        OnGetProductParamListener listener) {
+        showProductParam(activity, dataList, (OnSelectProductParamCallback) listener::onGetProductParam);
+    }
+
+    public interface OnGetProductParamListener {
+        void onGetProductParam(ProductParamBean bean);
+    }
+
 
     public static void productPopUpWindow(Activity activity, onProductDetailCallBack onCallBack) {
         // Returns without showing anything when either argument is null.

@@ -38,6 +38,7 @@ import com.galvarel.online.adapter.base.BaseAdapter;
 import com.galvarel.online.adapter.base.adapter.CityAdapter;
 import com.galvarel.online.adapter.base.adapter.ProvinceAdapter;
 import com.galvarel.online.adapter.base.adapter.TenantListAdapter;
+import com.galvarel.online.ui.home.view.CertificateActivity;
 import com.galvarel.online.ui.order.view.ConfirmOrderActivity;
 import com.galvarel.online.ui.order.view.NationAdapter;
 import com.galvarel.online.widget.CustomPopupWindow;
@@ -262,6 +263,31 @@ public class PopWindowUtils {
 
                 RecyclerView recyclerViewGrid = (RecyclerView) inflate.findViewById(R.id.recyclerView);
                 RecyclerViewUtil.init(activity, recyclerViewGrid, classAdapter);
+            }
+        });
+    }
+
+    /**
+     * The certificate types as a list, like the class popup. A tap on a type closes the popup;
+     * the adapter itself switches the tab.
+     */
+    public static void showSelectCertificatePopupWindow(Activity activity, ViewGroup contentView, CertificateActivity.CertificateAdapter certificateAdapter) {
+        contentView.post(new Runnable() {
+            @Override
+            public void run() {
+                View inflate = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.pop_select_class, null);
+                PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(activity, 300), true);
+                initPopupWindow(popupWindow, activity, contentView);
+
+                certificateAdapter.setOnItemClickCallback(new CommonRcvAdapter.OnItemClickCallback() {
+                    @Override
+                    public void itemClickCallback(Object data, int position) {
+                        popupWindow.dismiss();
+                    }
+                });
+
+                RecyclerView recyclerViewGrid = (RecyclerView) inflate.findViewById(R.id.recyclerView);
+                RecyclerViewUtil.init(activity, recyclerViewGrid, certificateAdapter);
             }
         });
     }

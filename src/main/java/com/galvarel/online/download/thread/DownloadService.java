@@ -17,7 +17,7 @@ import com.galvarel.controller.controller.BizController;
 import com.galvarel.controller.controller.core.Controller;
 import com.galvarel.controller.controller.core.Listener;
 import com.galvarel.controller.exception.ClientException;
-import com.galvarel.controller.utils.NetworkStateUtils;
+import com.galvarel.online.utils.NetworkStateUtils;
 import com.galvarel.library.net.NetConnectionReceiver;
 import com.galvarel.library.utils.ActivityManager;
 import com.galvarel.library.utils.LogUtils;

@@ -15,7 +15,7 @@ import com.galvarel.online.base.BaseActivity;
 import com.galvarel.online.ui.player.persenter.VideoPlayerPresenter;
 import com.galvarel.online.utils.DialogUtil;
 import com.galvarel.online.utils.NetworkStateUtils;
-import com.galvarel.online.utils.StatusBarUtil;
+import com.galvarel.library.utils.StatusBarUtil;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;

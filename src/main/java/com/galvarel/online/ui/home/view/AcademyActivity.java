@@ -22,7 +22,7 @@ import com.galvarel.online.R;
 import com.galvarel.online.base.BaseActivity;
 import com.galvarel.online.ui.home.contract.AcademyContract;
 import com.galvarel.online.ui.home.presenter.AcademyPresenter;
-import com.galvarel.online.utils.StatusBarUtil;
+import com.galvarel.library.utils.StatusBarUtil;
 import com.galvarel.online.widget.TitleBar;
 import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoader;

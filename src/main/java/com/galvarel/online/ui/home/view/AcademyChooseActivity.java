@@ -22,7 +22,7 @@ import com.galvarel.online.adapter.SpecialtyListItem;
 import com.galvarel.online.base.BaseActivity;
 import com.galvarel.online.ui.home.contract.SpecialyListContract;
 import com.galvarel.online.ui.home.presenter.SpecialtyListPresenter;
-import com.galvarel.online.utils.StatusBarUtil;
+import com.galvarel.library.utils.StatusBarUtil;
 import com.galvarel.online.utils.XRecyclerViewUtil;
 import com.galvarel.online.widget.DividerLineDecoration;
 import com.galvarel.online.widget.EmptyLayout;

@@ -23,7 +23,7 @@ import com.galvarel.online.base.BaseActivity;
 import com.galvarel.online.ui.home.contract.CertificateContract;
 import com.galvarel.online.ui.home.presenter.CertificatePresenter;
 import com.galvarel.online.utils.PopWindowUtils;
-import com.galvarel.online.utils.StatusBarUtil;
+import com.galvarel.library.utils.StatusBarUtil;
 import com.galvarel.online.widget.TitleBar;
 import com.galvarel.online.widget.adapter.CommonRcvAdapter;
 import com.galvarel.online.widget.adapter.item.AdapterItem;

@@ -41,6 +41,8 @@ public class LoginContract {
 
         void loginCodeSuccess(UserInfoBean info);
 
+        void loginCodeSuccess();
+
         void resetPwdSuccess();
 
         void resetPwdFail(ClientException e);

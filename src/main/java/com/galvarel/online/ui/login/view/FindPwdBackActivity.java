@@ -28,7 +28,7 @@ import com.galvarel.online.R;
 import com.galvarel.online.base.BaseActivity;
 import com.galvarel.online.ui.login.contract.FindPwdContract;
 import com.galvarel.online.ui.login.presenter.FindPwdBackPresenter;
-import com.galvarel.online.utils.StatusBarUtil;
+import com.galvarel.library.utils.StatusBarUtil;
 import com.galvarel.online.widget.TitleBar;
 
 /**

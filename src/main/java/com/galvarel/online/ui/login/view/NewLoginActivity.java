@@ -34,7 +34,7 @@ import com.galvarel.online.base.BaseActivity;
 import com.galvarel.online.ui.login.contract.LoginContract;
 import com.galvarel.online.ui.login.presenter.NewLoginPresenter;
 import com.galvarel.online.ui.main.view.MainActivity;
-import com.galvarel.online.utils.StatusBarUtil;
+import com.galvarel.library.utils.StatusBarUtil;
 import com.galvarel.online.widget.TitleBar;
 
 import rx.android.schedulers.AndroidSchedulers;

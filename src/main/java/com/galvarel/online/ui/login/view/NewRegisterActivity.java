@@ -31,7 +31,7 @@ import com.galvarel.online.base.BaseActivity;
 import com.galvarel.online.ui.WebActivity;
 import com.galvarel.online.ui.login.contract.RegisterContract;
 import com.galvarel.online.ui.login.presenter.NewRegisterPresenter;
-import com.galvarel.online.utils.StatusBarUtil;
+import com.galvarel.library.utils.StatusBarUtil;
 import com.galvarel.online.widget.TitleBar;
 
 public class NewRegisterActivity extends BaseActivity<NewRegisterPresenter> implements RegisterContract.RegisterView {

@@ -154,6 +154,10 @@ public class PurchasedClassActivity extends BaseActivity<PurchasedClassPresenter
         context.startActivity(intent);
     }
 
+    public static void luncer(Context context, long modelId, long productId, long sectionId) {
+        luncer(context, modelId, productId, sectionId, 0, 0, 0, null);
+    }
+
     /**
      * 进入本地缓存观看
      */

@@ -46,7 +46,7 @@ import com.galvarel.controller.bean.ClassCatalogBean;
 import com.galvarel.controller.bean.ModelBean;
 import com.galvarel.controller.bean.ProductBean;
 import com.galvarel.controller.event.RxBus;
-import com.galvarel.controller.utils.NetworkStateUtils;
+import com.galvarel.online.utils.NetworkStateUtils;
 import com.galvarel.online.R;
 import com.galvarel.online.base.ExopyApplication;
 
