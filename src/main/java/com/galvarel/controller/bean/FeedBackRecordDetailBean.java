@@ -8,7 +8,7 @@ public class FeedBackRecordDetailBean implements Serializable {
     private String childCatelogName;
     private String content;
     private String createTime;
-    private int status;
+    private String status;
     private float satisfy;
     private int satisfyTimes;
     private int repeatTimes;
@@ -31,7 +31,7 @@ public class FeedBackRecordDetailBean implements Serializable {
         return createTime;
     }
 
-    public int getStatus() {
+    public String getStatus() {
         return status;
     }
 

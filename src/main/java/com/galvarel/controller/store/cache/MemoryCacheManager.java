@@ -9,6 +9,15 @@ import java.util.concurrent.ConcurrentHashMap;
 public class MemoryCacheManager {
     private final Map<String, Object> cache = new ConcurrentHashMap<>();
 
+    public void put(String key, Object value) {
+        cache.put(key, value);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T get(String key) {
+        return (T) cache.get(key);
+    }
+
     public void removeAll() {
         cache.clear();
     }
