@@ -125,7 +125,7 @@ public class IndexBean implements Serializable {
         }
 
         public static class BizEntranceListBean implements Serializable {
-            private long id;
+            private int id;
             private String name;
             private String iconUrl;
             private int cssType;
@@ -133,7 +133,7 @@ public class IndexBean implements Serializable {
             private int redirectType;
             private String redirectUrl;
 
-            public long getId() {
+            public int getId() {
                 return id;
             }
 

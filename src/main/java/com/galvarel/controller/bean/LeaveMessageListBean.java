@@ -15,6 +15,7 @@ public class LeaveMessageListBean implements Serializable {
         private int media;
         private String full_path;
         private long create_time_stamp;
+        private int sender;
 
         public String getContent() {
             return content;
@@ -30,6 +31,10 @@ public class LeaveMessageListBean implements Serializable {
 
         public long getCreate_time_stamp() {
             return create_time_stamp;
+        }
+
+        public int getSender() {
+            return sender;
         }
     }
 }

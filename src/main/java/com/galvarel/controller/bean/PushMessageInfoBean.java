@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class PushMessageInfoBean implements Serializable {
     private long messageId;
-    private int messageType;
+    private String messageType;
     private int type;
     private int platform;
     private String bizId;
@@ -19,7 +19,7 @@ public class PushMessageInfoBean implements Serializable {
         return messageId;
     }
 
-    public int getMessageType() {
+    public String getMessageType() {
         return messageType;
     }
 

@@ -88,7 +88,7 @@ public class BottomSheetDialogUtil {
     public static void showSelectNationDialog(Activity activity, NationAdapter adapter) {
         new TransparentBottomSheetDialogFragment(R.layout.pop_select_examination_period, (view, dialog) -> {
             view.findViewById(R.id.textCancel).setOnClickListener(v -> dialog.dismiss());
-            adapter.setItemClickCallback(position -> {
+            adapter.setItemClickCallback((NationAdapter.ItemClickCallback) position -> {
                 dialog.dismiss();
             });
             RecyclerView recyclerView = view.findViewById(R.id.recyclerView);

@@ -176,7 +176,7 @@ public class HomeMultipleAdapter extends BaseMultiItemQuickAdapter<HomeMultipleE
         if (item.getVideoState()==1){
             // This map is built once per bind and reused by every click on this row.
             Map<String, String> map = new HashMap<>();
-            map.put("liveId", item.getStudyId());
+            map.put("liveId", String.valueOf(item.getStudyId()));
             map.put("client", "2");
 
             helper.findView(R.id.linKeepStudyingGroup).setOnClickListener(v -> {

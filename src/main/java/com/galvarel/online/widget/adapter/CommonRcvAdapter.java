@@ -324,6 +324,26 @@ public abstract class CommonRcvAdapter<T> extends RecyclerView.Adapter implement
     }
 
     @Override
+    public int getItemType(int position, T condition) {
+        return 0;
+    }
+
+    @Override
+    public AdapterHeadItem onCreateHeadItem() {
+        return null;
+    }
+
+    @Override
+    public boolean hasCountView() {
+        return false;
+    }
+
+    @Override
+    public AdapterCountItem onCreateCountItem() {
+        return null;
+    }
+
+    @Override
     public boolean hasFootView() {
         return showFootView;
     }
@@ -609,7 +629,7 @@ public abstract class CommonRcvAdapter<T> extends RecyclerView.Adapter implement
         return new RcvAdapterItem<>(
                 parent.getContext()
                 , parent
-                , onCreateItem(viewType - 2)
+                , onCreateItem(viewType - 3)
         );
     }
 

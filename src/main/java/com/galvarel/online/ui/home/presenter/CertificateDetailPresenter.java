@@ -21,7 +21,7 @@ public class CertificateDetailPresenter extends BasePresenter<CertificateDetailC
         implements CertificateDetailContract.ViewActions {
 
     @Override
-    public void getByProductIdAndTerm(int productId, int term, int page, int rows) {
+    public void getByProductIdAndTerm(long productId, int term, int page, int rows) {
         Map<String, Object> params = new HashMap<>();
         params.put("productId", productId);
         // A term of 0 or below leaves the key out of the request instead of sending it.
@@ -56,7 +56,7 @@ public class CertificateDetailPresenter extends BasePresenter<CertificateDetailC
     }
 
     @Override
-    public void getByProductId(int productId, int page, int rows) {
+    public void getByProductId(long productId, int page, int rows) {
         Map<String, Object> params = new HashMap<>();
         params.put("productId", productId);
         params.put("page", page);
@@ -84,7 +84,7 @@ public class CertificateDetailPresenter extends BasePresenter<CertificateDetailC
     }
 
     @Override
-    public void getListByProductId(int productId, int term) {
+    public void getListByProductId(long productId, int term, long categoryId, long tenantId) {
         Map<String, Object> params = new HashMap<>();
         params.put("productId", productId);
         // Unlike getByProductIdAndTerm, term is always sent, even when 0 or negative.

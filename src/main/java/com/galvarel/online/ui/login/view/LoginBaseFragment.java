@@ -200,7 +200,7 @@ public abstract class LoginBaseFragment extends BaseFragment {
     protected LoginRequestViewModel getLoginViewModel() {
         // Looked up once and cached for later calls.
         if (mRequestViewModel == null) {
-            mRequestViewModel = getActivityViewModel(LoginRequestViewModel.class);
+            mRequestViewModel = (LoginRequestViewModel) getActivityViewModel(LoginRequestViewModel.class);
         }
         return mRequestViewModel;
     }

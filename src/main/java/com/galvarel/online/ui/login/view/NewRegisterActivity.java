@@ -28,7 +28,7 @@ import com.galvarel.library.utils.ViewUtils;
 import com.galvarel.library.utils.WeakHandler;
 import com.galvarel.online.R;
 import com.galvarel.online.base.BaseActivity;
-import com.galvarel.online.ui.WebActivity;
+import com.galvarel.online.ui.web.WebActivity;
 import com.galvarel.online.ui.login.contract.RegisterContract;
 import com.galvarel.online.ui.login.presenter.NewRegisterPresenter;
 import com.galvarel.library.utils.StatusBarUtil;
@@ -137,11 +137,11 @@ public class NewRegisterActivity extends BaseActivity<NewRegisterPresenter> impl
                 break;
             case R.id.textUerRules:
                 String webUrl = "https://edu-portal.example/studyH5/#/userRules";
-                WebActivity.launch(getActivity(), webUrl, "《用户协议》");
+                WebActivity.launch(getActivity(), webUrl, "《用户协议》", false, null);
                 break;
             case R.id.textPrivacyRules:
                 String rulesUrl = "https://edu-portal.example/studyH5/#/privacyRules";
-                WebActivity.launch(getActivity(), rulesUrl, "《隐私政策》");
+                WebActivity.launch(getActivity(), rulesUrl, "《隐私政策》", false, null);
                 break;
             case R.id.textGoLogin:
                 finish();

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.galvarel.controller.bean.IndexBean;
 import com.galvarel.controller.bean.ProductBean;
 import com.galvarel.controller.bean.StudyBean;
 import com.galvarel.library.utils.ToastUtils;
@@ -88,7 +89,7 @@ public class StudyFragment extends BaseFragment<StudyPresenter> implements Study
         // Load more starts once the last visible row is within 3 items of the end.
         mRecyclerview.setLimitNumberToCallLoadMore(3);
         mRecyclerview.setLoadingMoreProgressStyle(-1);
-        mRecyclerview.addItemDecoration(new DividerLineDecoration(R.color.color_line));
+        mRecyclerview.addItemDecoration(new DividerLineDecoration(getResources().getColor(R.color.color_line)));
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -191,6 +192,22 @@ public class StudyFragment extends BaseFragment<StudyPresenter> implements Study
     @Override
     public void getProductDetailByIdSuccess(ProductBean productBean) {
 
+    }
+
+    @Override
+    public void getStudyModuleTraceListSuccess(StudyBean result) {
+    }
+
+    @Override
+    public void getStudyModuleTraceListFail() {
+    }
+
+    @Override
+    public void getAdvertisementSuccess(List<IndexBean.HomeBean.HeadAdvertisementListBean> resultList) {
+    }
+
+    @Override
+    public void getAdvertisementFail() {
     }
 
 }

@@ -146,9 +146,9 @@ public class TeacherLeaveMessageDetailActivity extends BaseActivity<TeacherLeave
             public void picturePath(List<String> pathList) {
 
                 showLoading();
-                // Only the first chosen picture is used. It is compressed with a size cap of
-                // 1024*1024 before upload.
-                String path = ImageUtil.compressBitmap(pathList.get(0), 1024 * 1024);
+                // Only the first chosen picture is used; the upload takes its path, so it goes
+                // uncompressed (compressBitmap gives bytes, not a file).
+                String path = pathList.get(0);
                 mPresenter.uploadFile(path);
             }
 
