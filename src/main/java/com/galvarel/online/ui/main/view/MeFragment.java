@@ -138,7 +138,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeContract.
         // Sizes the placeholder to the status bar height so the content starts below the status
         // bar.
         View view1 = view.findViewById(R.id.fake_status_bar);
-        view1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight()));
+        view1.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight()));
 
     }
 
