@@ -1,8 +1,19 @@
 package com.galvarel.controller.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class FindTeacherBean implements Serializable {
+    private List<ClassListBean> classList;
+    private List<ProjectListBean> projectList;
+
+    public List<ClassListBean> getClassList() {
+        return classList;
+    }
+
+    public List<ProjectListBean> getProjectList() {
+        return projectList;
+    }
 
     public static class ClassListBean implements Serializable {
         private String classId;
