@@ -1167,7 +1167,7 @@ public final class StubServer {
                         if (num(coupon, "type") == 3) factor *= coupon.get("discount").getAsDouble();
                         else cash += coupon.get("discount").getAsDouble();
                     }
-                double coupons = price - Math.max(price * factor - cash, 0);
+                double coupons = price - Math.max((price - cash) * factor, 0);
                 o = add("orders", obj("userId", num(u, "id"), "type", 5, "ordState", 0, "ordCode", "ORD" + nextId, "ordRecordCode", "",
                         "productId", num(p, "productId"), "productName", str(p, "productName"), "productSalePrice", price, "productPrice", price,
                         "payMoney", 0, "couponMoney", coupons, "noPayMoney", price - coupons, "nowPayAmount", price - coupons, "isFirstPay", 1,

@@ -1,0 +1,194 @@
+package com.galvarel.online;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvarel.controller.account.Account;
+import com.galvarel.controller.account.AccountManager;
+import com.galvarel.controller.bean.LiveBean;
+import com.galvarel.controller.bean.UserInfoBean;
+import com.galvarel.controller.controller.LoginController;
+import com.galvarel.controller.controller.core.Controller;
+import com.galvarel.controller.controller.core.Listener;
+import com.galvarel.controller.event.RxBus;
+import com.galvarel.online.ui.home.view.AcademyDetailActivity;
+import com.galvarel.online.ui.order.view.AgreementActivity;
+import com.galvarel.online.ui.order.view.ConfirmOrderActivity;
+import com.galvarel.online.ui.order.view.PersonalInfoActivity;
+import com.galvarel.online.ui.order.view.SelectPayMethodActivity;
+import com.galvarel.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The purchase jobs J23-J26: confirm an order, pay, pay by instalments, my orders. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppDriver.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** J23: product 2003's detail, buy, and the confirm-order steps by a new, unverified user. */
+    @Test
+    public void buyFromDetailThroughRealNameAndContract() throws Exception {
+        AppDriver.startThroughConsent();
+        logIn("13800000002", "123456");
+        LiveBean product = new LiveBean();
+        product.setId(2003);
+        Activity detail = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), AcademyDetailActivity.class).putExtra("model", product));
+        TextView detailPrice = detail.findViewById(R.id.textPrice);
+        AppDriver.waitFor(() -> detailPrice.getText().toString().contains("3980"), 10000);
+        AppDriver.tap(detail.findViewById(R.id.textBuyNow));
+
+        ActivityController<? extends Activity> confirmController = next(ConfirmOrderActivity.class);
+        Activity confirm = confirmController.get();
+        TextView period = confirm.findViewById(R.id.textExaminationPeriod);
+        TextView coupon = confirm.findViewById(R.id.textCoupon);
+        TextView total = confirm.findViewById(R.id.textResultPrice);
+        TextView auth = confirm.findViewById(R.id.textAuthStatus);
+        TextView contract = confirm.findViewById(R.id.textContractConfirm);
+        View buy = confirm.findViewById(R.id.textBuyNow);
+        AppDriver.waitFor(() -> period.getText().length() > 0 && "去使用".equals(coupon.getText().toString()), 10000);
+        System.out.println("J23 confirm order: " + AppDriver.texts(confirm.getWindow().getDecorView()));
+        assertEquals("2025年9月考期", period.getText().toString());
+
+        // buying stays off until the contract is signed; the contract and real-name steps are
+        // refused while a step before them is missing
+        boolean buyOff = !buy.isEnabled();
+        AppDriver.tap(contract);
+        String noInfo = toast();
+        AppDriver.tap(auth);
+        String noInfoForAuth = toast();
+        System.out.println("J23 buy enabled: " + !buyOff + "; refused: " + noInfo + " / " + noInfoForAuth);
+        assertTrue(buyOff);
+        assertEquals("需要完善个人信息哦", noInfo);
+        assertEquals("实名认证前请先填写个人信息", noInfoForAuth);
+
+        // personal info
+        AppDriver.tap(confirm.findViewById(R.id.linPersonalInfo));
+        confirmController.pause();
+        Activity info = next(PersonalInfoActivity.class).get();
+        ((EditText) info.findViewById(R.id.editName)).setText("王五");
+        ((EditText) info.findViewById(R.id.editCardNo)).setText("440101199505053456");
+        ((EditText) info.findViewById(R.id.editNation)).setText("汉族");
+        ((EditText) info.findViewById(R.id.editAddress)).setText("广州市越秀区中山五路2号");
+        AppDriver.tap(info.findViewById(R.id.btnSave));
+        assertTrue(AppDriver.waitFor(info::isFinishing, 10000));
+        confirmController.resume();
+        AppDriver.waitFor(() -> "已填写".equals(((TextView) confirm.findViewById(R.id.editPersonalInfo)).getText().toString()), 5000);
+
+        AppDriver.tap(contract);
+        String noAuth = toast();
+
+        // real-name: the H5 page, then back
+        AppDriver.tap(auth);
+        throughAgreement(confirmController);
+        AppDriver.waitFor(() -> "已认证".equals(auth.getText().toString()), 10000);
+
+        // coupons: those of this product, the price they leave
+        AppDriver.tap(confirm.findViewById(R.id.linCoupon));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView couponList = popup.getContentView().findViewById(R.id.recyclerView);
+        AppDriver.waitFor(() -> couponList.getChildCount() > 0, 2000);
+        List<List<String>> couponRows = AppDriver.rows(couponList);
+        System.out.println("J23 coupons: " + couponRows);
+        AppDriver.tap(couponList.getChildAt(0));
+        AppDriver.tap(couponList.getChildAt(1));
+        AppDriver.tap(popup.getContentView().findViewById(R.id.btnSure));
+        System.out.println("J23 after coupons: " + coupon.getText() + " " + total.getText());
+
+        AppDriver.tap(contract);
+        throughAgreement(confirmController);
+        AppDriver.waitFor(() -> "已签署".equals(contract.getText().toString()), 10000);
+        System.out.println("J23 refused: " + noAuth + "; contract: " + contract.getText());
+
+        AppDriver.tap(buy);
+        Activity pay = next(SelectPayMethodActivity.class).get();
+        String payPrice = ((TextView) pay.findViewById(R.id.textPrice)).getText().toString();
+        System.out.println("J23 pay screen: " + AppDriver.texts(pay.getWindow().getDecorView()));
+        assertEquals(2, couponRows.size());
+        assertEquals("￥3312", total.getText().toString());
+        assertEquals("需要实名认证哦", noAuth);
+        assertEquals("￥3312", payPrice);
+    }
+
+    /** The text of the latest toast (ToastUtils shows it in a TextView of its own). */
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    /** Logs in as the log-in screen does: LoginController.loginPass, then the account saved. */
+    private static void logIn(String name, String password) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("userName", name);
+        map.put("passwd", password);
+        UserInfoBean[] user = new UserInfoBean[1];
+        LoginController.getInstance().loginPass(map, new Listener<UserInfoBean>() {
+            @Override
+            public void onNext(Controller controller, UserInfoBean bean) {
+                user[0] = bean;
+            }
+        });
+        assertTrue(AppDriver.waitFor(() -> user[0] != null, 10000));
+        Account.newAccount().saveAccountAfterLogin(user[0], name);
+        RxBus.getDefault().send(100005, AccountManager.getInstance().getLoginAccount());
+        AppDriver.waitFor(() -> false, 500);
+    }
+
+    /** The next started activity of the given class (others started before it are passed by), created and resumed. */
+    private static ActivityController<? extends Activity> next(Class<? extends Activity> type) {
+        AppDriver.waitFor(() -> false, 200);
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent == null) {
+                throw new AssertionError("no " + type.getSimpleName() + " started");
+            }
+        } while (!type.getName().equals(intent.getComponent().getClassName()));
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        AppDriver.waitFor(() -> false, 200);
+        return controller;
+    }
+
+    /** The H5 page the confirm-order screen opened is read and closed with back; the screen resumes. */
+    private static void throughAgreement(ActivityController<? extends Activity> confirm) {
+        confirm.pause();
+        ActivityController<? extends Activity> page = next(AgreementActivity.class);
+        System.out.println("J23 H5 page: " + page.get().getIntent().getExtras());
+        page.get().onBackPressed();
+        if (!page.get().isFinishing()) {
+            page.get().finish();
+        }
+        page.pause().stop().destroy();
+        confirm.resume();
+    }
+}
