@@ -17,7 +17,8 @@ import java.util.List;
 
 /**
  * Layout position 0 is the refresh indicator, then the added header views, the adapter's items,
- * and last the load-more indicator. Both indicators are GONE unless a refresh or load is running.
+ * and last the load-more indicator (only while load-more is enabled). Both indicators are GONE
+ * unless a refresh or load is running.
  */
 public class XRecyclerView extends RecyclerView {
 
@@ -78,7 +79,11 @@ public class XRecyclerView extends RecyclerView {
     }
 
     public void setLoadingMoreEnabled(boolean enabled) {
+        boolean changed = loadingMoreEnabled != enabled;
         loadingMoreEnabled = enabled;
+        if (changed && getAdapter() != null) {
+            getAdapter().notifyDataSetChanged();
+        }
         if (!enabled) {
             loadMoreComplete();
         }
@@ -221,7 +226,7 @@ public class XRecyclerView extends RecyclerView {
 
         @Override
         public int getItemCount() {
-            return offset() + adapter.getItemCount() + 1;
+            return offset() + adapter.getItemCount() + (loadingMoreEnabled ? 1 : 0);
         }
 
         @Override
@@ -232,7 +237,7 @@ public class XRecyclerView extends RecyclerView {
             if (position < offset()) {
                 return TYPE_HEADER + position - 1;
             }
-            if (position == getItemCount() - 1) {
+            if (position >= offset() + adapter.getItemCount()) {
                 return TYPE_FOOTER;
             }
             return adapter.getItemViewType(position - offset());
@@ -270,7 +275,7 @@ public class XRecyclerView extends RecyclerView {
         }
 
         private boolean isItem(int position) {
-            return position >= offset() && position < getItemCount() - 1;
+            return position >= offset() && position < offset() + adapter.getItemCount();
         }
     }
 }

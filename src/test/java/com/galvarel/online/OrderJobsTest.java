@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvarel.controller.account.Account;
@@ -21,9 +23,14 @@ import com.galvarel.controller.controller.LoginController;
 import com.galvarel.controller.controller.core.Controller;
 import com.galvarel.controller.controller.core.Listener;
 import com.galvarel.controller.event.RxBus;
+import com.galvarel.library.utils.ActivityManager;
 import com.galvarel.online.ui.home.view.AcademyDetailActivity;
+import com.galvarel.online.ui.me.view.MyOrderActivity;
+import com.galvarel.online.ui.me.view.MyOrderFragment;
+import com.galvarel.online.ui.me.view.OrderDetailActivity;
 import com.galvarel.online.ui.order.view.AgreementActivity;
 import com.galvarel.online.ui.order.view.ConfirmOrderActivity;
+import com.galvarel.online.ui.order.view.OrderPayFailActivity;
 import com.galvarel.online.ui.order.view.PersonalInfoActivity;
 import com.galvarel.online.ui.order.view.SelectPayMethodActivity;
 import com.galvarel.stubserver.StubServer;
@@ -54,6 +61,10 @@ public class OrderJobsTest {
 
     @After
     public void stopServer() {
+        // the logged-in account and the app's activity stack live on in memory; the next test
+        // starts logged out with none open
+        AccountManager.getInstance().clearAccount();
+        ActivityManager.getInstance().finishAllActivity();
         server.stop();
     }
 
@@ -139,6 +150,79 @@ public class OrderJobsTest {
         assertEquals("￥3312", total.getText().toString());
         assertEquals("需要实名认证哦", noAuth);
         assertEquals("￥3312", payPrice);
+    }
+
+    /**
+     * J24: the unpaid order of My orders, "继续支付", its detail, then WeChat (no WeChat here) and
+     * Alipay (the stand-in answers unpaid); the order stays unpaid in My orders.
+     */
+    @Test
+    public void payByWeChatThenAlipayAnswersUnpaid() throws Exception {
+        AppDriver.startThroughConsent();
+        logIn("13800000001", "Abc12345");
+        Activity orders = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("defaultSelectIndex", 1));
+        View row = row(orders, 1, "ORD202500003");
+        System.out.println("J24 unpaid order: " + AppDriver.texts(row));
+        AppDriver.tap(row.findViewById(R.id.textContinuePay));
+
+        Activity detail = next(OrderDetailActivity.class).get();
+        TextView due = detail.findViewById(R.id.textContinuePayPrice);
+        AppDriver.waitFor(() -> due.getText().length() > 0, 10000);
+        System.out.println("J24 detail: " + AppDriver.texts(detail.getWindow().getDecorView()));
+        AppDriver.tap(detail.findViewById(R.id.textContinuePay));
+
+        Activity pay = next(SelectPayMethodActivity.class).get();
+        AppDriver.tap(pay.findViewById(R.id.linWeixin));
+        AppDriver.tap(pay.findViewById(R.id.textConfirmPay));
+        AppDriver.waitFor(() -> false, 3000);
+        Intent afterWeChat = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        boolean loading = AppDriver.dialog() != null && AppDriver.dialog().isShowing();
+        System.out.println("J24 WeChat: next screen " + afterWeChat + ", loading shown " + loading + ", toast " + toast());
+        if (loading) {
+            AppDriver.dialog().onBackPressed();
+        }
+
+        AppDriver.tap(pay.findViewById(R.id.linAliPay));
+        AppDriver.tap(pay.findViewById(R.id.textConfirmPay));
+        AppDriver.waitFor(pay::isFinishing, 10000);
+        Activity fail = next(OrderPayFailActivity.class).get();
+        System.out.println("J24 Alipay: " + AppDriver.texts(fail.getWindow().getDecorView()));
+        AppDriver.waitFor(fail::isFinishing, 5000);
+        Activity after = next(MyOrderActivity.class).get();
+        View still = row(after, 1, "ORD202500003");
+        System.out.println("J24 My orders after: " + AppDriver.texts(still));
+        assertEquals("￥3980", due.getText().toString());
+        assertTrue(loading);
+        assertEquals(OrderPayFailActivity.class, fail.getClass());
+        assertTrue(AppDriver.texts(still).contains("继续支付"));
+    }
+
+    /** The row of the order tab of the given type (5, 1-4) that shows text, once the server's list is in. */
+    private static View row(Activity orders, int type, String text) {
+        RecyclerView list = orderList(orders, type);
+        View[] found = new View[1];
+        AppDriver.waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppDriver.texts(list.getChildAt(i)).contains(text)) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
+        if (found[0] == null) {
+            throw new AssertionError("no " + text + " in tab " + type + ": " + AppDriver.texts(list));
+        }
+        return found[0];
+    }
+
+    private static RecyclerView orderList(Activity orders, int type) {
+        for (Fragment fragment : ((FragmentActivity) orders).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyOrderFragment && fragment.getArguments().getInt("type") == type) {
+                return fragment.getView().findViewById(R.id.recyclerview);
+            }
+        }
+        throw new AssertionError("no order tab " + type);
     }
 
     /** The text of the latest toast (ToastUtils shows it in a TextView of its own). */
