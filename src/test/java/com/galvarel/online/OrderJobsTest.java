@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.galvarel.online.ui.home.view.AcademyDetailActivity;
 import com.galvarel.online.ui.me.view.MyOrderActivity;
 import com.galvarel.online.ui.me.view.MyOrderFragment;
 import com.galvarel.online.ui.me.view.OrderDetailActivity;
+import com.galvarel.online.ui.order.SectionPayActivity;
 import com.galvarel.online.ui.order.view.AgreementActivity;
 import com.galvarel.online.ui.order.view.ConfirmOrderActivity;
 import com.galvarel.online.ui.order.view.OrderPayFailActivity;
@@ -195,6 +197,61 @@ public class OrderJobsTest {
         assertTrue(loading);
         assertEquals(OrderPayFailActivity.class, fail.getClass());
         assertTrue(AppDriver.texts(still).contains("继续支付"));
+    }
+
+    /**
+     * J25: the instalment order of My orders, its remaining amount paid in part: an amount under
+     * the minimum refused, 500 chosen and sent, Alipay answers unpaid.
+     */
+    @Test
+    public void payAnInstalmentAnswersUnpaid() throws Exception {
+        AppDriver.startThroughConsent();
+        logIn("13800000001", "Abc12345");
+        Activity orders = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("defaultSelectIndex", 2));
+        AppDriver.tap(row(orders, 2, "ORD202500002").findViewById(R.id.textContinuePay));
+        Activity detail = next(OrderDetailActivity.class).get();
+        TextView rest = detail.findViewById(R.id.textContinueSubsectionPayPrice);
+        AppDriver.waitFor(() -> rest.getText().length() > 0, 10000);
+        System.out.println("J25 detail: " + AppDriver.texts(detail.getWindow().getDecorView()));
+        AppDriver.tap(detail.findViewById(R.id.textContinueSectionPay));
+
+        Activity pay = next(SelectPayMethodActivity.class).get();
+        AppDriver.tap(pay.findViewById(R.id.linMorePayMethod));
+        AppDriver.tap(pay.findViewById(R.id.linSectionPay));
+        AppDriver.tap(pay.findViewById(R.id.textConfirmPay));
+        Activity section = next(SectionPayActivity.class).get();
+        EditText amount = section.findViewById(R.id.editPayMoney);
+        amount.setText("50");
+        AppDriver.tap(section.findViewById(R.id.textNextStep));
+        String tooLittle = toast();
+        amount.setText("500");
+        AppDriver.tap(section.findViewById(R.id.textNextStep));
+        AppDriver.waitFor(() -> false, 200);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        String sent = ((TextView) popup.findViewById(R.id.textPayMoney)).getText().toString();
+        System.out.println("J25 section pay: " + AppDriver.texts(section.getWindow().getDecorView()) + "; refused 50: " + tooLittle + "; pay " + sent);
+        AppDriver.tap(popup.findViewById(R.id.linAliPay));
+        AppDriver.tap(popup.findViewById(R.id.textConfirmPay));
+        AppDriver.waitFor(section::isFinishing, 10000);
+        Activity fail = next(OrderPayFailActivity.class).get();
+        System.out.println("J25 Alipay: " + AppDriver.texts(fail.getWindow().getDecorView()));
+        AppDriver.waitFor(fail::isFinishing, 5000);
+        Activity after = next(MyOrderActivity.class).get();
+        tab(after, 2);
+        List<String> still = AppDriver.texts(row(after, 2, "ORD202500002"));
+        System.out.println("J25 My orders after: " + still);
+        assertEquals("￥1680", rest.getText().toString());
+        assertEquals("最低支付金额不能少于100", tooLittle);
+        assertEquals("￥500", sent);
+        assertEquals(OrderPayFailActivity.class, fail.getClass());
+        assertTrue(still.contains("已支付:￥1000"));
+    }
+
+    /** Taps the order tab at index (0-4) and returns its title. */
+    private static String tab(Activity orders, int index) {
+        ViewGroup strip = (ViewGroup) ((ViewGroup) orders.findViewById(R.id.xTabLayout)).getChildAt(0);
+        AppDriver.tap(strip.getChildAt(index));
+        return AppDriver.texts(strip.getChildAt(index)).get(0);
     }
 
     /** The row of the order tab of the given type (5, 1-4) that shows text, once the server's list is in. */
