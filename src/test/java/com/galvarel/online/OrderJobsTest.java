@@ -1,10 +1,12 @@
 package com.galvarel.online;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +38,7 @@ import com.galvarel.online.ui.order.view.OrderPayFailActivity;
 import com.galvarel.online.ui.order.view.PersonalInfoActivity;
 import com.galvarel.online.ui.order.view.SelectPayMethodActivity;
 import com.galvarel.stubserver.StubServer;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +50,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -245,6 +251,64 @@ public class OrderJobsTest {
         assertEquals("￥500", sent);
         assertEquals(OrderPayFailActivity.class, fail.getClass());
         assertTrue(still.contains("已支付:￥1000"));
+    }
+
+    /**
+     * J26: My orders from the "me" tab: the five tabs with the server's orders, a settled order's
+     * detail, an unpaid order cancelled (it moves to 异动). The pay button of an unpaid order is
+     * driven by J24.
+     */
+    @Test
+    public void myOrdersTabsDetailAndCancel() throws Exception {
+        Activity main = AppDriver.startThroughConsent();
+        logIn("13800000001", "Abc12345");
+        TabLayout tabs = main.findViewById(R.id.main_tab);
+        AppDriver.tap(tabs.getTabAt(tabs.getTabCount() - 1).view);
+        AppDriver.tap(main.findViewById(R.id.ll_order));
+        Activity orders = next(MyOrderActivity.class).get();
+
+        Map<String, List<List<String>>> shown = new LinkedHashMap<>();
+        String[] codes = {null, "ORD202500003", "ORD202500002", "ORD202500001", "ORD202400009"};
+        int[] types = {5, 1, 2, 3, 4};
+        for (int i = 0; i < 5; i++) {
+            String title = tab(orders, i);
+            if (codes[i] != null) {
+                row(orders, types[i], codes[i]);
+            } else {
+                AppDriver.waitFor(() -> false, 1000);
+            }
+            shown.put(title, AppDriver.rows(orderList(orders, types[i])));
+            System.out.println("J26 tab " + title + ": " + shown.get(title));
+        }
+
+        // a settled order's detail
+        tab(orders, 3);
+        AppDriver.tap(row(orders, 3, "ORD202500001"));
+        Activity detail = next(OrderDetailActivity.class).get();
+        TextView name = detail.findViewById(R.id.textName);
+        AppDriver.waitFor(() -> name.getText().length() > 0, 10000);
+        List<String> detailTexts = AppDriver.texts(detail.getWindow().getDecorView());
+        System.out.println("J26 detail: " + detailTexts);
+
+        // cancel the unpaid order
+        tab(orders, 1);
+        AppDriver.tap(row(orders, 1, "ORD202500003").findViewById(R.id.textCancel));
+        Dialog sheet = AppDriver.dialog();
+        System.out.println("J26 cancel: " + AppDriver.texts(sheet.getWindow().getDecorView()));
+        AppDriver.tap(sheet.findViewById(R.id.tv_commit));
+        AppDriver.waitFor(() -> "取消订单成功".equals(toast()), 10000);
+        String cancelled = toast();
+        AppDriver.waitFor(() -> false, 500);
+        List<List<String>> unpaidAfter = AppDriver.rows(orderList(orders, 1));
+        tab(orders, 4);
+        View moved = row(orders, 4, "ORD202500003");
+        System.out.println("J26 after cancel: " + cancelled + "; 待支付 " + unpaidAfter + "; 异动 " + AppDriver.texts(moved)
+                + "; delete button shown: " + moved.findViewById(R.id.textDelete).isShown());
+        assertEquals(Arrays.asList("待确认", "待支付", "分段付款", "已结清", "异动"), new ArrayList<>(shown.keySet()));
+        assertTrue(detailTexts.containsAll(Arrays.asList("已结清", "会计初级职称全程班", "ORD202500001")));
+        assertEquals("取消订单成功", cancelled);
+        assertTrue(AppDriver.texts(moved).contains("一级建造师直播课"));
+        assertFalse(moved.findViewById(R.id.textDelete).isShown());
     }
 
     /** Taps the order tab at index (0-4) and returns its title. */
