@@ -114,10 +114,10 @@ public class XRecyclerView extends RecyclerView {
     }
 
     /**
-     * Shows the refresh indicator and asks the listener for fresh data.
+     * Shows the refresh indicator and asks the listener for fresh data, also while a refresh runs.
      */
     public void refresh() {
-        if (pullRefreshEnabled && loadingListener != null && !refreshing) {
+        if (pullRefreshEnabled && loadingListener != null) {
             refreshing = true;
             show(refreshHeader, true);
             scrollToPosition(0);
@@ -153,7 +153,7 @@ public class XRecyclerView extends RecyclerView {
                 lastY = event.getRawY();
                 break;
             case MotionEvent.ACTION_UP:
-                if (pulled > 80 * getResources().getDisplayMetrics().density) {
+                if (pulled > 80 * getResources().getDisplayMetrics().density && !refreshing) {
                     refresh();
                 }
                 pulled = 0;
