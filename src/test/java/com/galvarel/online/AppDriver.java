@@ -11,16 +11,20 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galvarel.controller.account.AccountManager;
 import com.galvarel.controller.store.remote.HttpStoreManager;
+import com.galvarel.library.utils.ActivityManager;
 import com.galvarel.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -42,6 +46,12 @@ public final class AppDriver {
         StubServer server = StubServer.start(0);
         HttpStoreManager.setBaseUrl(server.baseUrl());
         return server;
+    }
+
+    /** Ends a test's run of the app: what static fields keep (the screens' stack, the account) would outlive it. */
+    public static void closeApp() {
+        ActivityManager.getInstance().finishAllActivity();
+        AccountManager.getInstance().clearAccount();
     }
 
     /** Starts the activity that the manifest names for MAIN/LAUNCHER. */
@@ -104,6 +114,15 @@ public final class AppDriver {
     /** The dialog shown last, or null. */
     public static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The text of the toast shown last (the app's toasts carry it in their own TextView), or null. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** The texts of the shown TextViews under root (buttons included), in layout order. */
