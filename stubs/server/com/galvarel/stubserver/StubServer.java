@@ -76,6 +76,8 @@ public final class StubServer {
     private final String baseUrl;
     private final JsonObject db;
     private long nextId = 100000;
+    /** Set by tests alone (off by default), with the Alipay stand-in's paidForTests: payments are then confirmed. */
+    public volatile boolean confirmsPaymentsForTests;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -1240,8 +1242,21 @@ public final class StubServer {
         });
         on("confirmAliPayResult", r -> {
             r.me();
-            if (opt("payRecords", "recordCode", r.s("ordRecordCode")) == null) throw refuse("支付记录不存在");
-            throw refuse("未查询到支付结果，订单未支付");
+            JsonObject rec = opt("payRecords", "recordCode", r.s("ordRecordCode"));
+            if (rec == null) throw refuse("支付记录不存在");
+            if (!confirmsPaymentsForTests || rec.get("paid").getAsBoolean()) throw refuse("未查询到支付结果，订单未支付");
+            rec.addProperty("paid", true);
+            JsonObject o = one("orders", "id", num(rec, "orderId"));
+            double price = rec.get("price").getAsDouble(), paid = o.get("payMoney").getAsDouble() + price, rest = o.get("noPayMoney").getAsDouble() - price;
+            o.addProperty("payMoney", paid);
+            o.addProperty("noPayMoney", rest);
+            o.addProperty("nowPayAmount", rest);
+            o.addProperty("isFirstPay", 0);
+            o.addProperty("type", rest <= 0 ? 3 : 2);
+            o.addProperty("ordState", rest <= 0 ? 3 : 2);
+            o.getAsJsonArray("orderFeeList").add(obj("id", nextId++, "feeCode", r.s("tradeNo"), "createTime", now(), "feeAmount", price));
+            return obj("productSalePrice", o.get("productSalePrice"), "nowPayAmount", rest, "payMoney", paid, "noPayMoney", rest,
+                    "recordCode", str(rec, "recordCode"), "productName", str(o, "productName"), "ordCode", str(o, "ordCode"));
         });
         on("getSignProtocolList", r -> {
             JsonObject u = r.me();

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alipay.sdk.app.PayTask;
 import com.galvarel.controller.account.Account;
 import com.galvarel.controller.account.AccountManager;
 import com.galvarel.controller.bean.LiveBean;
@@ -35,6 +36,7 @@ import com.galvarel.online.ui.order.SectionPayActivity;
 import com.galvarel.online.ui.order.view.AgreementActivity;
 import com.galvarel.online.ui.order.view.ConfirmOrderActivity;
 import com.galvarel.online.ui.order.view.OrderPayFailActivity;
+import com.galvarel.online.ui.order.view.OrderPaySuccessActivity;
 import com.galvarel.online.ui.order.view.PersonalInfoActivity;
 import com.galvarel.online.ui.order.view.SelectPayMethodActivity;
 import com.galvarel.stubserver.StubServer;
@@ -72,6 +74,7 @@ public class OrderJobsTest {
         // the logged-in account and the app's activity stack live on in memory; the next test
         // starts logged out with none open
         AccountManager.getInstance().clearAccount();
+        PayTask.paidForTests = false;
         ActivityManager.getInstance().finishAllActivity();
         server.stop();
     }
@@ -154,10 +157,26 @@ public class OrderJobsTest {
         Activity pay = next(SelectPayMethodActivity.class).get();
         String payPrice = ((TextView) pay.findViewById(R.id.textPrice)).getText().toString();
         System.out.println("J23 pay screen: " + AppDriver.texts(pay.getWindow().getDecorView()));
+
+        // the one exception: the test alone sets the payment stand-in and the server to paid
+        PayTask.paidForTests = true;
+        server.confirmsPaymentsForTests = true;
+        AppDriver.tap(pay.findViewById(R.id.linAliPay));
+        AppDriver.tap(pay.findViewById(R.id.textConfirmPay));
+        AppDriver.waitFor(pay::isFinishing, 10000);
+        Activity success = next(OrderPaySuccessActivity.class).get();
+        boolean confirmClosed = confirm.isFinishing();
+        System.out.println("J23 paid: " + AppDriver.texts(success.getWindow().getDecorView()) + "; confirm order closed " + confirmClosed);
+        AppDriver.tap(success.findViewById(R.id.btnMyOrder));
+        Activity orders = next(MyOrderActivity.class).get();
+        List<String> paid = AppDriver.texts(row(orders, 3, "一级建造师直播课"));
+        System.out.println("J23 My orders 已结清: " + paid);
         assertEquals(2, couponRows.size());
         assertEquals("￥3312", total.getText().toString());
         assertEquals("需要实名认证哦", noAuth);
         assertEquals("￥3312", payPrice);
+        assertTrue(confirmClosed);
+        assertTrue(paid.contains("开发票"));
     }
 
     /**

@@ -11,6 +11,7 @@ import com.galvarel.controller.bean.ConfirmOrderBean;
 import com.galvarel.controller.controller.BizController;
 import com.galvarel.controller.controller.core.Controller;
 import com.galvarel.controller.controller.core.Listener;
+import com.galvarel.controller.event.RxBus;
 import com.galvarel.controller.exception.ClientException;
 import com.galvarel.online.pay.PayContast;
 import com.galvarel.online.pay.PayResultCallBack;
@@ -24,8 +25,9 @@ import org.json.JSONObject;
 
 /**
  * Pays an order record with the Alipay app. A paid result (resultStatus 9000) is confirmed with
- * the server (confirmAliPayResult, payType ALIPAY), whose answer goes to paySuccess; anything
- * else, and a failed confirmation, goes to payFail.
+ * the server (confirmAliPayResult, payType ALIPAY), whose answer goes to paySuccess and then out
+ * as event 100010, as the WeChat confirmation does; anything else, and a failed confirmation, goes
+ * to payFail.
  */
 public class AliPayUtil {
 
@@ -78,6 +80,7 @@ public class AliPayUtil {
             public void onNext(Controller controller, ConfirmOrderBean confirmOrderBean) {
                 super.onNext(controller, confirmOrderBean);
                 payResultCallBack.paySuccess(confirmOrderBean);
+                RxBus.getDefault().send(100010, null);
             }
         });
     }
