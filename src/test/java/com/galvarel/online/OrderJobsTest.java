@@ -50,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -58,6 +59,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** The purchase jobs J23-J26: confirm an order, pay, pay by instalments, my orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -201,7 +203,7 @@ public class OrderJobsTest {
         Activity pay = next(SelectPayMethodActivity.class).get();
         AppDriver.tap(pay.findViewById(R.id.linWeixin));
         AppDriver.tap(pay.findViewById(R.id.textConfirmPay));
-        AppDriver.waitFor(() -> false, 3000);
+        AppDriver.waitFor(() -> false, 1000);
         Intent afterWeChat = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         boolean loading = AppDriver.dialog() != null && AppDriver.dialog().isShowing();
         System.out.println("J24 WeChat: next screen " + afterWeChat + ", loading shown " + loading + ", toast " + toast());
@@ -214,7 +216,8 @@ public class OrderJobsTest {
         AppDriver.waitFor(pay::isFinishing, 10000);
         Activity fail = next(OrderPayFailActivity.class).get();
         System.out.println("J24 Alipay: " + AppDriver.texts(fail.getWindow().getDecorView()));
-        AppDriver.waitFor(fail::isFinishing, 5000);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // its countdown
+        AppDriver.waitFor(fail::isFinishing, 1000);
         Activity after = next(MyOrderActivity.class).get();
         View still = row(after, 1, "ORD202500003");
         System.out.println("J24 My orders after: " + AppDriver.texts(still));
@@ -260,7 +263,8 @@ public class OrderJobsTest {
         AppDriver.waitFor(section::isFinishing, 10000);
         Activity fail = next(OrderPayFailActivity.class).get();
         System.out.println("J25 Alipay: " + AppDriver.texts(fail.getWindow().getDecorView()));
-        AppDriver.waitFor(fail::isFinishing, 5000);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // its countdown
+        AppDriver.waitFor(fail::isFinishing, 1000);
         Activity after = next(MyOrderActivity.class).get();
         tab(after, 2);
         List<String> still = AppDriver.texts(row(after, 2, "ORD202500002"));
@@ -294,7 +298,7 @@ public class OrderJobsTest {
             if (codes[i] != null) {
                 row(orders, types[i], codes[i]);
             } else {
-                AppDriver.waitFor(() -> false, 1000);
+                AppDriver.waitFor(() -> false, 500);
             }
             shown.put(title, AppDriver.rows(orderList(orders, types[i])));
             System.out.println("J26 tab " + title + ": " + shown.get(title));
@@ -317,7 +321,7 @@ public class OrderJobsTest {
         AppDriver.tap(sheet.findViewById(R.id.tv_commit));
         AppDriver.waitFor(() -> "取消订单成功".equals(toast()), 10000);
         String cancelled = toast();
-        AppDriver.waitFor(() -> false, 500);
+        AppDriver.waitFor(() -> !AppDriver.texts(orderList(orders, 1)).contains("ORD202500003"), 5000);
         List<List<String>> unpaidAfter = AppDriver.rows(orderList(orders, 1));
         tab(orders, 4);
         View moved = row(orders, 4, "ORD202500003");
@@ -385,7 +389,7 @@ public class OrderJobsTest {
         assertTrue(AppDriver.waitFor(() -> user[0] != null, 10000));
         Account.newAccount().saveAccountAfterLogin(user[0], name);
         RxBus.getDefault().send(100005, AccountManager.getInstance().getLoginAccount());
-        AppDriver.waitFor(() -> false, 500);
+        AppDriver.waitFor(() -> false, 200);
     }
 
     /** The next started activity of the given class (others started before it are passed by), created and resumed. */
