@@ -89,8 +89,7 @@ public class OrderJobsTest {
         LiveBean product = new LiveBean();
         product.setId(2003);
         Activity detail = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), AcademyDetailActivity.class).putExtra("model", product));
-        TextView detailPrice = detail.findViewById(R.id.textPrice);
-        AppDriver.waitFor(() -> detailPrice.getText().toString().contains("3980"), 10000);
+        assertTrue(AppDriver.waitFor(() -> AppDriver.texts(detail.getWindow().getDecorView()).contains("一级建造师直播课"), 10000));
         AppDriver.tap(detail.findViewById(R.id.textBuyNow));
 
         ActivityController<? extends Activity> confirmController = next(ConfirmOrderActivity.class);
