@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alipay.sdk.app.PayTask;
 import com.galvarel.controller.account.Account;
 import com.galvarel.controller.account.AccountManager;
 import com.galvarel.controller.bean.LiveBean;
@@ -35,6 +36,7 @@ import com.galvarel.online.ui.order.SectionPayActivity;
 import com.galvarel.online.ui.order.view.AgreementActivity;
 import com.galvarel.online.ui.order.view.ConfirmOrderActivity;
 import com.galvarel.online.ui.order.view.OrderPayFailActivity;
+import com.galvarel.online.ui.order.view.OrderPaySuccessActivity;
 import com.galvarel.online.ui.order.view.PersonalInfoActivity;
 import com.galvarel.online.ui.order.view.SelectPayMethodActivity;
 import com.galvarel.stubserver.StubServer;
@@ -48,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -56,6 +59,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** The purchase jobs J23-J26: confirm an order, pay, pay by instalments, my orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +76,7 @@ public class OrderJobsTest {
         // the logged-in account and the app's activity stack live on in memory; the next test
         // starts logged out with none open
         AccountManager.getInstance().clearAccount();
+        PayTask.paidForTests = false;
         ActivityManager.getInstance().finishAllActivity();
         server.stop();
     }
@@ -84,8 +89,7 @@ public class OrderJobsTest {
         LiveBean product = new LiveBean();
         product.setId(2003);
         Activity detail = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), AcademyDetailActivity.class).putExtra("model", product));
-        TextView detailPrice = detail.findViewById(R.id.textPrice);
-        AppDriver.waitFor(() -> detailPrice.getText().toString().contains("3980"), 10000);
+        assertTrue(AppDriver.waitFor(() -> AppDriver.texts(detail.getWindow().getDecorView()).contains("一级建造师直播课"), 10000));
         AppDriver.tap(detail.findViewById(R.id.textBuyNow));
 
         ActivityController<? extends Activity> confirmController = next(ConfirmOrderActivity.class);
@@ -154,10 +158,26 @@ public class OrderJobsTest {
         Activity pay = next(SelectPayMethodActivity.class).get();
         String payPrice = ((TextView) pay.findViewById(R.id.textPrice)).getText().toString();
         System.out.println("J23 pay screen: " + AppDriver.texts(pay.getWindow().getDecorView()));
+
+        // the one exception: the test alone sets the payment stand-in and the server to paid
+        PayTask.paidForTests = true;
+        server.confirmsPaymentsForTests = true;
+        AppDriver.tap(pay.findViewById(R.id.linAliPay));
+        AppDriver.tap(pay.findViewById(R.id.textConfirmPay));
+        AppDriver.waitFor(pay::isFinishing, 10000);
+        Activity success = next(OrderPaySuccessActivity.class).get();
+        boolean confirmClosed = confirm.isFinishing();
+        System.out.println("J23 paid: " + AppDriver.texts(success.getWindow().getDecorView()) + "; confirm order closed " + confirmClosed);
+        AppDriver.tap(success.findViewById(R.id.btnMyOrder));
+        Activity orders = next(MyOrderActivity.class).get();
+        List<String> paid = AppDriver.texts(row(orders, 3, "一级建造师直播课"));
+        System.out.println("J23 My orders 已结清: " + paid);
         assertEquals(2, couponRows.size());
         assertEquals("￥3312", total.getText().toString());
         assertEquals("需要实名认证哦", noAuth);
         assertEquals("￥3312", payPrice);
+        assertTrue(confirmClosed);
+        assertTrue(paid.contains("开发票"));
     }
 
     /**
@@ -182,7 +202,7 @@ public class OrderJobsTest {
         Activity pay = next(SelectPayMethodActivity.class).get();
         AppDriver.tap(pay.findViewById(R.id.linWeixin));
         AppDriver.tap(pay.findViewById(R.id.textConfirmPay));
-        AppDriver.waitFor(() -> false, 3000);
+        AppDriver.waitFor(() -> false, 1000);
         Intent afterWeChat = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         boolean loading = AppDriver.dialog() != null && AppDriver.dialog().isShowing();
         System.out.println("J24 WeChat: next screen " + afterWeChat + ", loading shown " + loading + ", toast " + toast());
@@ -195,7 +215,8 @@ public class OrderJobsTest {
         AppDriver.waitFor(pay::isFinishing, 10000);
         Activity fail = next(OrderPayFailActivity.class).get();
         System.out.println("J24 Alipay: " + AppDriver.texts(fail.getWindow().getDecorView()));
-        AppDriver.waitFor(fail::isFinishing, 5000);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // its countdown
+        AppDriver.waitFor(fail::isFinishing, 1000);
         Activity after = next(MyOrderActivity.class).get();
         View still = row(after, 1, "ORD202500003");
         System.out.println("J24 My orders after: " + AppDriver.texts(still));
@@ -241,7 +262,8 @@ public class OrderJobsTest {
         AppDriver.waitFor(section::isFinishing, 10000);
         Activity fail = next(OrderPayFailActivity.class).get();
         System.out.println("J25 Alipay: " + AppDriver.texts(fail.getWindow().getDecorView()));
-        AppDriver.waitFor(fail::isFinishing, 5000);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // its countdown
+        AppDriver.waitFor(fail::isFinishing, 1000);
         Activity after = next(MyOrderActivity.class).get();
         tab(after, 2);
         List<String> still = AppDriver.texts(row(after, 2, "ORD202500002"));
@@ -275,7 +297,7 @@ public class OrderJobsTest {
             if (codes[i] != null) {
                 row(orders, types[i], codes[i]);
             } else {
-                AppDriver.waitFor(() -> false, 1000);
+                AppDriver.waitFor(() -> false, 500);
             }
             shown.put(title, AppDriver.rows(orderList(orders, types[i])));
             System.out.println("J26 tab " + title + ": " + shown.get(title));
@@ -298,7 +320,7 @@ public class OrderJobsTest {
         AppDriver.tap(sheet.findViewById(R.id.tv_commit));
         AppDriver.waitFor(() -> "取消订单成功".equals(toast()), 10000);
         String cancelled = toast();
-        AppDriver.waitFor(() -> false, 500);
+        AppDriver.waitFor(() -> !AppDriver.texts(orderList(orders, 1)).contains("ORD202500003"), 5000);
         List<List<String>> unpaidAfter = AppDriver.rows(orderList(orders, 1));
         tab(orders, 4);
         View moved = row(orders, 4, "ORD202500003");
@@ -366,7 +388,7 @@ public class OrderJobsTest {
         assertTrue(AppDriver.waitFor(() -> user[0] != null, 10000));
         Account.newAccount().saveAccountAfterLogin(user[0], name);
         RxBus.getDefault().send(100005, AccountManager.getInstance().getLoginAccount());
-        AppDriver.waitFor(() -> false, 500);
+        AppDriver.waitFor(() -> false, 200);
     }
 
     /** The next started activity of the given class (others started before it are passed by), created and resumed. */
