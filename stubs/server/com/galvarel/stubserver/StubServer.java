@@ -606,7 +606,7 @@ public final class StubServer {
             if (u != null) return view(u, newToken(u));
             String action = Long.toHexString(random.nextLong());
             actionTokens.put(action, phone);
-            return obj("loginStatus", 2, "actionToken", action, "phone", phone, "isOnlyValidCode", 0, "hardMode", 2);
+            return obj("loginStatus", 2, "actionToken", action, "phone", phone, "isOnlyValidCode", 0, "hardMode", 2, "tenantList", new JsonArray());
         });
         on("setPwdAndRegister", r -> {
             String phone = actionTokens.remove(r.s("actionToken"));

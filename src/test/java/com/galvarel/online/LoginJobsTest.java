@@ -107,6 +107,70 @@ public class LoginJobsTest {
         assertEquals("13800000001", AccountManager.getInstance().getLoginAccount().getTeleno());
     }
 
+    private String code(String phone) {
+        return server.lastCode(phone);
+    }
+
+    /** J6: code log-in of an unknown phone registers it: a password (8-12 letters and digits), then the identity step. */
+    @Test
+    public void j6RegisterThroughCodeLogin() throws Exception {
+        login = openLogin();
+        type(login, R.id.editPhone, "13900000009");
+        AppDriver.tap(login.findViewById(R.id.btn_get_vcode));
+        assertTrue(AppDriver.waitFor(() -> login.findViewById(R.id.code_edt) != null, 5000));
+        type(login, R.id.code_edt, code("13900000009"));
+        assertTrue(AppDriver.waitFor(() -> login.findViewById(R.id.edit_pwd) != null, 5000));
+        type(login, R.id.edit_pwd, "abc1234");
+        assertFalse(login.findViewById(R.id.btn_finish).isEnabled());
+        type(login, R.id.edit_pwd, "abc_12345");
+        assertEquals("密码不符合设置要求，请按要求重新输入", toastAfter(() -> AppDriver.tap(login.findViewById(R.id.btn_finish))));
+        type(login, R.id.edit_pwd, "abc12345");
+        AppDriver.tap(login.findViewById(R.id.btn_finish));
+        assertTrue(AppDriver.waitFor(() -> login.findViewById(R.id.edit_id) != null, 5000));
+        assertTrue(AccountManager.getInstance().isLogin());
+        type(login, R.id.edit_name, "李四");
+        type(login, R.id.edit_id, "44010119920202");
+        assertEquals("请输入正确的身份证号码", toastAfter(() -> AppDriver.tap(login.findViewById(R.id.btn_finish))));
+        type(login, R.id.edit_id, "440101199202022345");
+        assertEquals("绑定信息成功", toastAfter(() -> AppDriver.tap(login.findViewById(R.id.btn_finish))));
+        assertTrue(AppDriver.waitFor(login::isFinishing, 5000));
+        assertEquals("13900000009", AccountManager.getInstance().getLoginAccount().getTeleno());
+    }
+
+    /** J7: a forgotten password is reset by a code, then the new one logs in. */
+    @Test
+    public void j7ForgottenPassword() throws Exception {
+        login = openLogin();
+        AppDriver.tap(login.findViewById(R.id.tv_pwd_login));
+        AppDriver.tap(login.findViewById(R.id.textFindPassword));
+        type(login, R.id.edit_phone, "13800000001");
+        assertEquals("获取验证码成功", toastAfter(() -> AppDriver.tap(login.findViewById(R.id.btn_get_vcode))));
+        assertEquals("找回密码", text(R.id.tv_main_title));
+        type(login, R.id.code_edt, code("13800000001"));
+        assertEquals("设置新密码", text(R.id.textTitle));
+        type(login, R.id.edit_pwd, "Xyz98765");
+        assertEquals("密码设置成功", toastAfter(() -> AppDriver.tap(login.findViewById(R.id.btn_finish))));
+        assertEquals("账号或密码错误", toastAfter(() -> passwordLogin(login, "13800000001", "Abc12345")));
+        assertEquals("登录成功", toastAfter(() -> passwordLogin(login, "13800000001", "Xyz98765")));
+        assertTrue(AppDriver.waitFor(login::isFinishing, 5000));
+    }
+
+    /** J8: a log-in the server marks weak (hardMode 1) must set a new password, with no skip. */
+    @Test
+    public void j8ForcedNewPassword() throws Exception {
+        login = openLogin();
+        passwordLogin(login, "13800000002", "123456");
+        assertTrue(AppDriver.waitFor(() -> login.findViewById(R.id.edit_pwd_confirm) != null, 5000));
+        assertFalse(login.findViewById(R.id.tv_skip).isShown());
+        type(login, R.id.edit_pwd, "Abc12345");
+        type(login, R.id.edit_pwd_confirm, "Abc12346");
+        assertEquals("两次输入的密码不一致，请重新输入", toastAfter(() -> AppDriver.tap(login.findViewById(R.id.btn_finish))));
+        type(login, R.id.edit_pwd_confirm, "Abc12345");
+        assertEquals("密码设置成功", toastAfter(() -> AppDriver.tap(login.findViewById(R.id.btn_finish))));
+        assertTrue(AppDriver.waitFor(login::isFinishing, 5000));
+        assertTrue(AccountManager.getInstance().isLogin());
+    }
+
     /** J5: a wrong password is refused, the right one logs in. */
     @Test
     public void j5PasswordLogin() throws Exception {
