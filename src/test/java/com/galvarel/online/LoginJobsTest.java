@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.galvarel.controller.account.AccountManager;
 import com.galvarel.online.ui.login.view.LoginActivity;
 import com.galvarel.stubserver.StubServer;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private StubServer server;
+    private Activity main;
     private Activity login;
 
     @Before
@@ -39,8 +41,8 @@ public class LoginJobsTest {
     }
 
     /** Starts the app logged out; MainActivity opens the log-in screen (code log-in first). */
-    static Activity openLogin() throws Exception {
-        AppDriver.startThroughConsent();
+    private Activity openLogin() throws Exception {
+        main = AppDriver.startThroughConsent();
         Activity[] next = new Activity[1];
         if (!AppDriver.waitFor(() -> (next[0] = startNextQuietly()) != null, 10000)) {
             throw new AssertionError("no log-in screen");
@@ -169,6 +171,36 @@ public class LoginJobsTest {
         assertEquals("密码设置成功", toastAfter(() -> AppDriver.tap(login.findViewById(R.id.btn_finish))));
         assertTrue(AppDriver.waitFor(login::isFinishing, 5000));
         assertTrue(AccountManager.getInstance().isLogin());
+    }
+
+    /** J9: the bound phone changed logged out (name, id card, password) and logged in (a code to the new phone). */
+    @Test
+    public void j9ChangePhone() throws Exception {
+        login = openLogin();
+        AppDriver.tap(login.findViewById(R.id.tv_change_phone));
+        type(login, R.id.editName, "张三");
+        type(login, R.id.editCardNo, "440101199001011234");
+        type(login, R.id.editPhone, "13900000001");
+        type(login, R.id.edit_pwd, "Abc12345");
+        AppDriver.tap(login.findViewById(R.id.btnGetCode));
+        assertTrue(AppDriver.waitFor(() -> login.findViewById(R.id.code_edt) != null, 5000));
+        assertEquals("修改手机号码成功", toastAfter(() -> type(login, R.id.code_edt, code("13900000001"))));
+        assertTrue(AppDriver.waitFor(() -> login.findViewById(R.id.btn_get_vcode) != null, 5000));
+        assertEquals("13900000001", text(R.id.editPhone));
+        passwordLogin(login, "13900000001", "Abc12345");
+        assertTrue(AppDriver.waitFor(login::isFinishing, 5000));
+
+        TabLayout tabs = main.findViewById(R.id.main_tab);
+        tabs.getTabAt(3).select();
+        AppDriver.waitFor(() -> main.findViewById(R.id.item_change_phonenum) != null, 2000);
+        AppDriver.tap(main.findViewById(R.id.item_change_phonenum));
+        login = AppDriver.startNext();
+        type(login, R.id.editPhone, "13900000002");
+        AppDriver.tap(login.findViewById(R.id.btnGetCode));
+        assertTrue(AppDriver.waitFor(() -> login.findViewById(R.id.code_edt) != null, 5000));
+        assertEquals("修改手机号码成功", toastAfter(() -> type(login, R.id.code_edt, code("13900000002"))));
+        assertTrue(AppDriver.waitFor(() -> login.findViewById(R.id.edit_pwd_confirm) != null, 5000));
+        assertEquals("13900000002", AccountManager.getInstance().getLoginAccount().getTeleno());
     }
 
     /** J5: a wrong password is refused, the right one logs in. */
