@@ -22,6 +22,7 @@ import com.galvarel.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +38,7 @@ import java.util.function.BooleanSupplier;
 /** Drives the app in Robolectric as a person would, against the stand-in server in-process. */
 public final class AppDriver {
     private static final long STEP_MS = 50;
+    private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
 
     private AppDriver() {
     }
@@ -51,6 +53,15 @@ public final class AppDriver {
     /** Ends a test's run of the app: what static fields keep (the screens' stack, the account) would outlive it. */
     public static void closeApp() {
         ActivityManager.getInstance().finishAllActivity();
+        // destroyed, so that they leave the event bus and start no more calls
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            try {
+                STARTED.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already stopped or destroyed
+            }
+        }
+        STARTED.clear();
         AccountManager.getInstance().clearAccount();
     }
 
@@ -71,7 +82,9 @@ public final class AppDriver {
     /** Starts the activity of intent (created, started, resumed and visible). */
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        STARTED.add(controller);
+        return controller.setup().get();
     }
 
     /** Starts the next activity that the app asked for, or null when it asked for none. */

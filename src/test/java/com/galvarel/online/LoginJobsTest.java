@@ -43,6 +43,11 @@ public class LoginJobsTest {
     /** Starts the app logged out; MainActivity opens the log-in screen (code log-in first). */
     private Activity openLogin() throws Exception {
         main = AppDriver.startThroughConsent();
+        return nextLogin();
+    }
+
+    /** The log-in screen the app starts next. */
+    static Activity nextLogin() {
         Activity[] next = new Activity[1];
         if (!AppDriver.waitFor(() -> (next[0] = startNextQuietly()) != null, 10000)) {
             throw new AssertionError("no log-in screen");
@@ -69,12 +74,19 @@ public class LoginJobsTest {
         AppDriver.tap(login.findViewById(R.id.btnLogin));
     }
 
+    /** Shows the me tab, once the tabs that a log-in refreshes have settled. */
+    static void showMeTab(Activity main) {
+        AppDriver.waitFor(() -> false, 1500);
+        ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(3).select();
+        AppDriver.waitFor(() -> false, 500);
+    }
+
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
         AppDriver.waitFor(() -> true, 0);
     }
 
-    private String toastAfter(Runnable step) {
+    static String toastAfter(Runnable step) {
         ShadowToast.reset();
         step.run();
         AppDriver.waitFor(() -> AppDriver.toast() != null, 10000);
@@ -190,9 +202,7 @@ public class LoginJobsTest {
         passwordLogin(login, "13900000001", "Abc12345");
         assertTrue(AppDriver.waitFor(login::isFinishing, 5000));
 
-        TabLayout tabs = main.findViewById(R.id.main_tab);
-        tabs.getTabAt(3).select();
-        AppDriver.waitFor(() -> main.findViewById(R.id.item_change_phonenum) != null, 2000);
+        showMeTab(main);
         AppDriver.tap(main.findViewById(R.id.item_change_phonenum));
         login = AppDriver.startNext();
         type(login, R.id.editPhone, "13900000002");

@@ -1,0 +1,130 @@
+package com.galvarel.online;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvarel.controller.account.AccountManager;
+import com.galvarel.online.ui.login.view.LoginActivity;
+import com.galvarel.stubserver.StubServer;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The account jobs behind the log-in (J10-J17 of the notes), from the me tab and the settings. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private StubServer server;
+    private Activity main;
+
+    @Before
+    public void startServer() throws Exception {
+        AppDriver.closeApp();
+        server = AppDriver.startServer();
+        // granted before, as the settings screen asks for it to show the cache row
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void stopServer() {
+        AppDriver.closeApp();
+        server.stop();
+    }
+
+    /** Starts the app and logs in through its password screen, then shows the me tab. */
+    private void logIn(String phone, String password) {
+        try {
+            main = AppDriver.startThroughConsent();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        Activity login = LoginJobsTest.nextLogin();
+        LoginJobsTest.passwordLogin(login, phone, password);
+        assertTrue(AppDriver.waitFor(login::isFinishing, 5000));
+        LoginJobsTest.showMeTab(main);
+    }
+
+    private static Activity open(Activity from, int id) throws Exception {
+        AppDriver.tap(from.findViewById(id));
+        return AppDriver.startNext();
+    }
+
+    /** Taps the row of the screen's list that shows title. */
+    private static void tapRow(Activity activity, String title) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        AppDriver.waitFor(() -> AppDriver.texts(list).contains(title), 3000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppDriver.texts(list.getChildAt(i)).contains(title)) {
+                AppDriver.tap(list.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title + " in " + AppDriver.texts(list));
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** J15: settings, log out, confirm: the account is gone and the server takes its token no more. */
+    @Test
+    public void j15LogOut() throws Exception {
+        logIn("13800000001", "Abc12345");
+        Activity settings = open(main, R.id.item_setting);
+        assertTrue(AppDriver.texts(settings.findViewById(R.id.recyclerView)).contains("修改密码"));
+        AppDriver.tap(settings.findViewById(R.id.ll_logout));
+        Dialog sheet = AppDriver.dialog();
+        assertTrue(AppDriver.texts(sheet.getWindow().getDecorView()).contains("确定要退出登录吗?"));
+        AppDriver.tap(sheet.findViewById(R.id.tv_commit));
+        assertTrue(AppDriver.waitFor(() -> !AccountManager.getInstance().isLogin(), 5000));
+        assertFalse(settings.findViewById(R.id.ll_logout).isShown());
+        assertFalse(AppDriver.texts(settings.findViewById(R.id.recyclerView)).contains("修改密码"));
+    }
+
+    /** J17: a call the server answers as not logged in logs the app out and opens the log-in screen. */
+    @Test
+    public void j17NotLoggedInAnswerOpensLogIn() throws Exception {
+        logIn("13800000001", "Abc12345");
+        // the server restarts and knows no session any more
+        int port = Integer.parseInt(server.baseUrl().replaceAll(".*:", ""));
+        server.stop();
+        server = StubServer.start(port);
+        ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(1).select();
+        Activity login = LoginJobsTest.nextLogin();
+        assertTrue(login instanceof LoginActivity);
+        assertFalse(AccountManager.getInstance().isLogin());
+    }
+
+    /** J14: the password changed by the old one; the app logs out, and the new one logs in. */
+    @Test
+    public void j14ChangePassword() throws Exception {
+        logIn("13800000001", "Abc12345");
+        Activity settings = open(main, R.id.item_setting);
+        tapRow(settings, "修改密码");
+        Activity reset = AppDriver.startNext();
+        type(reset.getWindow().getDecorView(), R.id.edt_pre_password, "Abc12345");
+        type(reset.getWindow().getDecorView(), R.id.edt_new_password, "Abc12345");
+        assertEquals("新密码不能与原密码相同", LoginJobsTest.toastAfter(() -> AppDriver.tap(reset.findViewById(R.id.btn_confirm))));
+        type(reset.getWindow().getDecorView(), R.id.edt_new_password, "New12345");
+        assertEquals("密码修改成功", LoginJobsTest.toastAfter(() -> AppDriver.tap(reset.findViewById(R.id.btn_confirm))));
+        Activity login = LoginJobsTest.nextLogin();
+        assertFalse(AccountManager.getInstance().isLogin());
+        assertEquals("账号或密码错误", LoginJobsTest.toastAfter(() -> LoginJobsTest.passwordLogin(login, "13800000001", "Abc12345")));
+        assertEquals("登录成功", LoginJobsTest.toastAfter(() -> LoginJobsTest.passwordLogin(login, "13800000001", "New12345")));
+    }
+}
