@@ -885,7 +885,7 @@ public final class StubServer {
             long todayTime = mine.stream().filter(s -> str(s, "createTime").startsWith(today)).mapToLong(s -> num(s, "studyTime")).sum();
             long days = mine.stream().map(s -> str(s, "createTime").substring(0, 10)).distinct().count();
             List<JsonObject> turns = myTurns(u);
-            return obj("todayStudyTime", todayTime, "studyDay", days, "studyDuration", total, "videoSource", 0,
+            return obj("todayStudyTime", todayTime / 60, "studyDay", days, "studyDuration", total / 60, "videoSource", 0,
                     "studyRecord", studyRecord(u), "externalStudyRecord", null, "moduleTurnList", arr(turns), "moduleTurnObj", bySubject(turns));
         });
         on("getTermLists", r -> {
@@ -896,8 +896,10 @@ public final class StubServer {
         });
         on("getListModuleTurnByTerm", r -> {
             JsonObject u = r.me();
-            return bySubject(myTurns(u).stream().filter(t -> num(t, "teachPlanId") == r.l("teachPlanId")
-                    && (!r.has("term") || r.l("term") <= 0 || num(t, "term") == r.l("term"))).collect(Collectors.toList()));
+            List<JsonObject> plan = myTurns(u).stream().filter(t -> num(t, "teachPlanId") == r.l("teachPlanId")).collect(Collectors.toList());
+            // a term that no module of the plan has (ClassSearchActivity asks with 10006) stands for all terms
+            boolean all = !r.has("term") || plan.stream().noneMatch(t -> num(t, "term") == r.l("term"));
+            return bySubject(plan.stream().filter(t -> all || num(t, "term") == r.l("term")).collect(Collectors.toList()));
         });
         on("getModuleTurnInfo", r -> {
             JsonObject u = r.me();
@@ -958,7 +960,7 @@ public final class StubServer {
             if (s == null) throw refuse("课节不存在");
             JsonObject m = one("modules", "id", num(s, "moduleId"));
             JsonObject rec = obj("userId", num(u, "id"), "moduleId", num(m, "id"), "moduleTitle", str(m, "mainTitle"), "courseId", num(m, "courseId"),
-                    "coverUrl", str(m, "coverUrl"), "videoId", str(s, "videoId"), "platformId", num(s, "platformId"), "duration", num(s, "duration"),
+                    "coverUrl", str(m, "coverUrl"), "videoId", str(s, "videoId"), "platformId", num(s, "platformId"), "duration", num(s, "duration") / 60,
                     "sectionTitle", str(s, "mainTitle"), "createTime", now());
             copy(r, rec, "sectionType", "productId", "sectionId", "channelId", "sectionTitle", "studyTime", "courseUrl", "lastStudyTime",
                     "subjectId", "teachPlanId", "productName", "ordId", "beginStudyDate", "endStudyDate");

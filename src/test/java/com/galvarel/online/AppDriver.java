@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Handler;
@@ -19,6 +20,7 @@ import com.galvarel.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,6 +35,7 @@ import java.util.function.BooleanSupplier;
 /** Drives the app in Robolectric as a person would, against the stand-in server in-process. */
 public final class AppDriver {
     private static final long STEP_MS = 50;
+    private static final long FRAME_MS = 20;
 
     private AppDriver() {
     }
@@ -61,13 +64,37 @@ public final class AppDriver {
     /** Starts the activity of intent (created, started, resumed and visible). */
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        // Android draws the first frame (pages, fragments) as soon as the activity resumes, before an
+        // answer from the network can come; Robolectric draws it only when its clock moves, so the
+        // frame is drawn here before the activity resumes and asks the network
+        ActivityController<? extends Activity> activity = Robolectric.buildActivity(type, intent).create().start()
+                .postCreate(null).visible();
+        ShadowLooper.idleMainLooper(FRAME_MS, TimeUnit.MILLISECONDS);
+        return activity.resume().topActivityResumed(true).get();
     }
 
     /** Starts the next activity that the app asked for, or null when it asked for none. */
     public static Activity startNext() throws Exception {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return intent == null ? null : start(intent);
+    }
+
+    /** Creates and starts the service of type once the app has asked the system to start it, as the system would. */
+    public static <T extends Service> T startService(Class<T> type) {
+        Intent[] asked = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (i.getComponent().getClassName().equals(type.getName())) {
+                    asked[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
+        if (asked[0] == null) {
+            throw new AssertionError("the app didn't start " + type.getSimpleName());
+        }
+        return Robolectric.buildService(type, asked[0]).create().startCommand(0, 1).get();
     }
 
     /**
@@ -125,11 +152,15 @@ public final class AppDriver {
                     rows.put(position, texts(list.getChildAt(i)));
                 }
             }
-            if (!list.canScrollVertically(1)) {
+            int offset = list.computeVerticalScrollOffset();
+            if (list.canScrollVertically(1)) {
+                list.scrollBy(0, list.getHeight() / 2);
+                ShadowLooper.idleMainLooper(STEP_MS, TimeUnit.MILLISECONDS);
+            }
+            // the end, or a list that can't move (not laid out)
+            if (list.computeVerticalScrollOffset() == offset) {
                 return new ArrayList<>(rows.values());
             }
-            list.scrollBy(0, list.getHeight() / 2);
-            ShadowLooper.idleMainLooper(STEP_MS, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -164,8 +195,11 @@ public final class AppDriver {
             tap(shown.findViewById(R.id.btn_submit));
             waitFor(() -> dialog() != shown || !shown.isShowing(), 2000);
         }
-        tap(checkbox);
-        tap(start);
+        // a logged-in user has no box to tick and no start button: the splash goes on by itself
+        if (checkbox.isShown()) {
+            tap(checkbox);
+            tap(start);
+        }
 
         if (!waitFor(splash::isFinishing, 5000)) {
             throw new AssertionError("the splash stays after the consent");

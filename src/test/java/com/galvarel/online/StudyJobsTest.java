@@ -1,0 +1,243 @@
+package com.galvarel.online;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.galvarel.online.ui.PDFActivity;
+import com.galvarel.online.ui.home.view.ClassDetailActivity;
+import com.galvarel.online.ui.login.view.LoginActivity;
+import com.galvarel.online.ui.main.view.StudyMainFragment;
+import com.galvarel.online.ui.main.view.StudyMaterialFragment;
+import com.galvarel.online.ui.myclass.view.PurchasedClassActivity;
+import com.galvarel.stubserver.StubServer;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/** The study tab, My classes and a class's detail (J27-J29), from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyJobsTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        SeedLogin.forget();
+        server = AppDriver.startServer();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        SeedLogin.forget();
+    }
+
+    /** Starts the app through the consent and opens the study tab; returns the tab's view. */
+    static View studyTab(Activity main) {
+        TabLayout tabs = main.findViewById(R.id.main_tab);
+        AppDriver.tap(tabs.getTabAt(1).view);
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof StudyMainFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no study tab");
+    }
+
+    @Test
+    public void studyTabShowsStudyTimeAndCoursesOfPayingUser() throws Exception {
+        SeedLogin.logIn();
+        View tab = studyTab(AppDriver.startThroughConsent());
+        RecyclerView courses = tab.findViewById(R.id.recyclerViewLearningCourse);
+        AppDriver.waitFor(() -> AppDriver.texts(courses).contains("会计基础"), 20000);
+
+        List<String> day = AppDriver.texts(tab.findViewById(R.id.ll_day));
+        String time = AppDriver.texts(tab.findViewById(R.id.tvStudyHours)) + "h " + AppDriver.texts(tab.findViewById(R.id.tvStudyMinutes)) + "min";
+        String record = AppDriver.texts(tab.findViewById(R.id.linKeepStudyingGroup)).toString();
+        List<List<String>> rows = AppDriver.rows(courses);
+        System.out.println("J27 study days " + day + ", study time " + time + ", keep studying " + record + ", courses " + rows);
+        assertEquals(View.GONE, tab.findViewById(R.id.noLoginLayout).getVisibility());
+        assertEquals("[1]", day.toString());
+        assertEquals("[0]h [10]min", time);
+        assertTrue(record.contains("1.1 会计的概念与目标"));
+        assertTrue(rows.toString().contains("会计基础精讲"));
+    }
+
+    @Test
+    public void studyTabAsksLoggedOutUserToLogIn() throws Exception {
+        Activity main = AppDriver.startThroughConsent();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        View tab = studyTab(main);
+        View prompt = tab.findViewById(R.id.noLoginLayout);
+        System.out.println("J27 logged out: " + AppDriver.texts(prompt));
+        AppDriver.tap(prompt.findViewById(R.id.btnLogin));
+        Activity next = AppDriver.startNext();
+        assertTrue(next instanceof LoginActivity);
+    }
+
+    /** Logs in, starts the app and opens My classes from the study tab once the list is shown. */
+    private static Activity myClasses() throws Exception {
+        SeedLogin.logIn();
+        AppDriver.tap(studyTab(AppDriver.startThroughConsent()).findViewById(R.id.linMyClass));
+        Activity classes = AppDriver.startNext();
+        RecyclerView list = classes.findViewById(R.id.recyclerview);
+        AppDriver.waitFor(() -> AppDriver.texts(list).contains("中级经济师精讲班"), 20000);
+        return classes;
+    }
+
+    @Test
+    public void myClassesListsBoughtClassesAndOpensOne() throws Exception {
+        Activity classes = myClasses();
+        RecyclerView list = classes.findViewById(R.id.recyclerview);
+        List<List<String>> rows = AppDriver.rows(list);
+        System.out.println("J28 my classes " + rows);
+        assertTrue(rows.toString().contains("会计初级职称全程班"));
+        assertTrue(AppDriver.texts(list).contains("中级经济师精讲班"));
+        AppDriver.tap(rowWith(list, "会计初级职称全程班"));
+        assertTrue(AppDriver.startNext() instanceof ClassDetailActivity);
+    }
+
+    @Test
+    public void classDetailByTermAndSearchOfItsSubjects() throws Exception {
+        RecyclerView list = myClasses().findViewById(R.id.recyclerview);
+        AppDriver.tap(rowWith(list, "会计初级职称全程班"));
+        Activity detail = AppDriver.startNext();
+        View root = detail.getWindow().getDecorView();
+        AppDriver.waitFor(() -> AppDriver.texts(root).contains("会计基础精讲"), 20000);
+        System.out.println("J29 class detail " + AppDriver.texts(root));
+        assertTrue(AppDriver.texts(root).containsAll(List.of("第一学期", "第二学期", "会计基础", "初级会计实务精讲")));
+
+        AppDriver.tap(shown(root, R.id.editSearch));
+        Activity search = AppDriver.startNext();
+        RecyclerView found = search.findViewById(R.id.recyclerView);
+        AppDriver.waitFor(() -> search.findViewById(R.id.editSearch).isFocusable(), 20000);
+        ((EditText) search.findViewById(R.id.editSearch)).setText("实务");
+        ShadowLooper.idleMainLooper();
+        List<List<String>> hits = AppDriver.rows(found);
+        ((EditText) search.findViewById(R.id.editSearch)).setText("税法");
+        ShadowLooper.idleMainLooper();
+        List<List<String>> none = AppDriver.rows(found);
+        System.out.println("J29 search 实务 " + hits + ", search 税法 " + none);
+        assertTrue(hits.toString().contains("初级会计实务精讲"));
+        assertTrue(!hits.toString().contains("会计基础精讲"));
+        assertEquals(0, none.size());
+    }
+
+    /** The row of list that shows text. */
+    static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppDriver.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + text + " in " + AppDriver.texts(list));
+    }
+
+    /** The shown view of id under root. */
+    static View shown(View root, int id) {
+        List<View> out = new ArrayList<>();
+        find(root, id, out);
+        for (View v : out) {
+            if (v.isShown()) {
+                return v;
+            }
+        }
+        throw new AssertionError("no shown view " + id);
+    }
+
+    private static void find(View v, int id, List<View> out) {
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                find(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
+    }
+
+    /** The text of the toast shown last (the app's toasts carry their own TextView), or null. */
+    static String toast() {
+        Toast shown = ShadowToast.getLatestToast();
+        return shown == null ? null : String.valueOf(((TextView) shown.getView()).getText());
+    }
+
+    /** Taps the tab that shows title in tabs. */
+    static void tapTab(View tabs, String title) {
+        ArrayList<View> found = new ArrayList<>();
+        tabs.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        View tab = found.get(0);
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        AppDriver.tap(tab);
+    }
+
+    /** The list of the tab title of the study materials screen, once that tab is tapped. */
+    private static RecyclerView materialsTab(Activity materials, String title) {
+        tapTab(materials.findViewById(R.id.xTabLayout), title);
+        return shownList(materials);
+    }
+
+    /** The list of the shown page of the study materials screen. */
+    private static RecyclerView shownList(Activity materials) {
+        for (Fragment f : ((FragmentActivity) materials).getSupportFragmentManager().getFragments()) {
+            if (f instanceof StudyMaterialFragment && f.getView() != null && f.getView().isShown()) {
+                return f.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    @Test
+    public void timetableByWeekAndMonthOpensALesson() throws Exception {
+        SeedLogin.logIn();
+        AppDriver.tap(studyTab(AppDriver.startThroughConsent()).findViewById(R.id.linClassTable));
+        Activity table = AppDriver.startNext();
+        View week = table.findViewById(R.id.classTableView);
+        AppDriver.waitFor(() -> AppDriver.texts(week).toString().contains("会计信息质量要求"), 10000);
+        List<String> weekTexts = AppDriver.texts(week);
+
+        AppDriver.tap(table.findViewById(R.id.linShowCalendar));
+        View month = table.findViewById(R.id.calendar);
+        String today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + "\n•";
+        AppDriver.waitFor(() -> AppDriver.texts(month).contains(today), 10000);
+        List<String> monthTexts = AppDriver.texts(month);
+        ArrayList<View> days = new ArrayList<>();
+        month.findViewsWithText(days, today, View.FIND_VIEWS_WITH_TEXT);
+        AppDriver.tap(days.get(0));
+        RecyclerView cards = table.findViewById(R.id.xRecyclerView);
+        List<List<String>> todays = AppDriver.rows(cards);
+        AppDriver.tap(rowWith(cards, "1.2 直播：会计信息质量要求"));
+        Activity lesson = AppDriver.startNext();
+        System.out.println("J39 week " + weekTexts + "\n month " + monthTexts + "\n today " + todays
+                + "\n opened " + lesson.getClass().getSimpleName() + " section " + lesson.getIntent().getLongExtra("sectionId", 0));
+        assertTrue(lesson instanceof PurchasedClassActivity);
+        assertEquals(8009, lesson.getIntent().getLongExtra("sectionId", 0));
+    }
+}
