@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,7 +22,6 @@ import com.galvarel.online.ui.PDFActivity;
 import com.galvarel.online.ui.home.view.ClassDetailActivity;
 import com.galvarel.online.ui.login.view.LoginActivity;
 import com.galvarel.online.ui.main.view.StudyMainFragment;
-import com.galvarel.online.ui.main.view.StudyMaterialFragment;
 import com.galvarel.online.ui.myclass.view.PurchasedClassActivity;
 import com.galvarel.stubserver.StubServer;
 import com.google.android.material.tabs.TabLayout;
@@ -148,14 +148,25 @@ public class StudyJobsTest {
         assertEquals(0, none.size());
     }
 
-    /** The row of list that shows text. */
+    /** The row of list that shows text, scrolled to from the top as a person would. */
     static View rowWith(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppDriver.texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        while (true) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppDriver.texts(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+            int offset = list.computeVerticalScrollOffset();
+            if (list.canScrollVertically(1)) {
+                list.scrollBy(0, list.getHeight() / 2);
+                ShadowLooper.idleMainLooper();
+            }
+            if (list.computeVerticalScrollOffset() == offset) {
+                throw new AssertionError("no row with " + text + " in " + AppDriver.rows(list));
             }
         }
-        throw new AssertionError("no row with " + text + " in " + AppDriver.texts(list));
     }
 
     /** The shown view of id under root. */
@@ -187,11 +198,11 @@ public class StudyJobsTest {
         return shown == null ? null : String.valueOf(((TextView) shown.getView()).getText());
     }
 
-    /** Taps the tab that shows title in tabs. */
+    /** Taps the tab (or button, or row) that shows title in tabs. */
     static void tapTab(View tabs, String title) {
         ArrayList<View> found = new ArrayList<>();
         tabs.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
-        View tab = found.get(0);
+        View tab = found.stream().filter(v -> title.equals(String.valueOf(((TextView) v).getText()))).findFirst().orElse(found.get(0));
         while (!tab.hasOnClickListeners()) {
             tab = (View) tab.getParent();
         }
@@ -206,12 +217,48 @@ public class StudyJobsTest {
 
     /** The list of the shown page of the study materials screen. */
     private static RecyclerView shownList(Activity materials) {
-        for (Fragment f : ((FragmentActivity) materials).getSupportFragmentManager().getFragments()) {
-            if (f instanceof StudyMaterialFragment && f.getView() != null && f.getView().isShown()) {
-                return f.getView().findViewById(R.id.recyclerView);
-            }
+        ViewPager pager = materials.findViewById(R.id.viewPager);
+        Fragment shown = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        return shown.getView().findViewById(R.id.recyclerView);
+    }
+
+    @Test
+    public void studyMaterialsByTabSearchedDownloadedAndOpened() throws Exception {
+        SeedLogin.logIn();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppDriver.tap(studyTab(AppDriver.startThroughConsent()).findViewById(R.id.linStudyMaterial));
+        Activity materials = AppDriver.startNext();
+        List<String> tabs = AppDriver.texts(materials.findViewById(R.id.xTabLayout));
+        List<List<String>> byTab = new ArrayList<>();
+        for (String title : List.of("规划卡", "课件", "资料", "电子教材")) {
+            RecyclerView list = materialsTab(materials, title);
+            AppDriver.waitFor(() -> AppDriver.texts(list).size() > 1, 10000);
+            byTab.add(AppDriver.texts(list));
         }
-        throw new AssertionError("no page shown");
+
+        AppDriver.tap(materials.findViewById(R.id.imageSearch));
+        Activity search = AppDriver.startNext();
+        // the search screen has no tab bar: swiped over to 资料, where all five pages are made (a search
+        // from 规划卡 reaches the unmade 已下载 page: NullPointerException)
+        ((ViewPager) search.findViewById(R.id.viewPager)).setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        RecyclerView found = shownList(search);
+        EditText word = search.findViewById(R.id.editSearch);
+        word.setText("真题");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.waitFor(() -> AppDriver.texts(found).contains("会计基础历年真题"), 10000);
+        List<String> hits = AppDriver.texts(found);
+
+        RecyclerView courseware = materialsTab(materials, "课件");
+        AppDriver.tap(rowWith(courseware, "第一章课件").findViewById(R.id.linContent));
+        AppDriver.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
+        Activity pdf = AppDriver.startNext();
+        System.out.println("J38 tabs " + tabs + "\n by tab " + byTab + "\n search 真题 " + hits + "\n opened "
+                + pdf.getClass().getSimpleName() + " " + AppDriver.texts(pdf.getWindow().getDecorView()));
+        assertEquals(List.of("规划卡", "课件", "资料", "电子教材", "已下载"), tabs);
+        assertTrue(byTab.get(1).contains("第一章课件"));
+        assertTrue(hits.contains("会计基础历年真题") && !hits.contains("会计基础考点汇总"));
+        assertTrue(pdf instanceof PDFActivity);
     }
 
     @Test

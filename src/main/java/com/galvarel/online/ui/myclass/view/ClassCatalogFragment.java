@@ -760,7 +760,7 @@ public class ClassCatalogFragment extends BaseFragment<ClassCatalogPresenter> im
 
         @Override
         public AdapterItem<ClassCatalogBean> onCreateItem(int type) {
-            if (type == 1002) {
+            if (type == 1001) {
                 return new ClassCatalogParentItem() {
                     @Override
                     public void onClickItem(final ClassCatalogBean bean, int position) {
