@@ -68,11 +68,11 @@ public class ExerciseJobsTest {
         AccountManager.getInstance().clearAccount();
     }
 
-    /** The activity the app asked for last, the earlier ones dropped. */
+    /** The activity the app asked for last (Robolectric hands the newest first), the earlier ones dropped. */
     static Intent lastStarted() {
-        Intent last = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            last = i;
+        Intent last = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
         }
         return last;
     }

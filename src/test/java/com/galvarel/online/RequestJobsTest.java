@@ -1,10 +1,23 @@
 package com.galvarel.online;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.widget.Button;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +25,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +34,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.androidkun.xtablayout.XTabLayout;
 import com.galvarel.online.ui.request.RequestActivity;
 import com.galvarel.online.ui.request.RequestFragment;
+import com.galvarel.online.ui.request.RequestH5Activity;
+import com.galvarel.online.ui.request.RequestPublishActivity;
 import com.galvarel.online.ui.request.RequestSearchActivity;
 import com.galvarel.stubserver.StubServer;
 import com.google.android.material.tabs.TabLayout;
@@ -27,10 +44,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -93,6 +115,11 @@ public class RequestJobsTest {
         return new ArrayList<>(out.values());
     }
 
+    /** The text of the toast shown last (the app's toasts carry their own TextView). */
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
     @Test
     public void questionsByColumnAndStateAndSearch() throws Exception {
         Activity request = requestScreen();
@@ -148,5 +175,104 @@ public class RequestJobsTest {
         assertTrue(AppDriver.waitFor(() -> titles(all).size() == 1, 10000));
         System.out.println(column.getText() + " 全部提问: " + titles(all));
         assertEquals(List.of("需求价格弹性怎么计算？"), titles(all));
+    }
+
+    /** The system's media store as the photo picker's answer is read: the picked picture's file. */
+    public static class PickedImages extends ContentProvider {
+        static File picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{picture.getPath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void askQuestionWithSubjectTextAndPictureThenInList() throws Exception {
+        Activity request = requestScreen();
+        RecyclerView all = list(request, 1);
+        assertTrue(AppDriver.waitFor(() -> titles(all).size() == 4, 10000));
+        AppDriver.tap(request.findViewById(R.id.imageRequest));
+        Activity publish = AppDriver.startNext();
+        assertTrue(publish instanceof RequestPublishActivity);
+        EditText subject = publish.findViewById(R.id.editSelectSubject);
+        assertTrue(AppDriver.waitFor(() -> subject.getText().length() > 0, 10000));
+        Button send = publish.findViewById(R.id.btnPublish);
+        System.out.println("Publish: " + AppDriver.texts(publish.findViewById(android.R.id.content)) + ", button enabled with no question: " + send.isEnabled());
+        assertFalse(send.isEnabled());
+
+        // a picture through the picker, delivered as the system delivers it
+        PickedImages.picture = new File(publish.getFilesDir(), "question.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(PickedImages.picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.setupContentProvider(PickedImages.class, "media");
+        ResolveInfo photoPicker = new ResolveInfo();
+        photoPicker.activityInfo = new ActivityInfo();
+        photoPicker.activityInfo.packageName = "com.android.providers.media";
+        photoPicker.activityInfo.name = "com.android.providers.media.photopicker.PhotoPickerActivity";
+        shadowOf(publish.getPackageManager()).addResolveInfoForIntent(new ActivityResultContracts.PickMultipleVisualMedia(5)
+                .createIntent(publish, new PickVisualMediaRequest.Builder().build()), photoPicker);
+        ViewGroup pictures = publish.findViewById(R.id.flowViewGroup);
+        AppDriver.tap(pictures.getChildAt(pictures.getChildCount() - 1));
+        System.out.println("Photo access: " + AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()));
+        AppDriver.tap(AppDriver.dialog().findViewById(R.id.btn_right));
+        ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
+        System.out.println("Picker: " + picker.intent.getAction());
+        ((EditText) publish.findViewById(R.id.editTitle)).setText("借贷记账法的记账规则是什么？");
+        ((EditText) publish.findViewById(R.id.editContent)).setText("有借必有贷，借贷必相等怎么理解？");
+        shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        AppDriver.tap(send);
+        System.out.println("Publish before the upload ends: " + toast());
+        assertEquals("请在图片上传完成后再提交", toast());
+        View progress = pictures.getChildAt(0).findViewById(R.id.textProgress);
+        assertTrue(AppDriver.waitFor(() -> progress.getVisibility() == View.GONE, 10000));
+        AppDriver.tap(send);
+        assertTrue(AppDriver.waitFor(publish::isFinishing, 10000));
+        System.out.println("Published: " + toast() + ", subject " + subject.getText());
+        assertEquals("问题发布成功", toast());
+        Intent page = ExerciseJobsTest.lastStarted();
+        System.out.println("Question page: " + page.getComponent().getShortClassName() + " " + page.getStringExtra("url"));
+        assertEquals(RequestH5Activity.class.getName(), page.getComponent().getClassName());
+
+        // back on the list, pulled down to refresh
+        all.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        long t = SystemClock.uptimeMillis();
+        all.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        all.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        all.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
+        assertTrue(AppDriver.waitFor(() -> titles(all).size() == 5, 10000));
+        System.out.println("全部提问 after: " + titles(all));
+        assertEquals("借贷记账法的记账规则是什么？", titles(all).get(0));
     }
 }
