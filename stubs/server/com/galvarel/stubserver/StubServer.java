@@ -1320,7 +1320,7 @@ public final class StubServer {
             if (num(f, "satisfyTimes") >= 3) throw refuse("评分次数已用完");
             copy(r, f, "satisfy");
             f.addProperty("satisfyTimes", num(f, "satisfyTimes") + 1);
-            add("feedbackFlows", obj("worderId", num(f, "id"), "createTime", now(), "createUser", str(f, "studentName"), "createUserType", "S",
+            add("feedbackFlows", obj("worderId", num(f, "id"), "createTime", now(), "updateTime", now(), "createUser", str(f, "studentName"), "createUserType", "S",
                     "action", "E", "content", r.s("content"), "satisfy", r.l("satisfy")));
             return done();
         });
@@ -1329,7 +1329,7 @@ public final class StubServer {
             if (num(f, "repeatTimes") > 0) throw refuse("只能要求重新处理一次");
             f.addProperty("repeatTimes", 1);
             f.addProperty("status", "H");
-            add("feedbackFlows", obj("worderId", num(f, "id"), "createTime", now(), "createUser", str(f, "studentName"), "createUserType", "S",
+            add("feedbackFlows", obj("worderId", num(f, "id"), "createTime", now(), "updateTime", now(), "createUser", str(f, "studentName"), "createUserType", "S",
                     "action", "H", "content", r.s("content")));
             return done();
         });
