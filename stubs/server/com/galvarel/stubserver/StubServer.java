@@ -1288,7 +1288,7 @@ public final class StubServer {
         on("getCatalog", r -> arr(rows("feedbackTypes")));
         on("postFeedBack", r -> {
             JsonObject u = r.meOrNull();
-            if (!r.has("content")) throw refuse("请输入反馈内容");
+            if (r.s("content").trim().isEmpty()) throw refuse("请输入反馈内容");
             JsonObject type = one("feedbackTypes", "id", r.l("catalogId"));
             String child = "";
             for (JsonElement e : type.getAsJsonArray("subWorderCatalogList"))

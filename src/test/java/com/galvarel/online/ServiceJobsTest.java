@@ -1,0 +1,252 @@
+package com.galvarel.online;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvarel.controller.account.AccountManager;
+import com.galvarel.online.ui.main.view.MeFragment;
+import com.galvarel.online.ui.me.view.CommonQuestionFragment;
+import com.galvarel.online.ui.me.view.FeedBackActivity;
+import com.galvarel.online.ui.me.view.FeedBackFragment;
+import com.galvarel.online.ui.me.view.FeedBackRecordDetailActivity;
+import com.galvarel.online.ui.me.view.FeedBackRecordListActivity;
+import com.galvarel.online.ui.me.view.FindTeacherActivity;
+import com.galvarel.online.ui.me.view.TeacherLeaveMesageFragment;
+import com.galvarel.online.ui.me.view.TeacherLeaveMessageDetailActivity;
+import com.galvarel.online.ui.me.view.WeChatSocietyActivity;
+import com.galvarel.stubserver.StubServer;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
+/** J48 feedback, J49 find a teacher: from the me tab, behind the log-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceJobsTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppDriver.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        AccountManager.getInstance().clearAccount();
+        com.galvarel.library.utils.ActivityManager.getInstance().finishAllActivity();
+        server.stop();
+    }
+
+    /** MainActivity's me tab, selected as a person taps it. */
+    static View meTab(Activity main) {
+        TabLayout tabs = main.findViewById(R.id.main_tab);
+        tabs.getTabAt(3).select();
+        AppDriver.waitFor(() -> false, 200);
+        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MeFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no me tab");
+    }
+
+    /** The shown TextView under root with exactly this text. */
+    static TextView text(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text, or the nearest clickable view holding it. */
+    static void tapText(View root, String text) {
+        View view = text(root, text);
+        if (view == null) {
+            throw new AssertionError("no " + text + " in " + AppDriver.texts(root));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        AppDriver.tap(view);
+    }
+
+    /** The text of the latest toast (the app's toasts are a custom TextView). */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
+    }
+
+    static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null && f.getView().isShown()) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void feedbackWithAPictureThenInTheRecordsAndRated() throws Exception {
+        Activity main = MessageJobsTest.startLoggedIn("13800000001", "Abc12345");
+        AppDriver.tap(meTab(main).findViewById(R.id.item_feedback));
+        Activity feedback = AppDriver.startNext();
+        assertTrue(feedback instanceof FeedBackActivity);
+        View root = feedback.getWindow().getDecorView();
+        assertTrue(AppDriver.waitFor(() -> text(root, "服务投诉") != null, 10000));
+        System.out.println("J48 catalogues: " + AppDriver.texts(feedback.findViewById(R.id.xTabLayout)));
+
+        tapText(root, "服务投诉");
+        View form = ((FragmentActivity) feedback).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FeedBackFragment).skip(1).findFirst().get().getView();
+        AppDriver.tap(form.findViewById(R.id.ll_type));
+        tapText(AppDriver.dialog().getWindow().getDecorView(), "退费咨询");
+        AppDriver.tap(form.findViewById(R.id.viewProduct));
+        tapText(AppDriver.dialog().getWindow().getDecorView(), "会计初级职称全程班");
+        System.out.println("J48 form: " + AppDriver.texts(form));
+
+        // empty: the post button stays off
+        View post = form.findViewById(R.id.btnPost);
+        assertFalse(post.isEnabled());
+        // blank: refused with the answer's message
+        ((EditText) form.findViewById(R.id.editContent)).setText("   ");
+        AppDriver.tap(post);
+        AppDriver.waitFor(() -> "请输入反馈内容".equals(toast()), 5000);
+        System.out.println("J48 blank feedback: " + toast());
+        assertEquals("请输入反馈内容", toast());
+
+        // a picture from the photo picker (a media-store row for a PNG file)
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Uri uri = Uri.parse("content://gallery/images/7");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Collections.singletonList("_data"));
+        row.setResults(new Object[][]{{png.getPath()}});
+        shadowOf(feedback.getContentResolver()).setCursor(uri, row);
+        ComponentName photoPicker = new ComponentName("com.android.providers.media", "com.android.photopicker.PhotoPickerActivity");
+        IntentFilter pick = new IntentFilter(MediaStore.ACTION_PICK_IMAGES);
+        pick.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(feedback.getPackageManager()).addActivityIfNotPresent(photoPicker);
+        shadowOf(feedback.getPackageManager()).addIntentFilterForActivity(photoPicker, pick);
+        ViewGroup pictures = form.findViewById(R.id.flowViewGroup);
+        AppDriver.tap(pictures.getChildAt(pictures.getChildCount() - 1));
+        tapText(AppDriver.dialog().getWindow().getDecorView(), "确定");
+        Intent picker = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        shadowOf(feedback).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
+        TextView picNum = form.findViewById(R.id.textPicNum);
+        assertTrue(AppDriver.waitFor(() -> picNum.getText().toString().startsWith("(1/"), 5000));
+        View progress = pictures.getChildAt(0).findViewById(R.id.textProgress);
+        assertTrue(AppDriver.waitFor(() -> !progress.isShown(), 10000));
+
+        ((EditText) form.findViewById(R.id.editContent)).setText("退费申请提交一周了还没有回复。");
+        AppDriver.tap(post);
+        assertTrue(AppDriver.waitFor(feedback::isFinishing, 10000));
+        System.out.println("J48 posted: " + toast());
+        assertEquals("投诉反馈提交成功", toast());
+
+        Activity records = AppDriver.startNext();
+        assertTrue(records instanceof FeedBackRecordListActivity);
+        RecyclerView list = records.findViewById(R.id.xRecyclerView);
+        assertTrue(AppDriver.waitFor(() -> text(list, "服务投诉") != null, 10000));
+        System.out.println("J48 my records: " + MessageJobsTest.shown(list));
+
+        AppDriver.tap(MessageJobsTest.row(list, "服务投诉"));
+        Activity detail = AppDriver.startNext();
+        View shown = detail.getWindow().getDecorView();
+        assertTrue(AppDriver.waitFor(() -> text(shown, "退费申请提交一周了还没有回复。") != null, 10000));
+        System.out.println("J48 new record: " + AppDriver.texts(shown) + ", pictures "
+                + ((ViewGroup) detail.findViewById(R.id.flowViewGroup)).getChildCount());
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.flowViewGroup)).getChildCount());
+
+        AppDriver.tap(MessageJobsTest.row(list, "课程问题"));
+        Activity answered = AppDriver.startNext();
+        assertTrue(answered instanceof FeedBackRecordDetailActivity);
+        View answer = answered.getWindow().getDecorView();
+        assertTrue(AppDriver.waitFor(() -> text(answer, "已解决") != null, 10000));
+        ((RatingBar) answered.findViewById(R.id.ratingBar)).setRating(4);
+        AppDriver.tap(answered.findViewById(R.id.btnPostScore));
+        assertTrue(AppDriver.waitFor(() -> text(answer, "修改评分") != null, 10000));
+        System.out.println("J48 rated: " + AppDriver.texts(answer));
+        assertTrue(AppDriver.texts(answer).contains("满意"));
+    }
+
+    @Test
+    public void findATeacherByTheTenantsServiceType() throws Exception {
+        // tenant of 13800000002: service type 1, the WeChat group page
+        Activity main = MessageJobsTest.startLoggedIn("13800000002", "123456");
+        AppDriver.tap(meTab(main).findViewById(R.id.item_find_teacher));
+        Activity group = AppDriver.startNext();
+        assertTrue(group instanceof WeChatSocietyActivity);
+        System.out.println("J49 WeChat group page: " + AppDriver.texts(group.getWindow().getDecorView()));
+
+        // tenant of 13800000001: service type 2, FindTeacherActivity
+        AccountManager.getInstance().clearAccount();
+        group.finish();
+        main.finish();
+        com.galvarel.library.utils.ActivityManager.getInstance().finishAllActivity();
+        main = MessageJobsTest.startLoggedIn("13800000001", "Abc12345");
+        AppDriver.tap(meTab(main).findViewById(R.id.item_find_teacher));
+        Activity find = AppDriver.startNext();
+        assertTrue(find instanceof FindTeacherActivity);
+        assertTrue(AppDriver.waitFor(() -> text(find.getWindow().getDecorView(), "初级会计全程班1班") != null, 10000));
+        RecyclerView classes = fragment(find, TeacherLeaveMesageFragment.class).getView().findViewById(R.id.recyclerView);
+        System.out.println("J49 classes: " + MessageJobsTest.shown(classes));
+
+        AppDriver.tap(MessageJobsTest.row(classes, "初级会计全程班1班"));
+        Activity chat = AppDriver.startNext();
+        assertTrue(chat instanceof TeacherLeaveMessageDetailActivity);
+        RecyclerView msgs = chat.findViewById(R.id.recyclerView);
+        assertTrue(AppDriver.waitFor(() -> text(msgs, "在课程页的“资料”标签里可以下载。") != null, 10000));
+        ((EditText) chat.findViewById(R.id.editContent)).setText("老师好，第二章什么时候开课？");
+        AppDriver.tap(chat.findViewById(R.id.imagePost));
+        assertTrue(AppDriver.waitFor(() -> text(msgs, "老师好，第二章什么时候开课？") != null, 10000));
+        System.out.println("J49 messages with the teacher: " + MessageJobsTest.shown(msgs));
+
+        tapText(find.findViewById(R.id.xTabLayout), "常见问题");
+        View questions = fragment(find, CommonQuestionFragment.class).getView();
+        assertTrue(AppDriver.waitFor(() -> text(questions, "课程有效期多久？") != null, 10000));
+        System.out.println("J49 common questions: " + AppDriver.texts(questions));
+    }
+}
