@@ -1305,7 +1305,7 @@ public final class StubServer {
         on("getCatalog", r -> arr(rows("feedbackTypes")));
         on("postFeedBack", r -> {
             JsonObject u = r.meOrNull();
-            if (!r.has("content")) throw refuse("请输入反馈内容");
+            if (r.s("content").trim().isEmpty()) throw refuse("请输入反馈内容");
             JsonObject type = one("feedbackTypes", "id", r.l("catalogId"));
             String child = "";
             for (JsonElement e : type.getAsJsonArray("subWorderCatalogList"))
@@ -1337,7 +1337,7 @@ public final class StubServer {
             if (num(f, "satisfyTimes") >= 3) throw refuse("评分次数已用完");
             copy(r, f, "satisfy");
             f.addProperty("satisfyTimes", num(f, "satisfyTimes") + 1);
-            add("feedbackFlows", obj("worderId", num(f, "id"), "createTime", now(), "createUser", str(f, "studentName"), "createUserType", "S",
+            add("feedbackFlows", obj("worderId", num(f, "id"), "createTime", now(), "updateTime", now(), "createUser", str(f, "studentName"), "createUserType", "S",
                     "action", "E", "content", r.s("content"), "satisfy", r.l("satisfy")));
             return done();
         });
@@ -1346,7 +1346,7 @@ public final class StubServer {
             if (num(f, "repeatTimes") > 0) throw refuse("只能要求重新处理一次");
             f.addProperty("repeatTimes", 1);
             f.addProperty("status", "H");
-            add("feedbackFlows", obj("worderId", num(f, "id"), "createTime", now(), "createUser", str(f, "studentName"), "createUserType", "S",
+            add("feedbackFlows", obj("worderId", num(f, "id"), "createTime", now(), "updateTime", now(), "createUser", str(f, "studentName"), "createUserType", "S",
                     "action", "H", "content", r.s("content")));
             return done();
         });
