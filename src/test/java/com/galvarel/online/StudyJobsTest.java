@@ -128,18 +128,23 @@ public class StudyJobsTest {
         AppDriver.tap(rowWith(list, "会计初级职称全程班"));
         Activity detail = AppDriver.startNext();
         View root = detail.getWindow().getDecorView();
-        AppDriver.waitFor(() -> AppDriver.texts(root).contains("会计基础精讲"), 20000);
+        List<String> shown = List.of("第一学期", "第二学期", "会计基础", "初级会计实务精讲");
+        AppDriver.waitFor(() -> AppDriver.texts(root).containsAll(shown), 20000);
         System.out.println("J29 class detail " + AppDriver.texts(root));
-        assertTrue(AppDriver.texts(root).containsAll(List.of("第一学期", "第二学期", "会计基础", "初级会计实务精讲")));
+        assertTrue(AppDriver.texts(root).containsAll(shown));
 
         AppDriver.tap(shown(root, R.id.editSearch));
         Activity search = AppDriver.startNext();
         RecyclerView found = search.findViewById(R.id.recyclerView);
-        AppDriver.waitFor(() -> search.findViewById(R.id.editSearch).isFocusable(), 20000);
-        ((EditText) search.findViewById(R.id.editSearch)).setText("实务");
-        ShadowLooper.idleMainLooper();
+        EditText word = search.findViewById(R.id.editSearch);
+        // a word typed before the subjects have come filters nothing: typed again until they have
+        AppDriver.waitFor(() -> {
+            word.setText("");
+            word.setText("实务");
+            return AppDriver.rows(found).toString().contains("初级会计实务精讲");
+        }, 20000);
         List<List<String>> hits = AppDriver.rows(found);
-        ((EditText) search.findViewById(R.id.editSearch)).setText("税法");
+        word.setText("税法");
         ShadowLooper.idleMainLooper();
         List<List<String>> none = AppDriver.rows(found);
         System.out.println("J29 search 实务 " + hits + ", search 税法 " + none);
@@ -230,9 +235,11 @@ public class StudyJobsTest {
         Activity materials = AppDriver.startNext();
         List<String> tabs = AppDriver.texts(materials.findViewById(R.id.xTabLayout));
         List<List<String>> byTab = new ArrayList<>();
+        List<String> first = List.of("初级会计学习规划", "第一章课件", "会计基础考点汇总", "经济基础电子教材");
         for (String title : List.of("规划卡", "课件", "资料", "电子教材")) {
             RecyclerView list = materialsTab(materials, title);
-            AppDriver.waitFor(() -> AppDriver.texts(list).size() > 1, 10000);
+            String expected = first.get(byTab.size());
+            AppDriver.waitFor(() -> AppDriver.texts(list).contains(expected), 10000);
             byTab.add(AppDriver.texts(list));
         }
 
@@ -246,7 +253,7 @@ public class StudyJobsTest {
         EditText word = search.findViewById(R.id.editSearch);
         word.setText("真题");
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppDriver.waitFor(() -> AppDriver.texts(found).contains("会计基础历年真题"), 10000);
+        AppDriver.waitFor(() -> AppDriver.texts(found).contains("会计基础历年真题") && !AppDriver.texts(found).contains("会计基础考点汇总"), 10000);
         List<String> hits = AppDriver.texts(found);
 
         RecyclerView courseware = materialsTab(materials, "课件");
