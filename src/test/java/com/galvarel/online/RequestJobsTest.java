@@ -22,6 +22,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,7 +52,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -274,5 +279,38 @@ public class RequestJobsTest {
         assertTrue(AppDriver.waitFor(() -> titles(all).size() == 5, 10000));
         System.out.println("全部提问 after: " + titles(all));
         assertEquals("借贷记账法的记账规则是什么？", titles(all).get(0));
+    }
+
+    @Test
+    public void questionPageAndItsShare() throws Exception {
+        Activity request = requestScreen();
+        RecyclerView all = list(request, 1);
+        assertTrue(AppDriver.waitFor(() -> titles(all).size() == 4, 10000));
+        all.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        View row = null;
+        for (int i = 0; i < all.getChildCount() && row == null; i++) {
+            TextView title = all.getChildAt(i).findViewById(R.id.textTitle);
+            row = title != null && title.getText().toString().equals("第一章课件在哪里下载？") ? all.getChildAt(i) : null;
+        }
+        AppDriver.tap(row);
+        Activity page = AppDriver.startNext();
+        assertTrue(page instanceof RequestH5Activity);
+        String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+        System.out.println("Question page: " + url);
+        assertTrue(url.startsWith(server.baseUrl() + "/studypage/questionDetail?questionId=71004&questionCode=Q71004"));
+        assertTrue(url.contains("shareState=1"));
+
+        View share = page.findViewById(R.id.imageShare);
+        AppDriver.tap(share);
+        // the share board (Umeng stand-in) reports WeChat as shared; the app then counts the share on the server
+        Field db = StubServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        JsonArray events = ((JsonObject) db.get(server)).getAsJsonArray("events");
+        String counted = "\"event\":\"addArticleShareCount\"";
+        assertTrue(AppDriver.waitFor(() -> events.toString().contains(counted), 10000));
+        System.out.println("After sharing: toast " + toast() + ", server events " + events);
+        assertTrue(events.toString().contains("questionCode=Q71004") && events.toString().contains("type=10"));
+        assertEquals(null, toast());
     }
 }
