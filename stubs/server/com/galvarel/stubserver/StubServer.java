@@ -106,6 +106,11 @@ public final class StubServer {
         return codes.get(phone);
     }
 
+    /** The logged events (ad dwell times, article shares, ...) as a JSON array, oldest first. */
+    public synchronized String events() {
+        return db.get("events").toString();
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8088);
         System.out.println("Stand-in server running at " + server.baseUrl());

@@ -59,10 +59,7 @@ public class MessageJobsTest {
 
     @After
     public void stopServer() {
-        // the account and the activity stack live on in static fields between the tests of a class:
-        // log out and close every screen as the app does
-        AccountManager.getInstance().clearAccount();
-        com.galvarel.library.utils.ActivityManager.getInstance().finishAllActivity();
+        forgetLastRun();
         server.stop();
     }
 
@@ -72,6 +69,7 @@ public class MessageJobsTest {
      * 100005 when the screen closes.
      */
     static Activity startLoggedIn(String phone, String password) throws Exception {
+        forgetLastRun();
         Activity main = AppDriver.startThroughConsent();
         Map<String, String> map = new HashMap<>();
         map.put("userName", phone);
@@ -91,6 +89,15 @@ public class MessageJobsTest {
         return main;
     }
 
+    /**
+     * The account and the activity stack live on in static fields between tests in one JVM: log out
+     * and close every screen as the app does, so the next start is a fresh one.
+     */
+    static void forgetLastRun() {
+        AccountManager.getInstance().clearAccount();
+        com.galvarel.library.utils.ActivityManager.getInstance().finishAllActivity();
+    }
+
     static View homeView(Activity main) {
         for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof HomeFragment) {
@@ -102,10 +109,14 @@ public class MessageJobsTest {
 
     /** The shown row of list whose texts contain text. */
     static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppDriver.texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
+        for (int p = 0; p <= list.getAdapter().getItemCount(); p++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppDriver.texts(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i);
+                }
             }
+            list.scrollToPosition(Math.min(p, list.getAdapter().getItemCount() - 1));
+            AppDriver.waitFor(() -> true, 0);
         }
         throw new AssertionError("no row " + text + " in " + shown(list));
     }

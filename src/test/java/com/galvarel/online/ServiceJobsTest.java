@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galvarel.controller.account.AccountManager;
+import com.galvarel.online.base.ExopyApplication;
 import com.galvarel.online.ui.main.view.MeFragment;
 import com.galvarel.online.ui.me.view.CommonQuestionFragment;
 import com.galvarel.online.ui.me.view.FeedBackActivity;
@@ -62,8 +62,7 @@ public class ServiceJobsTest {
 
     @After
     public void stopServer() {
-        AccountManager.getInstance().clearAccount();
-        com.galvarel.library.utils.ActivityManager.getInstance().finishAllActivity();
+        MessageJobsTest.forgetLastRun();
         server.stop();
     }
 
@@ -222,10 +221,6 @@ public class ServiceJobsTest {
         System.out.println("J49 WeChat group page: " + AppDriver.texts(group.getWindow().getDecorView()));
 
         // tenant of 13800000001: service type 2, FindTeacherActivity
-        AccountManager.getInstance().clearAccount();
-        group.finish();
-        main.finish();
-        com.galvarel.library.utils.ActivityManager.getInstance().finishAllActivity();
         main = MessageJobsTest.startLoggedIn("13800000001", "Abc12345");
         AppDriver.tap(meTab(main).findViewById(R.id.item_find_teacher));
         Activity find = AppDriver.startNext();
@@ -248,5 +243,121 @@ public class ServiceJobsTest {
         View questions = fragment(find, CommonQuestionFragment.class).getView();
         assertTrue(AppDriver.waitFor(() -> text(questions, "课程有效期多久？") != null, 10000));
         System.out.println("J49 common questions: " + AppDriver.texts(questions));
+    }
+
+    @Test
+    public void settingsAgreementsPermissionsCacheAndVersion() throws Exception {
+        Activity main = MessageJobsTest.startLoggedIn("13800000001", "Abc12345");
+        AppDriver.tap(meTab(main).findViewById(R.id.item_setting));
+        // 300 KB of cached pages
+        new File(ExopyApplication.CACHE_FILE).mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(ExopyApplication.CACHE_FILE, "pages.bin"))) {
+            out.write(new byte[300 * 1024]);
+        }
+        Activity settings = AppDriver.startNext();
+        View root = settings.getWindow().getDecorView();
+        if (AppDriver.dialog() != null && AppDriver.dialog().isShowing()) {
+            tapText(AppDriver.dialog().getWindow().getDecorView(), "确定");
+        }
+        assertTrue(AppDriver.waitFor(() -> text(root, "客服电话：400-000-0000") != null, 10000));
+        RecyclerView rows = settings.findViewById(R.id.recyclerView);
+        System.out.println("J50 settings: " + MessageJobsTest.shown(rows) + " " + AppDriver.texts(root.findViewById(R.id.textRecordNum).getRootView()));
+
+        AppDriver.tap(MessageJobsTest.row(rows, "服务协议"));
+        Intent agreement = shadowOf(settings).getNextStartedActivity();
+        System.out.println("J50 service agreement: " + agreement.getStringExtra("url"));
+        assertTrue(agreement.getStringExtra("url").startsWith(server.baseUrl() + "/studypage/userRules"));
+        AppDriver.tap(MessageJobsTest.row(rows, "隐私政策"));
+        assertTrue(shadowOf(settings).getNextStartedActivity().getStringExtra("url").startsWith(server.baseUrl() + "/studypage/privacyRules"));
+
+        AppDriver.tap(MessageJobsTest.row(rows, "系统权限"));
+        Activity permissions = AppDriver.startNext();
+        System.out.println("J50 app permissions: " + AppDriver.texts(permissions.getWindow().getDecorView()));
+        assertTrue(AppDriver.texts(permissions.getWindow().getDecorView()).contains("存储权限"));
+
+        System.out.println("J50 cache before: " + AppDriver.texts(MessageJobsTest.row(rows, "清除缓存")));
+        AppDriver.tap(MessageJobsTest.row(rows, "清除缓存"));
+        tapText(AppDriver.dialog().getWindow().getDecorView(), "确定");
+        assertTrue(AppDriver.waitFor(() -> "缓存清除成功".equals(toast()), 5000));
+        System.out.println("J50 cache after: " + AppDriver.texts(MessageJobsTest.row(rows, "清除缓存")));
+        assertTrue(AppDriver.texts(MessageJobsTest.row(rows, "清除缓存")).contains("0MB"));
+
+        AppDriver.tap(MessageJobsTest.row(rows, "版本更新"));
+        assertTrue(AppDriver.waitFor(() -> "当前版本已是最新版".equals(toast()), 5000));
+        System.out.println("J50 version check: " + toast());
+    }
+
+    @Test
+    public void adWithItsDwellLogAndArticleWithItsShareCount() throws Exception {
+        Activity main = MessageJobsTest.startLoggedIn("13800000001", "Abc12345");
+        ViewGroup banner = MessageJobsTest.homeView(main).findViewById(R.id.banner);
+        androidx.viewpager.widget.ViewPager pages = null;
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i) instanceof androidx.viewpager.widget.ViewPager) {
+                pages = (androidx.viewpager.widget.ViewPager) banner.getChildAt(i);
+            }
+        }
+        androidx.viewpager.widget.ViewPager slides = pages;
+        assertTrue(AppDriver.waitFor(() -> slides.getChildCount() > 1, 10000));
+
+        AppDriver.tap(slides.getChildAt(0));
+        Activity ad = AppDriver.startNext();
+        System.out.println("J52 ad page: " + AppDriver.texts(ad.getWindow().getDecorView()));
+        AppDriver.waitFor(() -> false, 3000);
+        AppDriver.tap(ad.findViewById(R.id.imageBack));
+        assertTrue(AppDriver.waitFor(() -> server.events().contains("uploadAdlog"), 5000));
+        System.out.println("J52 events after the ad: " + server.events());
+
+        slides.setCurrentItem(1);
+        AppDriver.tap(slides.getChildAt(1));
+        Activity article = AppDriver.startNext();
+        System.out.println("J52 article page: " + AppDriver.texts(article.getWindow().getDecorView()));
+        AppDriver.tap(article.findViewById(R.id.imageShare));
+        assertTrue(AppDriver.waitFor(() -> server.events().contains("addArticleShareCount"), 5000));
+        System.out.println("J52 events after the share: " + server.events());
+    }
+
+    @Test
+    public void signedContractsOpenAsPdfInTheViewer() throws Exception {
+        Activity main = MessageJobsTest.startLoggedIn("13800000001", "Abc12345");
+        AppDriver.tap(meTab(main).findViewById(R.id.item_setting));
+        Activity settings = AppDriver.startNext();
+        // the notice before the storage permission, agreed to
+        tapText(AppDriver.dialog().getWindow().getDecorView(), "确定");
+        AppDriver.tap(MessageJobsTest.row(settings.findViewById(R.id.recyclerView), "查看签署协议"));
+        Activity contracts = AppDriver.startNext();
+        RecyclerView list = contracts.findViewById(R.id.recyclerView);
+        assertTrue(AppDriver.waitFor(() -> text(list, "会计初级职称全程班") != null, 10000));
+        System.out.println("J51 signed contracts: " + MessageJobsTest.shown(list));
+
+        // a PDF viewer is installed on the device
+        ComponentName viewer = new ComponentName("com.example.pdfviewer", "com.example.pdfviewer.ViewerActivity");
+        IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
+        view.addCategory(Intent.CATEGORY_DEFAULT);
+        view.addDataScheme("http");
+        shadowOf(contracts.getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(contracts.getPackageManager()).addIntentFilterForActivity(viewer, view);
+        AppDriver.tap(MessageJobsTest.row(list, "会计初级职称全程班"));
+        Intent opened = shadowOf(contracts).getNextStartedActivity();
+        System.out.println("J51 opened: " + opened);
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        byte[] pdf;
+        try (java.io.InputStream in = new java.net.URL(opened.getDataString()).openStream()) {
+            pdf = in.readAllBytes();
+        }
+        System.out.println("J51 downloaded: " + pdf.length + " bytes, " + new String(pdf, 0, 8, "ISO-8859-1").trim());
+        assertTrue(new String(pdf, "ISO-8859-1").startsWith("%PDF"));
+    }
+
+    @Test
+    public void shareAPageWithTheServersLink() throws Exception {
+        Activity main = MessageJobsTest.startLoggedIn("13800000001", "Abc12345");
+        ViewGroup banner = MessageJobsTest.homeView(main).findViewById(R.id.banner);
+        assertTrue(AppDriver.waitFor(() -> ((ViewGroup) banner.getChildAt(0)).getChildCount() > 0, 10000));
+        AppDriver.tap(((ViewGroup) banner.getChildAt(0)).getChildAt(0));
+        Activity page = AppDriver.startNext();
+        AppDriver.tap(page.findViewById(R.id.imageShare));
+        assertTrue(AppDriver.waitFor(() -> "您已经完成分享了".equals(toast()), 10000));
+        System.out.println("J53 shared " + AppDriver.texts(page.getWindow().getDecorView()) + ": " + toast());
     }
 }
