@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -290,6 +291,20 @@ public class ServiceJobsTest {
     @Test
     public void adWithItsDwellLogAndArticleWithItsShareCount() throws Exception {
         Activity main = MessageJobsTest.startLoggedIn("13800000001", "Abc12345");
+        // a generic page: the list of personal data collected, from the settings
+        AppDriver.tap(meTab(main).findViewById(R.id.item_setting));
+        Activity settings = AppDriver.startNext();
+        tapText(AppDriver.dialog().getWindow().getDecorView(), "确定");
+        AppDriver.tap(MessageJobsTest.row(settings.findViewById(R.id.recyclerView), "个人信息收集清单"));
+        Activity generic = AppDriver.startNext();
+        String loaded = shadowOf((WebView) generic.findViewById(R.id.webView)).getLastLoadedUrl();
+        System.out.println("J52 generic page loads " + loaded);
+        assertTrue(loaded.startsWith(server.baseUrl() + "/studypage/collectPersonalList") && loaded.contains("isApp=true")
+                && loaded.contains("appType=1") && loaded.contains("token="));
+        generic.finish();
+        settings.finish();
+        ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(0).select();
+
         ViewGroup banner = MessageJobsTest.homeView(main).findViewById(R.id.banner);
         androidx.viewpager.widget.ViewPager pages = null;
         for (int i = 0; i < banner.getChildCount(); i++) {
