@@ -12,6 +12,9 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvarel.controller.account.AccountManager;
@@ -68,13 +71,36 @@ public class AccountJobsTest {
     private static void tapRow(Activity activity, String title) {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         AppDriver.waitFor(() -> AppDriver.texts(list).contains(title), 3000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppDriver.texts(list.getChildAt(i)).contains(title)) {
-                AppDriver.tap(list.getChildAt(i));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppDriver.waitFor(() -> true, 0);
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (AppDriver.texts(row).contains(title)) {
+                AppDriver.tap(row);
                 return;
             }
         }
         throw new AssertionError("no row " + title + " in " + AppDriver.texts(list));
+    }
+
+    /** The view of id in the shown windows (popup windows included), the newest window first. */
+    @SuppressWarnings("unchecked")
+    private static View inWindows(int id) {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            Field views = global.getClass().getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> roots = (List<View>) views.get(global);
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View view = roots.get(i).findViewById(id);
+                if (view != null) {
+                    return view;
+                }
+            }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void type(View root, int id, String text) {
@@ -126,5 +152,20 @@ public class AccountJobsTest {
         assertFalse(AccountManager.getInstance().isLogin());
         assertEquals("账号或密码错误", LoginJobsTest.toastAfter(() -> LoginJobsTest.passwordLogin(login, "13800000001", "Abc12345")));
         assertEquals("登录成功", LoginJobsTest.toastAfter(() -> LoginJobsTest.passwordLogin(login, "13800000001", "New12345")));
+    }
+
+    /** J16: settings, cancel the account, continue: "注销成功", log-in opens and the account logs in no more. */
+    @Test
+    public void j16CancelAccount() throws Exception {
+        logIn("13800000001", "Abc12345");
+        Activity settings = open(main, R.id.item_setting);
+        tapRow(settings, "注销账号");
+        Activity cancel = AppDriver.startNext();
+        AppDriver.tap(cancel.findViewById(R.id.text_cancellation_of_account));
+        AppDriver.waitFor(() -> inWindows(R.id.textContinue) != null, 2000);
+        assertEquals("注销成功", LoginJobsTest.toastAfter(() -> AppDriver.tap(inWindows(R.id.textContinue))));
+        Activity login = LoginJobsTest.nextLogin();
+        assertFalse(AccountManager.getInstance().isLogin());
+        assertEquals("账号或密码错误", LoginJobsTest.toastAfter(() -> LoginJobsTest.passwordLogin(login, "13800000001", "Abc12345")));
     }
 }
