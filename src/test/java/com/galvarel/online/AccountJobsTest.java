@@ -168,4 +168,30 @@ public class AccountJobsTest {
         assertFalse(AccountManager.getInstance().isLogin());
         assertEquals("账号或密码错误", LoginJobsTest.toastAfter(() -> LoginJobsTest.passwordLogin(login, "13800000001", "Abc12345")));
     }
+
+    /** J10: the identity step from the me tab: no student record keeps the account unpaid, a record (accountId > 0) makes it paying. */
+    @Test
+    public void j10VerifyIdentity() throws Exception {
+        main = AppDriver.startThroughConsent();
+        Activity login = LoginJobsTest.nextLogin();
+        LoginJobsTest.passwordLogin(login, "13800000002", "123456");
+        assertTrue(AppDriver.waitFor(() -> login.findViewById(R.id.edit_pwd_confirm) != null, 5000));
+        LoginJobsTest.type(login, R.id.edit_pwd, "Abc12345");
+        LoginJobsTest.type(login, R.id.edit_pwd_confirm, "Abc12345");
+        AppDriver.tap(login.findViewById(R.id.btn_finish));
+        assertTrue(AppDriver.waitFor(login::isFinishing, 5000));
+        LoginJobsTest.showMeTab(main);
+
+        Activity identity = open(main, R.id.item_setinfo);
+        type(identity.getWindow().getDecorView(), R.id.editName, "王五");
+        type(identity.getWindow().getDecorView(), R.id.editIdCardNo, "440101199303033456");
+        assertEquals("保存成功，还没有课程订单哦", LoginJobsTest.toastAfter(() -> AppDriver.tap(identity.findViewById(R.id.btnComplete))));
+        assertFalse(AccountManager.getInstance().getAccountIsPayUser());
+
+        Activity again = open(main, R.id.item_setinfo);
+        type(again.getWindow().getDecorView(), R.id.editName, "李四");
+        type(again.getWindow().getDecorView(), R.id.editIdCardNo, "440101199202022345");
+        assertEquals("通过认证，已关联课程订单", LoginJobsTest.toastAfter(() -> AppDriver.tap(again.findViewById(R.id.btnComplete))));
+        assertTrue(AccountManager.getInstance().getAccountIsPayUser());
+    }
 }
