@@ -101,6 +101,11 @@ public final class StubServer {
         pool.shutdownNow();
     }
 
+    /** The records in memory, for a test to change for its own run. */
+    public JsonObject records() {
+        return db;
+    }
+
     /** The last code "sent by SMS" to this phone (also printed on the console), or null. */
     public synchronized String lastCode(String phone) {
         return codes.get(phone);

@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galvarel.controller.account.AccountManager;
 import com.galvarel.controller.store.remote.HttpStoreManager;
+import com.galvarel.library.utils.ActivityManager;
 import com.galvarel.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
@@ -39,6 +41,10 @@ public final class AppDriver {
 
     /** Starts the stand-in server on a free port and points the app at it. */
     public static StubServer startServer() throws Exception {
+        dropCrashLoop();
+        // the app's singletons outlive a test: no screen and no account of an earlier test stays
+        ActivityManager.getInstance().finishAllActivity();
+        AccountManager.getInstance().clearAccount();
         StubServer server = StubServer.start(0);
         HttpStoreManager.setBaseUrl(server.baseUrl());
         return server;
@@ -47,15 +53,20 @@ public final class AppDriver {
     /** Starts the activity that the manifest names for MAIN/LAUNCHER. */
     public static Activity launchApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        dropCrashLoop();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        intent.setClassName(app, info.activityInfo.name);
+        return start(intent);
+    }
+
+    private static void dropCrashLoop() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         // ExopyApplication posts a task that re-enters the main loop to survive crashes; here the
         // test runs the main looper, so that task is taken off the queue before it blocks it.
         Field handler = Class.forName(app.getClass().getName() + "$GlobalHandler").getDeclaredField("instance");
         handler.setAccessible(true);
         ((Handler) handler.get(null)).removeCallbacksAndMessages(null);
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
-        intent.setClassName(app, info.activityInfo.name);
-        return start(intent);
     }
 
     /** Starts the activity of intent (created, started, resumed and visible). */
@@ -164,8 +175,10 @@ public final class AppDriver {
             tap(shown.findViewById(R.id.btn_submit));
             waitFor(() -> dialog() != shown || !shown.isShowing(), 2000);
         }
-        tap(checkbox);
-        tap(start);
+        if (checkbox.isShown()) { // a logged-in user goes on without the box and the button
+            tap(checkbox);
+            tap(start);
+        }
 
         if (!waitFor(splash::isFinishing, 5000)) {
             throw new AssertionError("the splash stays after the consent");

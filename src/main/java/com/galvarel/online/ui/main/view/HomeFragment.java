@@ -312,6 +312,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     }
 
     public void setTextNotice(int unreadCount) {
+        if (textNotice == null) return; // the answer can come before this tab's view is made
         if (unreadCount > 0) {
             textNotice.setVisibility(View.VISIBLE);
         } else {

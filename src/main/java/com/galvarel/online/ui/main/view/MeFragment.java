@@ -489,6 +489,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeContract.
      * The count is ignored; the badge is always hidden.
      */
     public void setTextNotice(int notice) {
+        if (mTvMsgNum == null) return; // the answer can come before this tab's view is made
         mTvMsgNum.setVisibility(View.GONE);
     }
 

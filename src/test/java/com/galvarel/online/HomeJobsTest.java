@@ -1,0 +1,162 @@
+package com.galvarel.online;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.contrarywind.view.WheelView;
+import com.galvarel.online.ui.home.FreeTrialActivity;
+import com.galvarel.online.ui.home.view.AcademyDetailActivity;
+import com.galvarel.online.ui.home.view.HomeProductActivity;
+import com.galvarel.online.ui.home.view.HomeProductFilterActivity;
+import com.galvarel.online.ui.main.view.HomeFragment;
+import com.galvarel.stubserver.StubServer;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J18, J21: the home feed, a product's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppDriver.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The logged-in home tab, its feed loaded from the server. */
+    private View home() throws Exception {
+        StartJobsTest.logIn("13800000001", "Abc12345");
+        Activity main = AppDriver.startThroughConsent();
+        View home = null;
+        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) {
+                home = fragment.getView();
+            }
+        }
+        RecyclerView feed = home.findViewById(R.id.recyclerview);
+        assertTrue(AppDriver.waitFor(() -> !recommended(feed).isEmpty(), 20000));
+        return home;
+    }
+
+    /** The view showing text under root that a tap reaches (itself or the nearest clickable parent). */
+    static View find(View root, String text) {
+        View found = search(root, text);
+        if (found == null) {
+            throw new AssertionError("no " + text + " in " + AppDriver.texts(root));
+        }
+        while (!found.hasOnClickListeners() && found.getParent() instanceof View && found != root) {
+            found = (View) found.getParent();
+        }
+        return found;
+    }
+
+    private static View search(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = search(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> feed(View home) {
+        List<String> all = new ArrayList<>();
+        for (List<String> row : AppDriver.rows(home.findViewById(R.id.recyclerview))) {
+            System.out.println("  " + String.join(" | ", row));
+            all.addAll(row);
+        }
+        return all;
+    }
+
+    @Test
+    public void homeFeedShowsServerSectionsAndPullRefreshesIt() throws Exception {
+        View home = home();
+        System.out.println("J18 home feed:");
+        List<String> shown = feed(home);
+        assertTrue(shown.containsAll(List.of("会计", "建造师", "我的课表", "学习资讯", "免费试听", "推荐课程", "会计初级职称全程班", "中级经济师精讲班")));
+
+        assertTrue(recommended(home).contains("中级经济师精讲班"));
+
+        StartJobsTest.record(server, "products", 2002).addProperty("hotState", 0);
+        StartJobsTest.record(server, "products", 2003).addProperty("hotState", 1);
+        SmartRefreshLayout pull = home.findViewById(R.id.refreshLayout);
+        pull.autoRefresh();
+        assertTrue(AppDriver.waitFor(() -> recommended(home).contains("一级建造师直播课"), 10000));
+        System.out.println("J18 after the pull: " + recommended(home));
+        assertFalse(recommended(home).contains("中级经济师精讲班"));
+    }
+
+    private static List<String> recommended(View root) {
+        for (List<String> row : AppDriver.rows(root.findViewById(R.id.recyclerview))) {
+            if (!row.isEmpty() && row.get(0).equals("推荐课程")) {
+                return row;
+            }
+        }
+        return List.of();
+    }
+
+    @Test
+    public void productDetailShowsItsTabsAndShares() throws Exception {
+        Activity main = AppDriver.startThroughConsent();
+        com.galvarel.controller.bean.LiveBean product = new com.galvarel.controller.bean.LiveBean();
+        product.setId(2001L);
+        Activity detail = AppDriver.start(new android.content.Intent(main,
+                AcademyDetailActivity.class).putExtra("model", product));
+        View screen = detail.getWindow().getDecorView();
+        assertTrue(AppDriver.waitFor(() -> AppDriver.texts(screen).contains("会计初级职称全程班"), 10000));
+        List<String> shown = AppDriver.texts(screen);
+        System.out.println("J21 detail: " + shown);
+        assertTrue(shown.containsAll(List.of("专业介绍", "课程大纲", "教师")));
+        AppDriver.tap(find(screen, "课程大纲"));
+        assertTrue(AppDriver.texts(screen).contains("零基础入门，覆盖初级会计实务与经济法基础全部考点。"));
+        AppDriver.tap(find(screen, "教师"));
+        RecyclerView teachers = detail.findViewById(R.id.viewPager).findViewById(R.id.recyclerView);
+        System.out.println("J21 teachers: " + teachers.getAdapter().getItemCount() + " images");
+        assertEquals(2, teachers.getAdapter().getItemCount());
+
+        AppDriver.tap(detail.findViewById(R.id.titlebar).findViewById(R.id.rightImageView));
+        AppDriver.tap(AppDriver.dialog().findViewById(R.id.ll_wechat));
+        assertTrue(AppDriver.waitFor(() -> "分享成功".equals(toast()), 10000));
+        System.out.println("J21 share: " + toast());
+    }
+
+    /** The text of the toast shown last (the app's toasts carry their own text view). */
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+}
