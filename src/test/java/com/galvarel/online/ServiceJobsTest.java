@@ -273,6 +273,7 @@ public class ServiceJobsTest {
 
         AppDriver.tap(MessageJobsTest.row(rows, "系统权限"));
         Activity permissions = AppDriver.startNext();
+        AppDriver.waitFor(() -> AppDriver.texts(permissions.getWindow().getDecorView()).contains("存储权限"), 5000);
         System.out.println("J50 app permissions: " + AppDriver.texts(permissions.getWindow().getDecorView()));
         assertTrue(AppDriver.texts(permissions.getWindow().getDecorView()).contains("存储权限"));
 
