@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J18, J21: the home feed, a product's detail. */
+/** J18, J20-J22: the home feed, products by entrance and their filter, a product's detail, the free trials. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private StubServer server;
@@ -61,6 +61,8 @@ public class HomeJobsTest {
         }
         RecyclerView feed = home.findViewById(R.id.recyclerview);
         assertTrue(AppDriver.waitFor(() -> !recommended(feed).isEmpty(), 20000));
+        feed.scrollToPosition(0);
+        AppDriver.waitFor(() -> true, 0);
         return home;
     }
 
@@ -131,6 +133,36 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void entranceListsProductsAndFilterScreenChangesTheList() throws Exception {
+        View home = home();
+        AppDriver.tap(find(home.findViewById(R.id.recyclerview), "会计"));
+        Activity products = AppDriver.startNext();
+        assertTrue(products instanceof HomeProductActivity);
+        View screen = products.getWindow().getDecorView();
+        assertTrue(AppDriver.waitFor(() -> AppDriver.texts(screen).contains("全程班"), 10000));
+        System.out.println("J20 entrance 会计: " + AppDriver.texts(screen));
+        AppDriver.tap(find(screen, "全程班"));
+        assertTrue(AppDriver.waitFor(() -> shadowStarted() != null, 10000));
+        Activity filter = AppDriver.startNext();
+        assertTrue(filter instanceof HomeProductFilterActivity);
+        RecyclerView list = filter.findViewById(R.id.recyclerView);
+        System.out.println("J20 filter 初级会计/全程班: " + AppDriver.texts(filter.getWindow().getDecorView()));
+        assertTrue(AppDriver.texts(list).contains("会计初级职称全程班"));
+
+        AppDriver.tap(filter.findViewById(R.id.ll_first_param));
+        Dialog sheet = AppDriver.dialog();
+        ((WheelView) sheet.findViewById(R.id.wv_option)).setCurrentItem(1);
+        AppDriver.tap(sheet.findViewById(R.id.btnSubmit));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.texts(list).contains("中级经济师精讲班"), 10000));
+        System.out.println("J20 filter 中级经济师: " + AppDriver.texts(filter.getWindow().getDecorView()));
+        assertFalse(AppDriver.texts(list).contains("会计初级职称全程班"));
+    }
+
+    private static android.content.Intent shadowStarted() {
+        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
+    @Test
     public void productDetailShowsItsTabsAndShares() throws Exception {
         Activity main = AppDriver.startThroughConsent();
         com.galvarel.controller.bean.LiveBean product = new com.galvarel.controller.bean.LiveBean();
@@ -153,6 +185,31 @@ public class HomeJobsTest {
         AppDriver.tap(AppDriver.dialog().findViewById(R.id.ll_wechat));
         assertTrue(AppDriver.waitFor(() -> "分享成功".equals(toast()), 10000));
         System.out.println("J21 share: " + toast());
+    }
+
+    @Test
+    public void freeTrialsSearchedByWordAndOneBooked() throws Exception {
+        View home = home();
+        RecyclerView feed = home.findViewById(R.id.recyclerview);
+        while (home.findViewById(R.id.lineFreeTrialMore) == null && feed.canScrollVertically(1)) {
+            feed.scrollBy(0, feed.getHeight() / 2);
+            AppDriver.waitFor(() -> true, 0);
+        }
+        AppDriver.tap(home.findViewById(R.id.lineFreeTrialMore));
+        Activity trials = AppDriver.startNext();
+        assertTrue(trials instanceof FreeTrialActivity);
+        RecyclerView list = trials.findViewById(R.id.recyclerView);
+        assertTrue(AppDriver.waitFor(() -> AppDriver.texts(list).contains("经济基础试听：需求理论"), 10000));
+        ((EditText) trials.findViewById(R.id.editSearch)).setText("会计");
+        assertTrue(AppDriver.waitFor(() -> !AppDriver.texts(list).contains("经济基础试听：需求理论"), 10000));
+        List<String> row = AppDriver.texts(list);
+        System.out.println("J22 search 会计: " + row);
+        assertTrue(row.contains("会计基础试听：会计要素"));
+
+        AppDriver.tap(find(list, "免费预约"));
+        assertTrue(AppDriver.waitFor(() -> "预约成功".equals(toast()), 10000));
+        System.out.println("J22 booked: " + toast() + " " + server.records().get("reservations"));
+        assertEquals(1, server.records().getAsJsonArray("reservations").size());
     }
 
     /** The text of the toast shown last (the app's toasts carry their own text view). */
