@@ -103,6 +103,11 @@ public class AccountJobsTest {
         }
     }
 
+    /** Waits out the app's guard against quick repeated taps. */
+    private static void settle() {
+        AppDriver.waitFor(() -> false, 1000);
+    }
+
     private static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
     }
@@ -193,5 +198,34 @@ public class AccountJobsTest {
         type(again.getWindow().getDecorView(), R.id.editIdCardNo, "440101199202022345");
         assertEquals("通过认证，已关联课程订单", LoginJobsTest.toastAfter(() -> AppDriver.tap(again.findViewById(R.id.btnComplete))));
         assertTrue(AccountManager.getInstance().getAccountIsPayUser());
+    }
+
+    /** J13: linked accounts: switch to the other one, unbind one, add one back. */
+    @Test
+    public void j13LinkedAccounts() throws Exception {
+        logIn("S1001B", "Abc12345");
+        Activity settings = open(main, R.id.item_setting);
+        tapRow(settings, "切换账号");
+        Activity accounts = AppDriver.startNext();
+        RecyclerView list = accounts.findViewById(R.id.recyclerview);
+        AppDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3, 5000);
+        assertEquals("[[S1001, 13800000001, 440101199001011234, 解绑], [S1001B, 13800000003, 440101199001011234], [添加账号]]",
+                AppDriver.rows(list).toString());
+        settle();
+        AppDriver.tap(list.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(AppDriver.waitFor(() -> "13800000001".equals(AccountManager.getInstance().getLoginAccount().getTeleno()), 10000));
+        AppDriver.waitFor(() -> AppDriver.rows(list).get(1).contains("解绑"), 5000);
+        settle();
+        AppDriver.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnUnbind));
+        assertTrue(AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("确定要解除绑定吗？"));
+        AppDriver.tap(AppDriver.dialog().findViewById(R.id.btn_right));
+        assertTrue(AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 2, 5000));
+
+        settle();
+        AppDriver.tap(list.findViewHolderForAdapterPosition(1).itemView);
+        Activity add = AppDriver.startNext();
+        type(add.getWindow().getDecorView(), R.id.editPhone, "S1001B");
+        type(add.getWindow().getDecorView(), R.id.editPassword, "Abc12345");
+        assertEquals("添加账号成功", LoginJobsTest.toastAfter(() -> AppDriver.tap(add.findViewById(R.id.btnLogin))));
     }
 }

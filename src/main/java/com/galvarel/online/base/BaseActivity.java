@@ -900,7 +900,9 @@ public abstract class BaseActivity<T extends BasePresenter> extends SwipeBackBas
             });
         }
 
-        getRootView(BaseActivity.this).addView(tipView);
+        if (tipView.getParent() == null) {
+            getRootView(BaseActivity.this).addView(tipView);
+        }
 
         tipView.startLoad();
     }

@@ -127,7 +127,7 @@ public class ChangeAccountActivity extends BaseActivity<ChangeAccountPresenter> 
 
         @Override
         public AdapterItem<ChangeAccountBean> onCreateItem(int viewType) {
-            if (viewType != VIEW_TYPE_ACCOUNT_ITEM) {
+            if (viewType == VIEW_TYPE_ACCOUNT_ITEM) {
                 return new ChangeAccountItem(){
 
                     @Override
