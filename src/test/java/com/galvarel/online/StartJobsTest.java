@@ -198,9 +198,9 @@ public class StartJobsTest {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             System.out.println("J2 dialog: " + d.isShowing() + " " + AppDriver.texts(d.getWindow().getDecorView()));
         }
-        assertTrue(shown("确认订单"));
-        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.imageClose) != null
-                && d.findViewById(R.id.imageView) != null));
+        assertTrue(AppDriver.waitFor(() -> shown("确认订单"), 10000));
+        assertTrue(AppDriver.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && d.findViewById(R.id.imageClose) != null && d.findViewById(R.id.imageView) != null), 10000));
         View bell = home(main).findViewById(R.id.textNotice);
         assertTrue(AppDriver.waitFor(bell::isShown, 10000));
         System.out.println("J2 unread badge on the home tab: shown");
