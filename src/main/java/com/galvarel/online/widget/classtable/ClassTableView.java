@@ -82,7 +82,7 @@ public class ClassTableView extends ViewGroup {
         addView(cell);
     }
 
-    String[] timeTexts = new String[]{
+    static String[] timeTexts = new String[]{
             "08:00",
             "09:00",
             "10:00",

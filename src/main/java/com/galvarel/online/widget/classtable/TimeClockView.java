@@ -58,22 +58,7 @@ public class TimeClockView extends View {
     /**
      * The hour labels, one on each of ClassTableView's lines.
      */
-    String[] timeTexts = new String[]{
-            "08:00",
-            "09:00",
-            "10:00",
-            "11:00",
-            "12:00",
-            "13:00",
-            "14:00",
-            "15:00",
-            "16:00",
-            "17:00",
-            "18:00",
-            "19:00",
-            "20:00",
-            "21:00",
-            "22:00"};
+    String[] timeTexts = ClassTableView.timeTexts;
 
     @Override
     protected void onDraw(Canvas canvas) {
