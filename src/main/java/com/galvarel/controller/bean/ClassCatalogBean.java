@@ -1,6 +1,7 @@
 package com.galvarel.controller.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class ClassCatalogBean implements Serializable {
@@ -37,7 +38,7 @@ public class ClassCatalogBean implements Serializable {
     private boolean parent;
     private boolean recentStudy;
     private boolean shouldShowDialog;
-    private List<ClassCatalogBean> sectionList;
+    private List<ClassCatalogBean> sectionList = new ArrayList<>();
 
     public long getId() {
         return id;
