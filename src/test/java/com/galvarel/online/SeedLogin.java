@@ -36,11 +36,16 @@ final class SeedLogin {
 
     /** Before the app's start: the crash catcher's task is taken off the queue first, as AppDriver.launchApp does. */
     static void logIn() throws Exception {
+        logIn(PHONE);
+    }
+
+    /** Logs in the seed account of phone (all seed passwords are the same). */
+    static void logIn(String phone) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Field handler = Class.forName(app.getClass().getName() + "$GlobalHandler").getDeclaredField("instance");
         handler.setAccessible(true);
         ((Handler) handler.get(null)).removeCallbacksAndMessages(null);
-        new LoginRequestViewModel().pwdLogin(PHONE, "Abc12345");
+        new LoginRequestViewModel().pwdLogin(phone, "Abc12345");
         if (!AppDriver.waitFor(() -> AccountManager.getInstance().isLogin(), 20000)) {
             throw new AssertionError("the seed account isn't logged in");
         }

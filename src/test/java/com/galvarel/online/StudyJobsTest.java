@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -22,9 +23,14 @@ import com.galvarel.online.ui.PDFActivity;
 import com.galvarel.online.ui.home.view.ClassDetailActivity;
 import com.galvarel.online.ui.login.view.LoginActivity;
 import com.galvarel.online.ui.main.view.StudyMainFragment;
+import com.galvarel.online.ui.web.ClassH5WebActivity;
+import com.galvarel.online.ui.web.ExternalLiveWebActivity;
 import com.galvarel.online.ui.myclass.view.PurchasedClassActivity;
 import com.galvarel.stubserver.StubServer;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The study tab, My classes and a class's detail (J27-J29), from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -293,5 +301,45 @@ public class StudyJobsTest {
                 + "\n opened " + lesson.getClass().getSimpleName() + " section " + lesson.getIntent().getLongExtra("sectionId", 0));
         assertTrue(lesson instanceof PurchasedClassActivity);
         assertEquals(8009, lesson.getIntent().getLongExtra("sectionId", 0));
+    }
+
+    /** The live page reads System.currentTimeMillis, which moves with the scheduler's clock only in instrumented classes. */
+    @Test
+    @Config(instrumentedPackages = "com.galvarel.online.ui.web")
+    public void externalCourseOpensItsLiveAndUploadsStudyTime() throws Exception {
+        SeedLogin.logIn("13800000003");
+        AppDriver.tap(studyTab(AppDriver.startThroughConsent()).findViewById(R.id.linMyClass));
+        RecyclerView list = AppDriver.startNext().findViewById(R.id.recyclerview);
+        AppDriver.waitFor(() -> AppDriver.texts(list).contains("建设工程法规网课"), 20000);
+        AppDriver.tap(rowWith(list, "建设工程法规网课"));
+        Activity course = AppDriver.startNext();
+        String page = Shadows.shadowOf((WebView) course.findViewById(R.id.webView)).getLastLoadedUrl();
+        // the course page's script asks for the live of a lesson through the app's bridge
+        Object bridge = Shadows.shadowOf((WebView) course.findViewById(R.id.webView)).getJavascriptInterface("Android");
+        bridge.getClass().getMethod("appGetLiveUrl", String.class).invoke(bridge, "{\"liveId\":\"L88001\",\"studyRecord\":{\"org\":1,"
+                + "\"productId\":2004,\"studyId\":88001,\"studyType\":1,\"projectTypeId\":3,\"ordId\":0,\"studyTitle\":\"第1讲 建设法规概述\","
+                + "\"productName\":\"建设工程法规网课\",\"projectTypeName\":\"建造师\"}}");
+        AppDriver.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
+        Activity live = AppDriver.startNext();
+        String liveUrl = Shadows.shadowOf((WebView) live.findViewById(R.id.webView)).getLastLoadedUrl();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        AppDriver.waitFor(() -> server.events().contains("uploadStudyRecord"), 10000);
+        JsonObject upload = null;
+        for (JsonElement e : JsonParser.parseString(server.events()).getAsJsonArray()) {
+            if ("uploadStudyRecord".equals(e.getAsJsonObject().get("event").getAsString())) {
+                upload = e.getAsJsonObject();
+            }
+        }
+        System.out.println("J35 course page " + page + "; live page " + live.getClass().getSimpleName() + " " + liveUrl + "; upload " + upload);
+        assertTrue(course instanceof ClassH5WebActivity);
+        assertTrue(page.startsWith(server.baseUrl() + "/studymobile/#/newCourse/list?productId=2004&") && page.contains("&originNested=1"));
+        assertTrue(live instanceof ExternalLiveWebActivity);
+        assertTrue(liveUrl.startsWith(server.baseUrl() + "/studymobile/#/externalLive?liveId=L88001&client=2&header=no&"));
+        assertEquals(1003, upload.get("userId").getAsInt());
+        assertEquals(2004, upload.get("productId").getAsInt());
+        assertEquals(60, upload.get("studyTime").getAsInt());
+        assertEquals(88001, upload.get("studyId").getAsInt());
+        assertEquals("第1讲 建设法规概述", upload.get("studyTitle").getAsString());
+        assertEquals("1", upload.get("videoState").getAsString());
     }
 }
