@@ -155,7 +155,6 @@ public class DownloadJobsTest {
         Field source = PolyvVideoView.class.getDeclaredField("source");
         source.setAccessible(true);
         String played = String.valueOf(source.get(player.findViewById(R.id.polyv_video_view)));
-        local.finish();
         delete(cached);
         System.out.println("J37 offline page tabs " + localTabs + ", player plays " + played + " (downloaded to "
                 + file + "); after delete " + AppDriver.texts(cached));
