@@ -11,14 +11,20 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvarel.controller.account.AccountManager;
 import com.galvarel.online.ui.login.view.LoginActivity;
+import com.galvarel.online.ui.main.view.MeFragment;
 import com.galvarel.stubserver.StubServer;
 import com.google.android.material.tabs.TabLayout;
 
@@ -28,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs behind the log-in (J10-J17 of the notes), from the me tab and the settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +66,18 @@ public class AccountJobsTest {
         Activity login = LoginJobsTest.nextLogin();
         LoginJobsTest.passwordLogin(login, phone, password);
         assertTrue(AppDriver.waitFor(login::isFinishing, 5000));
+        AppDriver.closeFinished();
         LoginJobsTest.showMeTab(main);
+    }
+
+    /** The me tab's view (the exercise tab has views of the same ids). */
+    private View meTab() {
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no me tab");
     }
 
     private static Activity open(Activity from, int id) throws Exception {
@@ -198,6 +216,28 @@ public class AccountJobsTest {
         type(again.getWindow().getDecorView(), R.id.editIdCardNo, "440101199202022345");
         assertEquals("通过认证，已关联课程订单", LoginJobsTest.toastAfter(() -> AppDriver.tap(again.findViewById(R.id.btnComplete))));
         assertTrue(AccountManager.getInstance().getAccountIsPayUser());
+    }
+
+    /** J12: the me tab's institution switch: one toast "切换成功", the other institution shown and kept as the account's current one. */
+    @Test
+    public void j12SwitchInstitution() throws Exception {
+        logIn("13800000001", "Abc12345");
+        View me = meTab();
+        TextView tenant = me.findViewById(R.id.textTenantName);
+        assertEquals("示例职业培训学校", tenant.getText().toString());
+        AppDriver.tap(me.findViewById(R.id.linSelectTenant));
+        RecyclerView list = AppDriver.dialog().findViewById(R.id.recyclerView);
+        assertEquals("[[示例职业培训学校], [示例财经学院]]", AppDriver.rows(list).toString());
+        ShadowToast.reset();
+        AppDriver.tap(list.findViewHolderForAdapterPosition(1).itemView);
+        assertTrue(AppDriver.waitFor(() -> "切换成功".equals(AppDriver.toast()), 5000));
+        List<String> toasts = new ArrayList<>();
+        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            toasts.add(((TextView) t.getView()).getText().toString());
+        }
+        assertEquals("[切换成功]", toasts.toString());
+        assertEquals("示例财经学院", tenant.getText().toString());
+        assertEquals(2, AccountManager.getInstance().getCurrentTenant().getId());
     }
 
     /** J13: linked accounts: switch to the other one, unbind one, add one back. */

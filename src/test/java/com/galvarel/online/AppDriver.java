@@ -71,6 +71,17 @@ public final class AppDriver {
         AccountManager.getInstance().clearAccount();
     }
 
+    /** Stops and destroys the started screens that have finished, as Android does once they are off the screen. */
+    public static void closeFinished() {
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(STARTED)) {
+            if (controller.get().isFinishing()) {
+                STARTED.remove(controller);
+                controller.pause().stop().destroy();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Starts the activity that the manifest names for MAIN/LAUNCHER. */
     public static Activity launchApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -119,14 +119,12 @@ public class MePresenter extends BasePresenter<MeContract.MeView> implements MeC
                 tenantInfoBean.setId(rentId);
                 baseBean.setData(tenantInfoBean);
                 observer.onSuccess(baseBean);
-                mView.getTenantInfoFail();
                 mView.stopLoading();
             }
         }, new Single<BaseBean<TenantWechatBean>>() {
             @Override
             protected void subscribeActual(SingleObserver<? super BaseBean<TenantWechatBean>> observer) {
                 observer.onSuccess(new BaseBean<>());
-                mView.getTenantInfoFail();
                 mView.stopLoading();
             }
         }, bean -> {
