@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -159,7 +160,7 @@ public class AccountJobsTest {
         assertFalse(AccountManager.getInstance().isLogin());
     }
 
-    /** J14: the password changed by the old one; the app logs out, and the new one logs in. */
+    /** J14: the password changed by the old one, then by a code sent to the phone; each time the app logs out, and the new one logs in. */
     @Test
     public void j14ChangePassword() throws Exception {
         logIn("13800000001", "Abc12345");
@@ -175,6 +176,25 @@ public class AccountJobsTest {
         assertFalse(AccountManager.getInstance().isLogin());
         assertEquals("账号或密码错误", LoginJobsTest.toastAfter(() -> LoginJobsTest.passwordLogin(login, "13800000001", "Abc12345")));
         assertEquals("登录成功", LoginJobsTest.toastAfter(() -> LoginJobsTest.passwordLogin(login, "13800000001", "New12345")));
+
+        // the other tab: a code sent to the phone
+        AppDriver.closeFinished();
+        tapRow(open(main, R.id.item_setting), "修改密码");
+        Activity byCode = AppDriver.startNext();
+        AppDriver.tap(((ViewGroup) ((ViewGroup) byCode.findViewById(R.id.xTabLayout)).getChildAt(0)).getChildAt(1));
+        View page = null;
+        for (Fragment f : ((FragmentActivity) byCode).getSupportFragmentManager().getFragments()) {
+            page = f.getView().findViewById(R.id.ll_vcode).isShown() ? f.getView() : page;
+        }
+        type(page, R.id.edt_phone, "13800000001");
+        View form = page;
+        assertEquals("验证码已发送", LoginJobsTest.toastAfter(() -> AppDriver.tap(form.findViewById(R.id.tv_send_vcode))));
+        type(page, R.id.edt_vcode, server.lastCode("13800000001"));
+        type(page, R.id.edt_new_password, "Sms12345");
+        assertEquals("密码修改成功", LoginJobsTest.toastAfter(() -> AppDriver.tap(form.findViewById(R.id.btn_confirm))));
+        Activity again = LoginJobsTest.nextLogin();
+        assertFalse(AccountManager.getInstance().isLogin());
+        assertEquals("登录成功", LoginJobsTest.toastAfter(() -> LoginJobsTest.passwordLogin(again, "13800000001", "Sms12345")));
     }
 
     /** J16: settings, cancel the account, continue: "注销成功", log-in opens and the account logs in no more. */
