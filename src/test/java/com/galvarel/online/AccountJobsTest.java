@@ -9,12 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs behind the log-in (J10-J17 of the notes), from the me tab and the settings. */
@@ -82,13 +92,21 @@ public class AccountJobsTest {
     }
 
     private static Activity open(Activity from, int id) throws Exception {
+        return open(from.getWindow().getDecorView(), id);
+    }
+
+    private static Activity open(View from, int id) throws Exception {
         AppDriver.tap(from.findViewById(id));
         return AppDriver.startNext();
     }
 
     /** Taps the row of the screen's list that shows title. */
     private static void tapRow(Activity activity, String title) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        tapRow(activity.getWindow().getDecorView(), title);
+    }
+
+    private static void tapRow(View root, String title) {
+        RecyclerView list = root.findViewById(R.id.recyclerView);
         AppDriver.waitFor(() -> AppDriver.texts(list).contains(title), 3000);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
@@ -236,6 +254,85 @@ public class AccountJobsTest {
         type(again.getWindow().getDecorView(), R.id.editIdCardNo, "440101199202022345");
         assertEquals("通过认证，已关联课程订单", LoginJobsTest.toastAfter(() -> AppDriver.tap(again.findViewById(R.id.btnComplete))));
         assertTrue(AccountManager.getInstance().getAccountIsPayUser());
+    }
+
+    /** J11: the profile from the me tab: avatar, nickname, gender, city, project type and level; the screen shows what the server then gives back. */
+    @Test
+    public void j11EditProfile() throws Exception {
+        logIn("13800000001", "Abc12345");
+        Activity info = open(meTab(), R.id.avatar_layout);
+        TextView nickname = info.findViewById(R.id.nickname_tv);
+        assertTrue(AppDriver.waitFor(() -> "小张".contentEquals(nickname.getText()), 5000));
+        assertEquals("[男, 广东省广州市, ]", shown(info));
+
+        // the avatar: a picture picked, then cropped by the system's crop screen into the file it names
+        pictureScreen("PhotoPicker", MediaStore.ACTION_PICK_IMAGES);
+        pictureScreen("Crop", "com.android.camera.action.CROP");
+        AppDriver.tap(info.findViewById(R.id.avatar_layout));
+        shadowOf(info).receiveResult(startedFor(MediaStore.ACTION_PICK_IMAGES), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/picker/0/1")));
+        Intent crop = startedFor("com.android.camera.action.CROP");
+        try (FileOutputStream out = new FileOutputStream(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        assertTrue(AppDriver.waitFor(() -> AccountManager.getInstance().getLoginAccount().getPhoto().matches(".*/files/upload-\\d+-\\d+\\.jpg"), 5000));
+
+        Activity edit = open(info, R.id.nickname_layout);
+        type(edit.getWindow().getDecorView(), R.id.edit, "张同学");
+        AppDriver.tap(edit.findViewById(R.id.btnSave));
+        AppDriver.back(info, edit);
+        assertTrue(AppDriver.waitFor(() -> "张同学".contentEquals(nickname.getText()), 5000));
+
+        AppDriver.tap(info.findViewById(R.id.gender_layout));
+        AppDriver.tap(AppDriver.dialog().findViewById(R.id.textWoman));
+        AppDriver.tap(info.findViewById(R.id.city_layout));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.dialog().findViewById(R.id.wv_option) != null, 5000));
+        View province = AppDriver.dialog().findViewById(R.id.wv_option);
+        // the province wheel dragged one row on: 北京市, whose cities the wheel beside it then lists
+        float row = 2 * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, province.getResources().getDisplayMetrics());
+        province.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 3 * row, 0));
+        province.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 1.5f * row, 0));
+        province.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 1.5f * row, 0));
+        AppDriver.waitFor(() -> false, 500);
+        AppDriver.tap(AppDriver.dialog().findViewById(R.id.btnSubmit));
+        assertTrue(AppDriver.waitFor(() -> shown(info).startsWith("[女, 北京市北京市"), 5000));
+
+        Activity levels = open(info, R.id.ll_project_type);
+        List<Fragment> pages = ((FragmentActivity) levels).getSupportFragmentManager().getFragments();
+        tapRow(pages.get(0).getView(), "经济师");
+        AppDriver.tap(pages.get(0).getView().findViewById(R.id.btn_next));
+        tapRow(pages.get(1).getView(), "中级");
+        assertEquals("设置成功", LoginJobsTest.toastAfter(() -> AppDriver.tap(pages.get(1).getView().findViewById(R.id.btn_next))));
+        AppDriver.back(info, levels);
+        assertEquals("[女, 北京市北京市, 经济师 - 中级]", shown(info));
+    }
+
+    /** The profile screen's gender, city and project type. */
+    private static String shown(Activity info) {
+        List<String> out = new ArrayList<>();
+        for (int id : new int[]{R.id.gender_tv, R.id.city_tv, R.id.tv_peoject_type}) {
+            out.add(((TextView) info.findViewById(id)).getText().toString());
+        }
+        return out.toString();
+    }
+
+    /** A screen of the system that answers action for pictures. */
+    private static void pictureScreen(String name, String action) throws Exception {
+        ComponentName screen = new ComponentName("com.android.system", name);
+        IntentFilter filter = new IntentFilter(action, "image/*");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(screen);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(screen, filter);
+    }
+
+    /** The intent of the next screen the app started for a result with action (the system's screens). */
+    private Intent startedFor(String action) {
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
+            if (action.equals(next.intent.getAction())) {
+                return next.intent;
+            }
+        }
+        throw new AssertionError("nothing started for " + action);
     }
 
     /** J12: the me tab's institution switch: one toast "切换成功", the other institution shown and kept as the account's current one. */

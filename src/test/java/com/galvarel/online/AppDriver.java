@@ -82,6 +82,18 @@ public final class AppDriver {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Goes back from the finished child to parent as Android does: parent, stopped meanwhile, gets the child's result and resumes. */
+    public static void back(Activity parent, Activity child) {
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            if (controller.get() == parent) {
+                controller.pause().stop();
+                shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+                controller.restart().resume().topActivityResumed(true);
+            }
+        }
+        closeFinished();
+    }
+
     /** Starts the activity that the manifest names for MAIN/LAUNCHER. */
     public static Activity launchApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
