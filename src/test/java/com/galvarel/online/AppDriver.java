@@ -71,6 +71,29 @@ public final class AppDriver {
         AccountManager.getInstance().clearAccount();
     }
 
+    /** Stops and destroys the started screens that have finished, as Android does once they are off the screen. */
+    public static void closeFinished() {
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(STARTED)) {
+            if (controller.get().isFinishing()) {
+                STARTED.remove(controller);
+                controller.pause().stop().destroy();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Goes back from the finished child to parent as Android does: parent, stopped meanwhile, gets the child's result and resumes. */
+    public static void back(Activity parent, Activity child) {
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            if (controller.get() == parent) {
+                controller.pause().stop();
+                shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+                controller.restart().resume().topActivityResumed(true);
+            }
+        }
+        closeFinished();
+    }
+
     /** Starts the activity that the manifest names for MAIN/LAUNCHER. */
     public static Activity launchApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
