@@ -1,5 +1,6 @@
 package com.galvarel.online;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +17,12 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galvarel.controller.account.Account;
 import com.galvarel.controller.account.AccountManager;
+import com.galvarel.controller.bean.UserInfoBean;
+import com.galvarel.controller.controller.LoginController;
+import com.galvarel.controller.controller.core.Controller;
+import com.galvarel.controller.controller.core.Listener;
 import com.galvarel.controller.store.remote.HttpStoreManager;
 import com.galvarel.library.utils.ActivityManager;
 import com.galvarel.stubserver.StubServer;
@@ -30,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -54,6 +61,23 @@ public final class AppDriver {
         StubServer server = StubServer.start(0);
         HttpStoreManager.setBaseUrl(server.baseUrl());
         return server;
+    }
+
+    /** Logs in through the calls the log-in screen makes (loginPass, then saveAccountAfterLogin). */
+    public static void logIn(String phone, String password) {
+        Map<String, String> map = new HashMap<>();
+        map.put("userName", phone);
+        map.put("passwd", password);
+        map.put("device", "robolectric");
+        UserInfoBean[] user = new UserInfoBean[1];
+        LoginController.getInstance().loginPass(map, new Listener<UserInfoBean>() {
+            @Override
+            public void onNext(Controller controller, UserInfoBean bean) {
+                user[0] = bean;
+            }
+        });
+        assertTrue(waitFor(() -> user[0] != null, 10000));
+        Account.newAccount().saveAccountAfterLogin(user[0], phone);
     }
 
     /** Ends a test's run of the app: what static fields keep (the screens' stack, the account) would outlive it. */

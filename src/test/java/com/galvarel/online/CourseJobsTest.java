@@ -38,14 +38,14 @@ public class CourseJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        SeedLogin.forget();
+        AppDriver.closeApp();
         server = AppDriver.startServer();
     }
 
     @After
     public void stopServer() throws Exception {
         server.stop();
-        SeedLogin.forget();
+        AppDriver.closeApp();
     }
 
     /**

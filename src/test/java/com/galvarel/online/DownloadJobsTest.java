@@ -40,14 +40,14 @@ public class DownloadJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        SeedLogin.forget();
+        AppDriver.closeApp();
         server = AppDriver.startServer();
     }
 
     @After
     public void stopServer() throws Exception {
         server.stop();
-        SeedLogin.forget();
+        AppDriver.closeApp();
     }
 
     /** Opens the course page, taps the download button of LESSON and waits for its state. */

@@ -14,13 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galvarel.controller.account.Account;
 import com.galvarel.controller.account.AccountManager;
-import com.galvarel.controller.bean.UserInfoBean;
-import com.galvarel.controller.controller.LoginController;
-import com.galvarel.controller.controller.core.Controller;
-import com.galvarel.controller.controller.core.Listener;
-import com.galvarel.library.utils.ActivityManager;
 import com.galvarel.online.ui.login.view.LoginActivity;
 import com.galvarel.online.ui.main.view.ExerciseTabFragment;
 import com.galvarel.online.ui.main.view.MyClassActivity;
@@ -41,9 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** J41 the question-bank tab, J42 an exercise in ExerciseH5WebActivity and its JS bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,20 +44,14 @@ public class ExerciseJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        closeApp();
+        AppDriver.closeApp();
         server = AppDriver.startServer();
     }
 
     @After
     public void stopServer() {
-        closeApp();
+        AppDriver.closeApp();
         server.stop();
-    }
-
-    /** Closes what an earlier test left open: its screens and its log-in, kept by the app's singletons. */
-    static void closeApp() {
-        ActivityManager.getInstance().finishAllActivity();
-        AccountManager.getInstance().clearAccount();
     }
 
     /** The activity the app asked for last (Robolectric hands the newest first), the earlier ones dropped. */
@@ -83,27 +69,11 @@ public class ExerciseJobsTest {
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, intent).setup();
         if (logIn) {
-            logIn();
+            AppDriver.logIn("13800000001", "Abc12345");
         }
         login.get().finish();
         login.pause().stop().destroy();
         shadowOf(main).receiveResult(intent, LoginActivity.RESULT_CODE, null);
-    }
-
-    /** Logs in the seed paying account through the calls the log-in screen makes. */
-    static void logIn() {
-        Map<String, String> map = new HashMap<>();
-        map.put("userName", "13800000001");
-        map.put("passwd", "Abc12345");
-        map.put("device", "robolectric");
-        LoginController.getInstance().loginPass(map, new Listener<UserInfoBean>() {
-            @Override
-            public void onNext(Controller controller, UserInfoBean bean) {
-                super.onNext(controller, bean);
-                Account.newAccount().saveAccountAfterLogin(bean, "13800000001");
-            }
-        });
-        assertTrue(AppDriver.waitFor(() -> AccountManager.getInstance().isLogin(), 10000));
     }
 
     /** Taps the question-bank tab of main and returns its fragment's view. */

@@ -51,7 +51,7 @@ public class HomeJobsTest {
 
     /** The logged-in home tab, its feed loaded from the server. */
     private View home() throws Exception {
-        StartJobsTest.logIn("13800000001", "Abc12345");
+        AppDriver.logIn("13800000001", "Abc12345");
         Activity main = AppDriver.startThroughConsent();
         View home = null;
         for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {

@@ -16,15 +16,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.galvarel.controller.account.Account;
 import com.galvarel.controller.account.AccountManager;
-import com.galvarel.controller.bean.UserInfoBean;
 import com.galvarel.controller.controller.BizController;
-import com.galvarel.controller.controller.core.Controller;
 import com.galvarel.controller.controller.core.Listener;
 import com.galvarel.controller.controller.LoginController;
 import com.galvarel.controller.event.RxBus;
-import com.galvarel.online.receiver.PushReceiver;
 import com.galvarel.online.ui.main.view.HomeFragment;
 import com.galvarel.online.ui.me.view.FeedBackRecordDetailActivity;
 import com.galvarel.online.ui.me.view.MessageActivity;
@@ -59,7 +55,7 @@ public class MessageJobsTest {
 
     @After
     public void stopServer() {
-        forgetLastRun();
+        AppDriver.closeApp();
         server.stop();
     }
 
@@ -69,33 +65,15 @@ public class MessageJobsTest {
      * 100005 when the screen closes.
      */
     static Activity startLoggedIn(String phone, String password) throws Exception {
-        forgetLastRun();
+        AppDriver.closeApp();
         Activity main = AppDriver.startThroughConsent();
-        Map<String, String> map = new HashMap<>();
-        map.put("userName", phone);
-        map.put("passwd", password);
-        LoginController.getInstance().loginPass(map, new Listener<UserInfoBean>() {
-            @Override
-            public void onNext(Controller controller, UserInfoBean bean) {
-                Account.newAccount().saveAccountAfterLogin(bean, phone);
-            }
-        });
-        assertTrue(AppDriver.waitFor(() -> AccountManager.getInstance().isLogin(), 10000));
+        AppDriver.logIn(phone, password);
         RxBus.getDefault().send(100005, AccountManager.getInstance().getLoginAccount());
         AppDriver.waitFor(() -> false, 500);
         while (nextStarted() != null) {
             // the log-in screen and what the start asked for are behind us
         }
         return main;
-    }
-
-    /**
-     * The account and the activity stack live on in static fields between tests in one JVM: log out
-     * and close every screen as the app does, so the next start is a fresh one.
-     */
-    static void forgetLastRun() {
-        AccountManager.getInstance().clearAccount();
-        com.galvarel.library.utils.ActivityManager.getInstance().finishAllActivity();
     }
 
     static View homeView(Activity main) {

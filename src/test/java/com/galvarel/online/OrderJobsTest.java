@@ -19,13 +19,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
-import com.galvarel.controller.account.Account;
 import com.galvarel.controller.account.AccountManager;
 import com.galvarel.controller.bean.LiveBean;
-import com.galvarel.controller.bean.UserInfoBean;
 import com.galvarel.controller.controller.LoginController;
-import com.galvarel.controller.controller.core.Controller;
-import com.galvarel.controller.controller.core.Listener;
 import com.galvarel.controller.event.RxBus;
 import com.galvarel.library.utils.ActivityManager;
 import com.galvarel.online.ui.home.view.AcademyDetailActivity;
@@ -55,7 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -375,18 +370,7 @@ public class OrderJobsTest {
 
     /** Logs in as the log-in screen does: LoginController.loginPass, then the account saved. */
     private static void logIn(String name, String password) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("userName", name);
-        map.put("passwd", password);
-        UserInfoBean[] user = new UserInfoBean[1];
-        LoginController.getInstance().loginPass(map, new Listener<UserInfoBean>() {
-            @Override
-            public void onNext(Controller controller, UserInfoBean bean) {
-                user[0] = bean;
-            }
-        });
-        assertTrue(AppDriver.waitFor(() -> user[0] != null, 10000));
-        Account.newAccount().saveAccountAfterLogin(user[0], name);
+        AppDriver.logIn(name, password);
         RxBus.getDefault().send(100005, AccountManager.getInstance().getLoginAccount());
         AppDriver.waitFor(() -> false, 200);
     }

@@ -45,7 +45,7 @@ public class PlayerJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        SeedLogin.forget();
+        AppDriver.closeApp();
         WorkKeepingJobScheduler.WORK.clear();
         server = AppDriver.startServer();
     }
@@ -53,7 +53,7 @@ public class PlayerJobsTest {
     @After
     public void stopServer() throws Exception {
         server.stop();
-        SeedLogin.forget();
+        AppDriver.closeApp();
     }
 
     /** The row of the lesson text in the catalogue of the course page, its chapter opened first when it is closed. */

@@ -70,13 +70,13 @@ public class RequestJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        ExerciseJobsTest.closeApp();
+        AppDriver.closeApp();
         server = AppDriver.startServer();
     }
 
     @After
     public void stopServer() {
-        ExerciseJobsTest.closeApp();
+        AppDriver.closeApp();
         server.stop();
     }
 

@@ -63,7 +63,7 @@ public class ServiceJobsTest {
 
     @After
     public void stopServer() {
-        MessageJobsTest.forgetLastRun();
+        AppDriver.closeApp();
         server.stop();
     }
 

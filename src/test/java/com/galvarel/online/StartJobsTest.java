@@ -19,11 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.galvarel.controller.account.Account;
-import com.galvarel.controller.bean.UserInfoBean;
-import com.galvarel.controller.controller.LoginController;
-import com.galvarel.controller.controller.core.Controller;
-import com.galvarel.controller.controller.core.Listener;
 import com.galvarel.library.utils.ActivityManager;
 import com.galvarel.online.ui.home.view.AcademyDetailActivity;
 import com.galvarel.online.ui.main.view.MainActivity;
@@ -36,19 +31,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 /** J1-J3: the first launch with its ad and consent, MainActivity's start-up, deep links. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,23 +52,6 @@ public class StartJobsTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    /** Logs in through the calls the log-in screen makes (loginPass, then saveAccountAfterLogin). */
-    static void logIn(String phone, String password) {
-        Map<String, String> map = new HashMap<>();
-        map.put("userName", phone);
-        map.put("passwd", password);
-        map.put("device", "robolectric");
-        UserInfoBean[] user = new UserInfoBean[1];
-        LoginController.getInstance().loginPass(map, new Listener<UserInfoBean>() {
-            @Override
-            public void onNext(Controller controller, UserInfoBean bean) {
-                user[0] = bean;
-            }
-        });
-        assertTrue(AppDriver.waitFor(() -> user[0] != null, 10000));
-        Account.newAccount().saveAccountAfterLogin(user[0], phone);
     }
 
     /** The server's record in collection col with the given id. */
@@ -161,7 +133,7 @@ public class StartJobsTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // what that start asked for (the log-in screen) is left aside
         }
-        logIn("13800000001", "Abc12345");
+        AppDriver.logIn("13800000001", "Abc12345");
         ActivityManager.getInstance().finishAllActivity(); // the first run of the app ends
         ShadowDialog.reset();
         Activity again = AppDriver.launchApp();
@@ -185,7 +157,7 @@ public class StartJobsTest {
         ad.addProperty("bizEntranceId", 3);
         ad.addProperty("openType", 2);
         server.records().getAsJsonArray("ads").add(ad);
-        logIn("13800000001", "Abc12345");
+        AppDriver.logIn("13800000001", "Abc12345");
 
         Activity main = AppDriver.startThroughConsent();
         AppDriver.waitFor(() -> AppDriver.dialog() != null && AppDriver.dialog().findViewById(R.id.btn_left) != null, 10000);
@@ -240,7 +212,7 @@ public class StartJobsTest {
 
     @Test
     public void deepLinkType7OpensProductUnknownTypeOpensNothing() throws Exception {
-        logIn("13800000001", "Abc12345");
+        AppDriver.logIn("13800000001", "Abc12345");
         Activity main = AppDriver.startThroughConsent();
         Instrumentation system = new Instrumentation();
         system.callActivityOnNewIntent(main, new Intent(Intent.ACTION_VIEW, Uri.parse("galvarel://open?type=7&productId=2002")));

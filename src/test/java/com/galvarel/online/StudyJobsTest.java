@@ -55,14 +55,14 @@ public class StudyJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        SeedLogin.forget();
+        AppDriver.closeApp();
         server = AppDriver.startServer();
     }
 
     @After
     public void stopServer() throws Exception {
         server.stop();
-        SeedLogin.forget();
+        AppDriver.closeApp();
     }
 
     /** Starts the app through the consent and opens the study tab; returns the tab's view. */
