@@ -83,12 +83,7 @@ public class AccountJobsTest {
 
     /** The me tab's view (the exercise tab has views of the same ids). */
     private View meTab() {
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof MeFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no me tab");
+        return AppDriver.tabView(main, MeFragment.class);
     }
 
     private static Activity open(Activity from, int id) throws Exception {

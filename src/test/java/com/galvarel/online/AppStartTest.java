@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvarel.online.ui.main.view.HomeFragment;
@@ -54,12 +52,7 @@ public class AppStartTest {
         for (int i = 0; i < tabs.getTabCount(); i++) {
             tabTitles.addAll(AppDriver.texts(tabs.getTabAt(i).getCustomView()));
         }
-        View home = null;
-        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeFragment) {
-                home = fragment.getView();
-            }
-        }
+        View home = AppDriver.tabView(main, HomeFragment.class);
         RecyclerView feed = home.findViewById(R.id.recyclerview);
         AppDriver.waitFor(() -> AppDriver.texts(feed).contains(HOT_PRODUCT), 20000);
 

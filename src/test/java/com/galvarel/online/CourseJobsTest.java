@@ -108,9 +108,9 @@ public class CourseJobsTest {
         // module 4004 of product 2003, which the seed account hasn't bought
         PurchasedClassActivity.luncer(main, 4004, 2003, 0, 0, 0, 0, null);
         Activity page = AppDriver.startNext();
-        AppDriver.waitFor(() -> StudyJobsTest.toast() != null, 20000);
-        System.out.println("J30 not bought: toast " + StudyJobsTest.toast() + ", tabs " + AppDriver.texts(page.findViewById(R.id.xTabLayout)));
-        assertEquals("您还未购买该课程", StudyJobsTest.toast());
+        AppDriver.waitFor(() -> AppDriver.toast() != null, 20000);
+        System.out.println("J30 not bought: toast " + AppDriver.toast() + ", tabs " + AppDriver.texts(page.findViewById(R.id.xTabLayout)));
+        assertEquals("您还未购买该课程", AppDriver.toast());
         assertEquals(new ArrayList<String>(), AppDriver.texts(page.findViewById(R.id.xTabLayout)));
     }
 
@@ -122,8 +122,8 @@ public class CourseJobsTest {
         ((RatingBar) grade.findViewById(R.id.ratingBar)).setRating(4);
         ((EditText) grade.findViewById(R.id.editContent)).setText("讲得很清楚");
         AppDriver.tap(grade.findViewById(R.id.btnSubmit));
-        AppDriver.waitFor(() -> "感谢您的评分喔!".equals(StudyJobsTest.toast()), 10000);
-        String thanks = StudyJobsTest.toast();
+        AppDriver.waitFor(() -> "感谢您的评分喔!".equals(AppDriver.toast()), 10000);
+        String thanks = AppDriver.toast();
         List<String> row = AppDriver.texts(PlayerJobsTest.section(page, "第一章 总论", "1.1 会计的概念与目标"));
 
         AppDriver.tap(PlayerJobsTest.section(page, "第一章 总论", "1.1 会计的概念与目标").findViewById(R.id.ll_grade));

@@ -10,8 +10,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvarel.controller.account.AccountManager;
@@ -81,12 +79,7 @@ public class ExerciseJobsTest {
         TabLayout tabs = main.findViewById(R.id.main_tab);
         AppDriver.tap(tabs.getTabAt(2).view);
         AppDriver.waitFor(() -> false, 300);
-        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ExerciseTabFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no question-bank tab");
+        return AppDriver.tabView(main, ExerciseTabFragment.class);
     }
 
     private static List<String> rowTexts(RecyclerView list) {

@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.contrarywind.view.WheelView;
@@ -29,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,12 +50,7 @@ public class HomeJobsTest {
     private View home() throws Exception {
         AppDriver.logIn("13800000001", "Abc12345");
         Activity main = AppDriver.startThroughConsent();
-        View home = null;
-        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeFragment) {
-                home = fragment.getView();
-            }
-        }
+        View home = AppDriver.tabView(main, HomeFragment.class);
         RecyclerView feed = home.findViewById(R.id.recyclerview);
         assertTrue(AppDriver.waitFor(() -> !recommended(feed).isEmpty(), 20000));
         feed.scrollToPosition(0);
@@ -183,8 +175,8 @@ public class HomeJobsTest {
 
         AppDriver.tap(detail.findViewById(R.id.titlebar).findViewById(R.id.rightImageView));
         AppDriver.tap(AppDriver.dialog().findViewById(R.id.ll_wechat));
-        assertTrue(AppDriver.waitFor(() -> "分享成功".equals(toast()), 10000));
-        System.out.println("J21 share: " + toast());
+        assertTrue(AppDriver.waitFor(() -> "分享成功".equals(AppDriver.toast()), 10000));
+        System.out.println("J21 share: " + AppDriver.toast());
     }
 
     @Test
@@ -207,13 +199,8 @@ public class HomeJobsTest {
         assertTrue(row.contains("会计基础试听：会计要素"));
 
         AppDriver.tap(find(list, "免费预约"));
-        assertTrue(AppDriver.waitFor(() -> "预约成功".equals(toast()), 10000));
-        System.out.println("J22 booked: " + toast() + " " + server.records().get("reservations"));
+        assertTrue(AppDriver.waitFor(() -> "预约成功".equals(AppDriver.toast()), 10000));
+        System.out.println("J22 booked: " + AppDriver.toast() + " " + server.records().get("reservations"));
         assertEquals(1, server.records().getAsJsonArray("reservations").size());
-    }
-
-    /** The text of the toast shown last (the app's toasts carry their own text view). */
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 }

@@ -76,15 +76,6 @@ public class MessageJobsTest {
         return main;
     }
 
-    static View homeView(Activity main) {
-        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no home tab");
-    }
-
     /** The shown row of list whose texts contain text. */
     static View row(RecyclerView list, String text) {
         for (int p = 0; p <= list.getAdapter().getItemCount(); p++) {
@@ -124,10 +115,10 @@ public class MessageJobsTest {
     @Test
     public void messagesFromHomeBellReadOneByOneUntilTheBadgeGoes() throws Exception {
         Activity main = startLoggedIn("13800000001", "Abc12345");
-        View badge = homeView(main).findViewById(R.id.textNotice);
+        View badge = AppDriver.tabView(main, HomeFragment.class).findViewById(R.id.textNotice);
         assertTrue(AppDriver.waitFor(badge::isShown, 10000));
 
-        AppDriver.tap(homeView(main).findViewById(R.id.linNotice));
+        AppDriver.tap(AppDriver.tabView(main, HomeFragment.class).findViewById(R.id.linNotice));
         Activity messages = AppDriver.startNext();
         assertTrue(messages instanceof MessageActivity);
         RecyclerView list = null;
@@ -167,7 +158,7 @@ public class MessageJobsTest {
     @Test
     public void pushRefreshesTheUnreadCountAndTapsOpenItsMessageOrFeedback() throws Exception {
         Activity main = startLoggedIn("13800000001", "Abc12345");
-        View badge = homeView(main).findViewById(R.id.textNotice);
+        View badge = AppDriver.tabView(main, HomeFragment.class).findViewById(R.id.textNotice);
         assertTrue(AppDriver.waitFor(badge::isShown, 10000));
         // the unread notices are read elsewhere (on the web); the app learns of it by a push
         for (long id : new long[]{30001, 30003, 30005}) {

@@ -47,7 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,9 +102,9 @@ public class OrderJobsTest {
         // refused while a step before them is missing
         boolean buyOff = !buy.isEnabled();
         AppDriver.tap(contract);
-        String noInfo = toast();
+        String noInfo = AppDriver.toast();
         AppDriver.tap(auth);
-        String noInfoForAuth = toast();
+        String noInfoForAuth = AppDriver.toast();
         System.out.println("J23 buy enabled: " + !buyOff + "; refused: " + noInfo + " / " + noInfoForAuth);
         assertTrue(buyOff);
         assertEquals("需要完善个人信息哦", noInfo);
@@ -125,7 +124,7 @@ public class OrderJobsTest {
         AppDriver.waitFor(() -> "已填写".equals(((TextView) confirm.findViewById(R.id.editPersonalInfo)).getText().toString()), 5000);
 
         AppDriver.tap(contract);
-        String noAuth = toast();
+        String noAuth = AppDriver.toast();
 
         // real-name: the H5 page, then back
         AppDriver.tap(auth);
@@ -200,7 +199,7 @@ public class OrderJobsTest {
         AppDriver.waitFor(() -> false, 1000);
         Intent afterWeChat = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         boolean loading = AppDriver.dialog() != null && AppDriver.dialog().isShowing();
-        System.out.println("J24 WeChat: next screen " + afterWeChat + ", loading shown " + loading + ", toast " + toast());
+        System.out.println("J24 WeChat: next screen " + afterWeChat + ", loading shown " + loading + ", toast " + AppDriver.toast());
         if (loading) {
             AppDriver.dialog().onBackPressed();
         }
@@ -245,7 +244,7 @@ public class OrderJobsTest {
         EditText amount = section.findViewById(R.id.editPayMoney);
         amount.setText("50");
         AppDriver.tap(section.findViewById(R.id.textNextStep));
-        String tooLittle = toast();
+        String tooLittle = AppDriver.toast();
         amount.setText("500");
         AppDriver.tap(section.findViewById(R.id.textNextStep));
         AppDriver.waitFor(() -> false, 200);
@@ -313,8 +312,8 @@ public class OrderJobsTest {
         Dialog sheet = AppDriver.dialog();
         System.out.println("J26 cancel: " + AppDriver.texts(sheet.getWindow().getDecorView()));
         AppDriver.tap(sheet.findViewById(R.id.tv_commit));
-        AppDriver.waitFor(() -> "取消订单成功".equals(toast()), 10000);
-        String cancelled = toast();
+        AppDriver.waitFor(() -> "取消订单成功".equals(AppDriver.toast()), 10000);
+        String cancelled = AppDriver.toast();
         AppDriver.waitFor(() -> !AppDriver.texts(orderList(orders, 1)).contains("ORD202500003"), 5000);
         List<List<String>> unpaidAfter = AppDriver.rows(orderList(orders, 1));
         tab(orders, 4);
@@ -361,11 +360,6 @@ public class OrderJobsTest {
             }
         }
         throw new AssertionError("no order tab " + type);
-    }
-
-    /** The text of the latest toast (ToastUtils shows it in a TextView of its own). */
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     /** Logs in as the log-in screen does: LoginController.loginPass, then the account saved. */

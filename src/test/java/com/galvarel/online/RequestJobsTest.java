@@ -50,7 +50,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -118,11 +117,6 @@ public class RequestJobsTest {
             }
         }
         return new ArrayList<>(out.values());
-    }
-
-    /** The text of the toast shown last (the app's toasts carry their own TextView). */
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     @Test
@@ -257,14 +251,14 @@ public class RequestJobsTest {
         shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         AppDriver.tap(send);
-        System.out.println("Publish before the upload ends: " + toast());
-        assertEquals("请在图片上传完成后再提交", toast());
+        System.out.println("Publish before the upload ends: " + AppDriver.toast());
+        assertEquals("请在图片上传完成后再提交", AppDriver.toast());
         View progress = pictures.getChildAt(0).findViewById(R.id.textProgress);
         assertTrue(AppDriver.waitFor(() -> progress.getVisibility() == View.GONE, 10000));
         AppDriver.tap(send);
         assertTrue(AppDriver.waitFor(publish::isFinishing, 10000));
-        System.out.println("Published: " + toast() + ", subject " + subject.getText());
-        assertEquals("问题发布成功", toast());
+        System.out.println("Published: " + AppDriver.toast() + ", subject " + subject.getText());
+        assertEquals("问题发布成功", AppDriver.toast());
         Intent page = ExerciseJobsTest.lastStarted();
         System.out.println("Question page: " + page.getComponent().getShortClassName() + " " + page.getStringExtra("url"));
         assertEquals(RequestH5Activity.class.getName(), page.getComponent().getClassName());
@@ -309,8 +303,8 @@ public class RequestJobsTest {
         JsonArray events = ((JsonObject) db.get(server)).getAsJsonArray("events");
         String counted = "\"event\":\"addArticleShareCount\"";
         assertTrue(AppDriver.waitFor(() -> events.toString().contains(counted), 10000));
-        System.out.println("After sharing: toast " + toast() + ", server events " + events);
+        System.out.println("After sharing: toast " + AppDriver.toast() + ", server events " + events);
         assertTrue(events.toString().contains("questionCode=Q71004") && events.toString().contains("type=10"));
-        assertEquals(null, toast());
+        assertEquals(null, AppDriver.toast());
     }
 }

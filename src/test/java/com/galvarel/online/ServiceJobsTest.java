@@ -18,13 +18,13 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvarel.online.base.ExopyApplication;
+import com.galvarel.online.ui.main.view.HomeFragment;
 import com.galvarel.online.ui.main.view.MeFragment;
 import com.galvarel.online.ui.me.view.CommonQuestionFragment;
 import com.galvarel.online.ui.me.view.FeedBackActivity;
@@ -45,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,12 +71,7 @@ public class ServiceJobsTest {
         TabLayout tabs = main.findViewById(R.id.main_tab);
         tabs.getTabAt(3).select();
         AppDriver.waitFor(() -> false, 200);
-        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MeFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no me tab");
+        return AppDriver.tabView(main, MeFragment.class);
     }
 
     /** The shown TextView under root with exactly this text. */
@@ -109,12 +103,6 @@ public class ServiceJobsTest {
             view = (View) view.getParent();
         }
         AppDriver.tap(view);
-    }
-
-    /** The text of the latest toast (the app's toasts are a custom TextView). */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
     }
 
     static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
@@ -151,9 +139,9 @@ public class ServiceJobsTest {
         // blank: refused with the answer's message
         ((EditText) form.findViewById(R.id.editContent)).setText("   ");
         AppDriver.tap(post);
-        AppDriver.waitFor(() -> "请输入反馈内容".equals(toast()), 5000);
-        System.out.println("J48 blank feedback: " + toast());
-        assertEquals("请输入反馈内容", toast());
+        AppDriver.waitFor(() -> "请输入反馈内容".equals(AppDriver.toast()), 5000);
+        System.out.println("J48 blank feedback: " + AppDriver.toast());
+        assertEquals("请输入反馈内容", AppDriver.toast());
 
         // a picture from the photo picker (a media-store row for a PNG file)
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.png");
@@ -183,8 +171,8 @@ public class ServiceJobsTest {
         ((EditText) form.findViewById(R.id.editContent)).setText("退费申请提交一周了还没有回复。");
         AppDriver.tap(post);
         assertTrue(AppDriver.waitFor(feedback::isFinishing, 10000));
-        System.out.println("J48 posted: " + toast());
-        assertEquals("投诉反馈提交成功", toast());
+        System.out.println("J48 posted: " + AppDriver.toast());
+        assertEquals("投诉反馈提交成功", AppDriver.toast());
 
         Activity records = AppDriver.startNext();
         assertTrue(records instanceof FeedBackRecordListActivity);
@@ -280,13 +268,13 @@ public class ServiceJobsTest {
         System.out.println("J50 cache before: " + AppDriver.texts(MessageJobsTest.row(rows, "清除缓存")));
         AppDriver.tap(MessageJobsTest.row(rows, "清除缓存"));
         tapText(AppDriver.dialog().getWindow().getDecorView(), "确定");
-        assertTrue(AppDriver.waitFor(() -> "缓存清除成功".equals(toast()), 5000));
+        assertTrue(AppDriver.waitFor(() -> "缓存清除成功".equals(AppDriver.toast()), 5000));
         System.out.println("J50 cache after: " + AppDriver.texts(MessageJobsTest.row(rows, "清除缓存")));
         assertTrue(AppDriver.texts(MessageJobsTest.row(rows, "清除缓存")).contains("0MB"));
 
         AppDriver.tap(MessageJobsTest.row(rows, "版本更新"));
-        assertTrue(AppDriver.waitFor(() -> "当前版本已是最新版".equals(toast()), 5000));
-        System.out.println("J50 version check: " + toast());
+        assertTrue(AppDriver.waitFor(() -> "当前版本已是最新版".equals(AppDriver.toast()), 5000));
+        System.out.println("J50 version check: " + AppDriver.toast());
     }
 
     @Test
@@ -306,7 +294,7 @@ public class ServiceJobsTest {
         settings.finish();
         ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(0).select();
 
-        ViewGroup banner = MessageJobsTest.homeView(main).findViewById(R.id.banner);
+        ViewGroup banner = AppDriver.tabView(main, HomeFragment.class).findViewById(R.id.banner);
         androidx.viewpager.widget.ViewPager pages = null;
         for (int i = 0; i < banner.getChildCount(); i++) {
             if (banner.getChildAt(i) instanceof androidx.viewpager.widget.ViewPager) {
@@ -368,12 +356,12 @@ public class ServiceJobsTest {
     @Test
     public void shareAPageWithTheServersLink() throws Exception {
         Activity main = MessageJobsTest.startLoggedIn("13800000001", "Abc12345");
-        ViewGroup banner = MessageJobsTest.homeView(main).findViewById(R.id.banner);
+        ViewGroup banner = AppDriver.tabView(main, HomeFragment.class).findViewById(R.id.banner);
         assertTrue(AppDriver.waitFor(() -> ((ViewGroup) banner.getChildAt(0)).getChildCount() > 0, 10000));
         AppDriver.tap(((ViewGroup) banner.getChildAt(0)).getChildAt(0));
         Activity page = AppDriver.startNext();
         AppDriver.tap(page.findViewById(R.id.imageShare));
-        assertTrue(AppDriver.waitFor(() -> "您已经完成分享了".equals(toast()), 10000));
-        System.out.println("J53 shared " + AppDriver.texts(page.getWindow().getDecorView()) + ": " + toast());
+        assertTrue(AppDriver.waitFor(() -> "您已经完成分享了".equals(AppDriver.toast()), 10000));
+        System.out.println("J53 shared " + AppDriver.texts(page.getWindow().getDecorView()) + ": " + AppDriver.toast());
     }
 }

@@ -16,9 +16,6 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.galvarel.library.utils.ActivityManager;
 import com.galvarel.online.ui.home.view.AcademyDetailActivity;
 import com.galvarel.online.ui.main.view.MainActivity;
@@ -173,7 +170,7 @@ public class StartJobsTest {
         assertTrue(AppDriver.waitFor(() -> shown("确认订单"), 10000));
         assertTrue(AppDriver.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
                 && d.findViewById(R.id.imageClose) != null && d.findViewById(R.id.imageView) != null), 10000));
-        View bell = home(main).findViewById(R.id.textNotice);
+        View bell = AppDriver.tabView(main, com.galvarel.online.ui.main.view.HomeFragment.class).findViewById(R.id.textNotice);
         assertTrue(AppDriver.waitFor(bell::isShown, 10000));
         System.out.println("J2 unread badge on the home tab: shown");
 
@@ -199,15 +196,6 @@ public class StartJobsTest {
 
     private static boolean shown(String text) {
         return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && AppDriver.texts(d.getWindow().getDecorView()).contains(text));
-    }
-
-    private static View home(Activity main) {
-        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof com.galvarel.online.ui.main.view.HomeFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no home tab");
     }
 
     @Test

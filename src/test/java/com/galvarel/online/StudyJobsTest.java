@@ -11,10 +11,8 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -41,7 +39,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -69,12 +66,7 @@ public class StudyJobsTest {
     static View studyTab(Activity main) {
         TabLayout tabs = main.findViewById(R.id.main_tab);
         AppDriver.tap(tabs.getTabAt(1).view);
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof StudyMainFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no study tab");
+        return AppDriver.tabView(main, StudyMainFragment.class);
     }
 
     @Test
@@ -203,12 +195,6 @@ public class StudyJobsTest {
                 find(((ViewGroup) v).getChildAt(i), id, out);
             }
         }
-    }
-
-    /** The text of the toast shown last (the app's toasts carry their own TextView), or null. */
-    static String toast() {
-        Toast shown = ShadowToast.getLatestToast();
-        return shown == null ? null : String.valueOf(((TextView) shown.getView()).getText());
     }
 
     /** Taps the tab (or button, or row) that shows title in tabs. */
