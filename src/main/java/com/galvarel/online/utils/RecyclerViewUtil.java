@@ -21,8 +21,7 @@ import java.util.List;
 public class RecyclerViewUtil {
 
     public static void init(Context context, RecyclerView recyclerView, RecyclerView.Adapter adapter) {
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.setAdapter(adapter);
+        XRecyclerViewUtil.init(context, recyclerView, adapter);
     }
 
     public static void init(RecyclerView recyclerView, RecyclerView.Adapter adapter) {
