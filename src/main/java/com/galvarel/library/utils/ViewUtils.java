@@ -161,7 +161,10 @@ public class ViewUtils {
         void OnDoubleClick(View v);
     }
 
-    private static boolean allFilled(EditText... editTexts) {
+    /**
+     * True while every field holds text.
+     */
+    public static boolean allFilled(EditText... editTexts) {
         for (EditText editText : editTexts) {
             if (TextUtils.isEmpty(editText.getText())) {
                 return false;
@@ -173,7 +176,15 @@ public class ViewUtils {
     /**
      * Runs check now and after every change of any of the fields.
      */
-    private static void watch(final Runnable check, EditText... editTexts) {
+    private static void watch(Runnable check, EditText... editTexts) {
+        afterTextChanged(check, editTexts);
+        check.run();
+    }
+
+    /**
+     * Runs onChange after every change of any of the fields (not now).
+     */
+    public static void afterTextChanged(final Runnable onChange, EditText... editTexts) {
         TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -185,13 +196,12 @@ public class ViewUtils {
 
             @Override
             public void afterTextChanged(Editable s) {
-                check.run();
+                onChange.run();
             }
         };
         for (EditText editText : editTexts) {
             editText.addTextChangedListener(watcher);
         }
-        check.run();
     }
 
     private static void setBounds(Drawable drawable) {

@@ -1,9 +1,8 @@
 package com.galvarel.online.utils;
 
-import android.text.Editable;
-import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.widget.EditText;
+
+import com.galvarel.library.utils.ViewUtils;
 
 import java.util.List;
 
@@ -14,29 +13,14 @@ public class EditTextUtils {
      * hold text and missContent otherwise.
      */
     public static void setRequiredContent(List<EditText> editTexts, OnRequiredContentListener listener) {
-        TextWatcher watcher = new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                for (EditText editText : editTexts) {
-                    if (TextUtils.isEmpty(editText.getText())) {
-                        listener.missContent();
-                        return;
-                    }
-                }
+        EditText[] fields = editTexts.toArray(new EditText[0]);
+        ViewUtils.afterTextChanged(() -> {
+            if (ViewUtils.allFilled(fields)) {
                 listener.inputCorrectly();
+            } else {
+                listener.missContent();
             }
-        };
-        for (EditText editText : editTexts) {
-            editText.addTextChangedListener(watcher);
-        }
+        }, fields);
     }
 
     public interface OnRequiredContentListener {
