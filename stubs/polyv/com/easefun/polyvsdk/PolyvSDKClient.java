@@ -5,7 +5,6 @@ package com.easefun.polyvsdk;
 
 import android.content.Context;
 
-import com.easefun.polyvsdk.po.PolyvViewerInfo;
 import com.easefun.polyvsdk.vo.PolyvVideoProgressVO;
 
 import java.io.File;
@@ -30,7 +29,6 @@ public class PolyvSDKClient {
     private static final PolyvSDKClient INSTANCE = new PolyvSDKClient();
 
     private final VideoProgressService videoProgressService = new VideoProgressService();
-    private PolyvViewerInfo viewerInfo = new PolyvViewerInfo();
     private File downloadDir;
 
     public static PolyvSDKClient getInstance() {
@@ -54,16 +52,7 @@ public class PolyvSDKClient {
         return downloadDir;
     }
 
-    public PolyvViewerInfo getViewerInfo() {
-        return viewerInfo;
-    }
-
-    public void setViewerInfo(PolyvViewerInfo viewerInfo) {
-        this.viewerInfo = viewerInfo;
-    }
-
     public void setViewerId(String viewerId) {
-        viewerInfo.setViewerId(viewerId);
     }
 
     public VideoProgressService getVideoProgressService() {

@@ -204,10 +204,6 @@ public class PolyvVideoView extends FrameLayout implements IPolyvVideoView, Poly
         return false;
     }
 
-    public boolean isPausState() {
-        return prepared && !isPlaying() && !completed;
-    }
-
     public float getSpeed() {
         return speed;
     }
@@ -342,35 +338,5 @@ public class PolyvVideoView extends FrameLayout implements IPolyvVideoView, Poly
     }
 
     public void disableScreenCAP(Activity activity, boolean disable) {
-    }
-
-    public void setOpenAd(boolean open) {
-    }
-
-    public void setOpenTeaser(boolean open) {
-    }
-
-    public void setOpenQuestion(boolean open) {
-    }
-
-    public void setOpenSRT(boolean open) {
-    }
-
-    public void setOpenMarquee(boolean open) {
-    }
-
-    public void setOpenPreload(boolean open, int seconds) {
-    }
-
-    public void setLoadTimeoutSecond(boolean open, int seconds) {
-    }
-
-    public void setBufferTimeoutSecond(boolean open, int seconds) {
-    }
-
-    public void setPriorityMode(String mode) {
-    }
-
-    public void enableLocalViewLog(boolean enable) {
     }
 }
