@@ -4,6 +4,8 @@
 #  - extracts classes.jar (+ libs/*.jar) of each into $CLASSES_DIR, of each test-only AAR into $TEST_CLASSES_DIR
 #  - runs aapt once over the app res + all AAR res dirs: R.java for the app, for $EXTRA_PACKAGES and for every
 #    AAR package that has an R class (non-empty R.txt), and the binary resources apk for Robolectric.
+#  A later run with the same AAR lists and the same tools keeps what the last one unpacked and extracted
+#  (mvn clean, or an emptied class folder, starts over) and runs aapt alone.
 set -euo pipefail
 : "${AAPT:?}" "${FRAMEWORK_RES:?}" "${WORK_DIR:?}" "${AAR_LIST:?}" "${TEST_AAR_LIST:?}" "${CLASSES_DIR:?}" \
   "${TEST_CLASSES_DIR:?}" "${MANIFEST:?}" "${RES_DIR:?}" "${ASSETS_DIR:?}" "${R_DIR:?}" "${RESOURCE_APK:?}"
@@ -12,7 +14,18 @@ command -v "$AAPT" >/dev/null || { echo "android-resources: '$AAPT' not found (a
 [ -f "$FRAMEWORK_RES" ] || { echo "android-resources: $FRAMEWORK_RES missing (apt-get install android-framework-res)" >&2; exit 1; }
 
 aar_root="$WORK_DIR/aars"
-rm -rf "$aar_root" "$R_DIR"
+# the AAR lists that the last complete unpack was made from, kept beside its results
+stamps=("$aar_root/.aars" "$CLASSES_DIR/.aars" "$TEST_CLASSES_DIR/.aars")
+lists=$(cat "$AAR_LIST" "$TEST_AAR_LIST")
+unpack=false
+for stamp in "${stamps[@]}"; do
+  [ -f "$stamp" ] && [ "$stamp" -nt "$0" ] && [ "$stamp" -nt "$(dirname "$0")/jetify/Jetify.java" ] \
+    && [ "$(cat "$stamp")" = "$lists" ] || unpack=true
+done
+if $unpack; then
+  rm -rf "$aar_root"
+fi
+rm -rf "$R_DIR"
 mkdir -p "$aar_root" "$R_DIR" "$CLASSES_DIR" "$TEST_CLASSES_DIR" "$(dirname "$RESOURCE_APK")"
 
 app_pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$MANIFEST" | head -n 1)
@@ -71,15 +84,19 @@ while IFS= read -r aar || [ -n "$aar" ]; do
   [ -n "$aar" ] || continue
   n=$((n + 1))
   dir="$aar_root/$(printf '%03d' "$n")-$(basename "$aar" .aar)"
-  mkdir -p "$dir"
-  unzip -q -o "$aar" -d "$dir"
-  # a library still built on the support library (SmartRefreshLayout) is rewritten to AndroidX first
-  if [ -f "$dir/classes.jar" ] && grep -qaE 'android/support/(v4/(app/Fragment|content|view|widget)|v7|design)' <(unzip -p "$dir/classes.jar"); then
-    unzip -q -o "$(jetify "$aar")" -d "$dir"
+  if $unpack; then
+    mkdir -p "$dir"
+    unzip -q -o "$aar" -d "$dir"
+    # a library still built on the support library (SmartRefreshLayout) is rewritten to AndroidX first
+    if [ -f "$dir/classes.jar" ] && grep -qaE 'android/support/(v4/(app/Fragment|content|view|widget)|v7|design)' <(unzip -p "$dir/classes.jar"); then
+      unzip -q -o "$(jetify "$aar")" -d "$dir"
+    fi
+    unpack_classes "$dir" "$CLASSES_DIR"
   fi
-  unpack_classes "$dir" "$CLASSES_DIR"
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-    normalize_res "$dir/res"
+    if $unpack; then
+      normalize_res "$dir/res"
+    fi
     res_args+=(-S "$dir/res")
   fi
   # the AAR's code refers to <its package>.R for every symbol in its R.txt
@@ -91,13 +108,18 @@ while IFS= read -r aar || [ -n "$aar" ]; do
   fi
 done < <(tr ':' '\n' < "$AAR_LIST")
 
-while IFS= read -r aar || [ -n "$aar" ]; do
-  [ -n "$aar" ] || continue
-  dir="$aar_root/test-$(basename "$aar" .aar)"
-  mkdir -p "$dir"
-  unzip -q -o "$aar" -d "$dir"
-  unpack_classes "$dir" "$TEST_CLASSES_DIR"
-done < <(tr ':' '\n' < "$TEST_AAR_LIST")
+if $unpack; then
+  while IFS= read -r aar || [ -n "$aar" ]; do
+    [ -n "$aar" ] || continue
+    dir="$aar_root/test-$(basename "$aar" .aar)"
+    mkdir -p "$dir"
+    unzip -q -o "$aar" -d "$dir"
+    unpack_classes "$dir" "$TEST_CLASSES_DIR"
+  done < <(tr ':' '\n' < "$TEST_AAR_LIST")
+  for stamp in "${stamps[@]}"; do
+    echo "$lists" > "$stamp"
+  done
+fi
 
 args=(package -f -m --auto-add-overlay
       -M "$MANIFEST" -I "$FRAMEWORK_RES"
@@ -109,5 +131,5 @@ if [ "${#pkgs[@]}" -gt 0 ]; then
 fi
 
 echo "android-resources: $n AARs, ${#pkgs[@]} R packages, aapt ${args[*]}" > "$WORK_DIR/aapt-command.txt"
-echo "android-resources: $n AARs unpacked, $(( ${#res_args[@]} / 2 )) with res/, R classes for: $app_pkg ${pkgs[*]-}"
+echo "android-resources: $n AARs $($unpack && echo unpacked || echo "as unpacked before"), $(( ${#res_args[@]} / 2 )) with res/, R classes for: $app_pkg ${pkgs[*]-}"
 "$AAPT" "${args[@]}"
