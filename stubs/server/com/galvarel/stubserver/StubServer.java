@@ -350,9 +350,12 @@ public final class StubServer {
         return rows(col, o -> same(o.get(key), value));
     }
 
+    private JsonObject opt(String col, Predicate<JsonObject> keep) {
+        return rows(col).stream().filter(keep).findFirst().orElse(null);
+    }
+
     private JsonObject opt(String col, String key, Object value) {
-        List<JsonObject> found = rows(col, key, value);
-        return found.isEmpty() ? null : found.get(0);
+        return opt(col, o -> same(o.get(key), value));
     }
 
     private JsonObject one(String col, String key, Object value) {
@@ -435,8 +438,8 @@ public final class StubServer {
     }
 
     private JsonObject userByLogin(String name) {
-        return name.isEmpty() ? null : rows("users").stream().filter(u -> name.equals(str(u, "phone"))
-                || name.equals(str(u, "studentAccount")) || name.equals(str(u, "cardNo"))).findFirst().orElse(null);
+        return name.isEmpty() ? null : opt("users", u -> name.equals(str(u, "phone"))
+                || name.equals(str(u, "studentAccount")) || name.equals(str(u, "cardNo")));
     }
 
     private List<JsonObject> myProducts(JsonObject u) {
@@ -502,8 +505,8 @@ public final class StubServer {
         put(v, "materialList", arr(rows("materials", "moduleId", id)));
         put(v, "exerciseList", new JsonArray());
         put(v, "questionColumn", column(num(m, "subjectId")));
-        JsonObject order = u == null ? null : rows("orders", o -> same(o.get("userId"), u.get("id"))
-                && num(o, "productId") == num(m, "productId")).stream().findFirst().orElse(null);
+        JsonObject order = u == null ? null : opt("orders", o -> same(o.get("userId"), u.get("id"))
+                && num(o, "productId") == num(m, "productId"));
         put(v, "ordId", order == null ? 0 : num(order, "id"));
         return v;
     }
@@ -516,8 +519,8 @@ public final class StubServer {
 
     private JsonObject productView(JsonObject u, JsonObject p) {
         JsonObject v = p.deepCopy();
-        JsonObject order = u == null ? null : rows("orders", o -> same(o.get("userId"), u.get("id"))
-                && num(o, "productId") == num(p, "productId") && num(o, "type") != 4).stream().findFirst().orElse(null);
+        JsonObject order = u == null ? null : opt("orders", o -> same(o.get("userId"), u.get("id"))
+                && num(o, "productId") == num(p, "productId") && num(o, "type") != 4);
         put(v, "ordId", order == null ? 0 : num(order, "id"));
         put(v, "hasBuy", u != null && owns(u, num(p, "productId")));
         return v;
@@ -525,7 +528,7 @@ public final class StubServer {
 
     private JsonObject myOrder(Req r, String key, Object value) {
         JsonObject u = r.me();
-        JsonObject o = rows("orders", x -> same(x.get(key), value) && same(x.get("userId"), u.get("id"))).stream().findFirst().orElse(null);
+        JsonObject o = opt("orders", x -> same(x.get(key), value) && same(x.get("userId"), u.get("id")));
         if (o == null) throw refuse("订单不存在");
         return o;
     }
@@ -663,8 +666,7 @@ public final class StubServer {
             if (r.l("updateType") == 2) {
                 u = r.me();
             } else {
-                u = rows("users", x -> !r.s("name").isEmpty() && str(x, "name").equals(r.s("name")) && str(x, "cardNo").equals(r.s("cardNo")))
-                        .stream().findFirst().orElse(null);
+                u = opt("users", x -> !r.s("name").isEmpty() && str(x, "name").equals(r.s("name")) && str(x, "cardNo").equals(r.s("cardNo")));
                 if (u == null) throw refuse("姓名或身份证号不正确");
                 if (r.has("password") && !str(u, "password").equals(r.s("password"))) throw refuse("密码错误");
             }
@@ -688,8 +690,7 @@ public final class StubServer {
         on("editPerson", r -> {
             JsonObject u = r.me();
             copy(r, u, "name", "cardNo", "address", "phone", "nation");
-            JsonObject student = rows("studentRecords", s -> same(s.get("name"), u.get("name")) && same(s.get("cardNo"), u.get("cardNo")))
-                    .stream().findFirst().orElse(null);
+            JsonObject student = opt("studentRecords", s -> same(s.get("name"), u.get("name")) && same(s.get("cardNo"), u.get("cardNo")));
             if (student != null && num(u, "accountId") <= 0) {
                 u.addProperty("accountId", num(student, "accountId"));
                 u.addProperty("payUser", true);
@@ -753,8 +754,7 @@ public final class StubServer {
         });
         on("changeAccount", r -> {
             JsonObject u = r.me();
-            JsonObject other = rows("users", x -> same(x.get("studentAccount"), r.s("studentAccount")) && same(x.get("groupId"), u.get("groupId")))
-                    .stream().findFirst().orElse(null);
+            JsonObject other = opt("users", x -> same(x.get("studentAccount"), r.s("studentAccount")) && same(x.get("groupId"), u.get("groupId")));
             if (other == null) throw refuse("账号不存在");
             tokens.remove(r.token);
             return view(other, newToken(other));
@@ -1063,7 +1063,7 @@ public final class StubServer {
     }
 
     private JsonObject comment(JsonObject u, long sectionId) {
-        return rows("comments", c -> same(c.get("userId"), u.get("id")) && num(c, "sectionId") == sectionId).stream().findFirst().orElse(null);
+        return opt("comments", c -> same(c.get("userId"), u.get("id")) && num(c, "sectionId") == sectionId);
     }
 
     private JsonObject studyTrace(Req r) {
@@ -1240,7 +1240,7 @@ public final class StubServer {
         on("payBefore", r -> {
             JsonObject u = r.me();
             String code = r.has("recordCode") ? r.s("recordCode") : str(myOrder(r, "ordCode", r.s("ordCode")), "ordRecordCode");
-            JsonObject rec = rows("payRecords", p -> same(p.get("recordCode"), code) && same(p.get("userId"), u.get("id"))).stream().findFirst().orElse(null);
+            JsonObject rec = opt("payRecords", p -> same(p.get("recordCode"), code) && same(p.get("userId"), u.get("id")));
             if (rec == null) throw refuse("支付记录不存在");
             if (rec.get("paid").getAsBoolean()) throw refuse("该笔款项已支付");
             return done();
@@ -1302,14 +1302,14 @@ public final class StubServer {
             return obj("recordList", arr(r.page(all)), "total", all.size());
         });
         on("updateMessage", r -> {
-            JsonObject m = mine(r.me(), r.l("id"));
+            JsonObject m = own("messages", r.me(), r.l("id"));
             copy(r, m, "readState", "transferState", "receiptState");
             return done();
         });
         on("setMessageIsReaded", r -> {
             JsonObject u = r.me();
             if (r.p.has("messageIdList") && r.p.get("messageIdList").isJsonArray())
-                for (JsonElement id : r.p.getAsJsonArray("messageIdList")) mine(u, number(id)).addProperty("readState", 1);
+                for (JsonElement id : r.p.getAsJsonArray("messageIdList")) own("messages", u, number(id)).addProperty("readState", 1);
             return done();
         });
         on("getCatalog", r -> arr(rows("feedbackTypes")));
@@ -1337,13 +1337,13 @@ public final class StubServer {
             all.sort((a, b) -> Long.compare(num(b, "id"), num(a, "id")));
             return obj("recordList", arr(r.page(all)), "total", all.size());
         });
-        on("getFeedBackRecordDetail", r -> myFeedback(r.me(), r.l("id")));
+        on("getFeedBackRecordDetail", r -> own("feedbacks", r.me(), r.l("id")));
         on("getFeedbackRecord", r -> {
-            myFeedback(r.me(), r.l("worderId"));
+            own("feedbacks", r.me(), r.l("worderId"));
             return arr(rows("feedbackFlows", "worderId", r.l("worderId")));
         });
         on("postFeedBackScore", r -> {
-            JsonObject f = myFeedback(r.me(), r.l("id"));
+            JsonObject f = own("feedbacks", r.me(), r.l("id"));
             if (num(f, "satisfyTimes") >= 3) throw refuse("评分次数已用完");
             copy(r, f, "satisfy");
             f.addProperty("satisfyTimes", num(f, "satisfyTimes") + 1);
@@ -1352,7 +1352,7 @@ public final class StubServer {
             return done();
         });
         on("feedBackReprocessing", r -> {
-            JsonObject f = myFeedback(r.me(), r.l("id"));
+            JsonObject f = own("feedbacks", r.me(), r.l("id"));
             if (num(f, "repeatTimes") > 0) throw refuse("只能要求重新处理一次");
             f.addProperty("repeatTimes", 1);
             f.addProperty("status", "H");
@@ -1398,15 +1398,10 @@ public final class StubServer {
         });
     }
 
-    private JsonObject mine(JsonObject u, long messageId) {
-        JsonObject m = one("messages", "id", messageId);
-        if (!same(m.get("userId"), u.get("id"))) throw refuse("数据不存在");
-        return m;
-    }
-
-    private JsonObject myFeedback(JsonObject u, long id) {
-        JsonObject f = one("feedbacks", "id", id);
-        if (!same(f.get("userId"), u.get("id"))) throw refuse("数据不存在");
-        return f;
+    /** The record of this id in the collection, if it is the account's own. */
+    private JsonObject own(String col, JsonObject u, long id) {
+        JsonObject o = one(col, "id", id);
+        if (!same(o.get("userId"), u.get("id"))) throw refuse("数据不存在");
+        return o;
     }
 }
