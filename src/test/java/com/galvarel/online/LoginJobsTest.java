@@ -169,12 +169,17 @@ public class LoginJobsTest {
         assertTrue(AppDriver.waitFor(login::isFinishing, 5000));
     }
 
-    /** J8: a log-in the server marks weak (hardMode 1) must set a new password, with no skip. */
+    /** J8: a code log-in the server marks weak (hardMode 1) must set a new password, with no skip. */
     @Test
     public void j8ForcedNewPassword() throws Exception {
         login = openLogin();
-        passwordLogin(login, "13800000002", "123456");
+        type(login, R.id.editPhone, "13800000002");
+        AppDriver.tap(login.findViewById(R.id.btn_get_vcode));
+        assertTrue(AppDriver.waitFor(() -> login.findViewById(R.id.code_edt) != null, 5000));
+        type(login, R.id.code_edt, code("13800000002"));
         assertTrue(AppDriver.waitFor(() -> login.findViewById(R.id.edit_pwd_confirm) != null, 5000));
+        AppDriver.waitFor(() -> false, 1000);
+        assertFalse(login.isFinishing());
         assertFalse(login.findViewById(R.id.tv_skip).isShown());
         type(login, R.id.edit_pwd, "Abc12345");
         type(login, R.id.edit_pwd_confirm, "Abc12346");
@@ -183,6 +188,18 @@ public class LoginJobsTest {
         assertEquals("密码设置成功", toastAfter(() -> AppDriver.tap(login.findViewById(R.id.btn_finish))));
         assertTrue(AppDriver.waitFor(login::isFinishing, 5000));
         assertTrue(AccountManager.getInstance().isLogin());
+        assertEquals("Abc12345", server.records().getAsJsonArray("users").get(1).getAsJsonObject().get("password").getAsString());
+    }
+
+    /** J8 by password: the same weak account is held on the new-password page, with no skip. */
+    @Test
+    public void j8PasswordLogInHeldOnNewPassword() throws Exception {
+        login = openLogin();
+        passwordLogin(login, "13800000002", "123456");
+        assertTrue(AppDriver.waitFor(() -> login.findViewById(R.id.edit_pwd_confirm) != null, 5000));
+        AppDriver.waitFor(() -> false, 1000);
+        assertFalse(login.isFinishing());
+        assertFalse(login.findViewById(R.id.tv_skip).isShown());
     }
 
     /** J9: the bound phone changed logged out (name, id card, password) and logged in (a code to the new phone). */

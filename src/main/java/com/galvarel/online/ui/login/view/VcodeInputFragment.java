@@ -284,8 +284,6 @@ public class VcodeInputFragment extends LoginBaseFragment {
                 break;
         }
         SharedPreferencesUtils.getInstance().put("key_login_type", "login_type_vcode");
-        ToastUtils.showShort(getLoginActivity(), "登录成功");
-        finishActivity();
     }
 
     /**
