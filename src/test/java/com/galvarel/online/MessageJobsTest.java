@@ -17,15 +17,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.galvarel.controller.account.AccountManager;
+import com.galvarel.controller.bean.LiveBean;
 import com.galvarel.controller.controller.BizController;
 import com.galvarel.controller.controller.core.Listener;
 import com.galvarel.controller.controller.LoginController;
 import com.galvarel.controller.event.RxBus;
+import com.galvarel.online.ui.home.view.AcademyDetailActivity;
 import com.galvarel.online.ui.main.view.HomeFragment;
 import com.galvarel.online.ui.me.view.FeedBackRecordDetailActivity;
 import com.galvarel.online.ui.me.view.MessageActivity;
 import com.galvarel.online.ui.me.view.MessageDetailActivity;
 import com.galvarel.online.ui.me.view.MessageFragment;
+import com.galvarel.online.ui.me.view.MyClassTableActivity;
+import com.galvarel.online.ui.myclass.view.PurchasedClassActivity;
 import com.galvarel.online.ui.request.RequestH5Activity;
 import com.galvarel.online.ui.web.WebActivity;
 import com.galvarel.stubserver.StubServer;
@@ -38,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -110,6 +115,16 @@ public class MessageJobsTest {
 
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The screen that a tapped push notice with the JSON extra asks for, as JPush delivers the tap. */
+    private static Intent tapNotice(Context app, String extra) {
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(app.getPackageName())
+                .putExtra("cn.jpush.android.EXTRA", extra));
+        AppDriver.waitFor(() -> false, 200);
+        Intent started = nextStarted();
+        assertTrue("nothing opened for " + extra, started != null);
+        return started;
     }
 
     @Test
@@ -193,5 +208,18 @@ public class MessageJobsTest {
         View root = feedback.getWindow().getDecorView();
         assertTrue(AppDriver.waitFor(() -> AppDriver.texts(root).contains("第一章第二节视频无法播放。"), 10000));
         System.out.println("J47 feedback record from the push: " + AppDriver.texts(root));
+
+        // type-3 notices: the class table (type 1, no account), a course (type 2), a product (type 7)
+        assertEquals(MyClassTableActivity.class.getName(), tapNotice(app, "{\"messageType\":\"3\",\"type\":1}").getComponent().getClassName());
+        Intent course = tapNotice(app, "{\"messageType\":\"3\",\"type\":2,\"accountId\":1,\"productId\":2003,"
+                + "\"moduleId\":4004,\"sectionId\":5001,\"courseId\":6001,\"teachPlanId\":7001}");
+        assertEquals(PurchasedClassActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(Arrays.asList(4004L, 2003L, 5001L, 6001L, 7001L), Arrays.asList(course.getLongExtra("modelId", 0),
+                course.getLongExtra("productId", 0), course.getLongExtra("sectionId", 0), course.getLongExtra("courseId", 0),
+                course.getLongExtra("teachPlanId", 0)));
+        Intent product = tapNotice(app, "{\"messageType\":\"3\",\"type\":7,\"productId\":2003}");
+        assertEquals(AcademyDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals(2003, ((LiveBean) product.getSerializableExtra("model")).getId());
+        System.out.println("J47 type-3 notices opened: class table, course " + course.getExtras() + ", product 2003");
     }
 }

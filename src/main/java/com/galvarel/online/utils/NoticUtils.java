@@ -3,6 +3,8 @@ package com.galvarel.online.utils;
 import android.content.Context;
 
 import com.galvarel.controller.bean.LiveBean;
+import com.galvarel.library.utils.ActivityManager;
+import com.galvarel.online.base.BaseActivity;
 import com.galvarel.online.config.Umeng;
 import com.galvarel.online.ui.home.view.AcademyDetailActivity;
 import com.galvarel.online.ui.me.view.MyClassTableActivity;
@@ -18,6 +20,10 @@ public class NoticUtils {
 
     public static void checkEvent(Context context, long messageId, int platform, int type, long productId, long moduleId,
                                   long sectionId, long accountId, long courseId, long teachPlanId) {
+        // A receiver context starts the page from the last tracked activity, as the launchByPush methods do.
+        if (!(context instanceof BaseActivity)) {
+            context = ActivityManager.getInstance().getLastActivity();
+        }
         switch (type) {
             case 1:
                 if (accountId > 0) {
