@@ -192,6 +192,17 @@ public class HomeJobsTest {
         assertTrue(trials instanceof FreeTrialActivity);
         RecyclerView list = trials.findViewById(R.id.recyclerView);
         assertTrue(AppDriver.waitFor(() -> AppDriver.texts(list).contains("经济基础试听：需求理论"), 10000));
+        List<List<String>> shown = AppDriver.rows(list);
+        System.out.println("J22 trials: " + shown);
+        assertTrue(shown.get(1).containsAll(List.of("直播中", "免费试看")));
+        assertTrue(shown.get(4).contains("今日直播：23:59"));
+        list.scrollToPosition(0);
+        AppDriver.waitFor(() -> true, 0);
+        AppDriver.tap(find(list, "免费试看"));
+        AppDriver.waitFor(() -> shadowStarted() != null, 10000);
+        Activity room = AppDriver.startNext();
+        System.out.println("J22 live trial: " + AppDriver.texts(room.getWindow().getDecorView()));
+        assertEquals(List.of("live room 900101\n张三"), AppDriver.texts(room.getWindow().getDecorView()));
         ((EditText) trials.findViewById(R.id.editSearch)).setText("会计");
         assertTrue(AppDriver.waitFor(() -> !AppDriver.texts(list).contains("经济基础试听：需求理论"), 10000));
         List<String> row = AppDriver.texts(list);

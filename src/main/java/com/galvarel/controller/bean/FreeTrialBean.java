@@ -8,8 +8,8 @@ public class FreeTrialBean implements Serializable {
     private String productUrl;
     private long sectionId;
     private String courseName;
-    private String courseStatus;
-    private String isToday;
+    private Integer courseStatus;
+    private Integer isToday;
     private String lecturerName;
     private String startTime;
     private Long channelId;
@@ -35,11 +35,11 @@ public class FreeTrialBean implements Serializable {
         return courseName;
     }
 
-    public String getCourseStatus() {
+    public Integer getCourseStatus() {
         return courseStatus;
     }
 
-    public String getIsToday() {
+    public Integer getIsToday() {
         return isToday;
     }
 
