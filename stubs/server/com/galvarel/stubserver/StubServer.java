@@ -779,7 +779,7 @@ public final class StubServer {
             long id = nextId++;
             String path = "/files/upload-" + id + "-" + r.s("fileName").replaceAll("[^A-Za-z0-9._-]", "_");
             files.put(path, Base64.getDecoder().decode(r.s("bytes")));
-            return obj("id", id, "fullPath", baseUrl + path, "url", baseUrl + path);
+            return obj("id", id, "fullPath", baseUrl + path, "url", baseUrl + path, "key", path.substring("/files/".length()));
         });
     }
 

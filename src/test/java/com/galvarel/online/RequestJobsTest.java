@@ -259,6 +259,11 @@ public class RequestJobsTest {
         assertTrue(AppDriver.waitFor(publish::isFinishing, 10000));
         System.out.println("Published: " + AppDriver.toast() + ", subject " + subject.getText());
         assertEquals("问题发布成功", AppDriver.toast());
+        JsonArray questions = server.records().getAsJsonArray("questions");
+        JsonObject picture = questions.get(questions.size() - 1).getAsJsonObject().getAsJsonArray("imgList").get(0).getAsJsonObject();
+        System.out.println("Published picture: " + picture);
+        String fileId = picture.get("fileId").getAsString();
+        assertTrue(picture.get("fileUrl").getAsString().matches("https://files\\.example/upload-" + fileId + "-upload\\d+\\.jpg"));
         Intent page = ExerciseJobsTest.lastStarted();
         System.out.println("Question page: " + page.getComponent().getShortClassName() + " " + page.getStringExtra("url"));
         assertEquals(RequestH5Activity.class.getName(), page.getComponent().getClassName());

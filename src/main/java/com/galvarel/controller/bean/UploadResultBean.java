@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class UploadResultBean implements Serializable {
     private Long id;
     private String fullPath;
+    private String key;
 
     public Long getId() {
         return id;
@@ -12,5 +13,9 @@ public class UploadResultBean implements Serializable {
 
     public String getFullPath() {
         return fullPath;
+    }
+
+    public String getKey() {
+        return key;
     }
 }

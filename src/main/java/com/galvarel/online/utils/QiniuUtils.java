@@ -18,7 +18,7 @@ public class QiniuUtils {
 
     /**
      * An upload asked for as cancelled is not started. On success the callback gets the file's
-     * name as key, the server's URL and the server's file id.
+     * name as key, the key under which the server stored the file and the server's file id.
      */
     public static void uploadFile(byte[] data, boolean cancelled, UploadCallBack callBack) {
         if (cancelled) {
@@ -50,13 +50,13 @@ public class QiniuUtils {
             public void onNext(Controller controller, UploadResultBean result) {
                 super.onNext(controller, result);
                 file.delete();
-                callBack.onSuccess(key, result.getFullPath(), String.valueOf(result.getId()));
+                callBack.onSuccess(key, result.getKey(), String.valueOf(result.getId()));
             }
         });
     }
 
     public interface UploadCallBack {
-        void onSuccess(String key, String url, String hash);
+        void onSuccess(String key, String fileKey, String hash);
 
         void onFail(String key, String msg);
 
