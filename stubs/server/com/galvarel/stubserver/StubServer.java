@@ -1324,7 +1324,7 @@ public final class StubServer {
             if (r.l("catalogId") == 1 && !r.has("productCode")) throw refuse("请选择相关课程");
             JsonArray photos = new JsonArray();
             if (r.p.has("fileIds") && r.p.get("fileIds").isJsonArray())
-                for (JsonElement f : r.p.getAsJsonArray("fileIds")) photos.add(obj("filePath", text(f)));
+                for (JsonElement f : r.p.getAsJsonArray("fileIds")) photos.add(obj("filePath", baseUrl + "/files/" + text(f)));
             JsonObject f = obj("userId", u == null ? 0 : num(u, "id"), "catelogName", str(type, "name"), "childCatelogName", child,
                     "createTime", now(), "status", "R", "satisfy", 0, "satisfyTimes", 0, "repeatTimes", 0, "photoList", photos, "flowList", new JsonArray());
             copy(r, f, "catalogId", "childCatalogId", "studentPhone", "studentId", "accountId", "studentName", "productCode", "createUserType", "content", "fileIds");
