@@ -1,6 +1,7 @@
 package com.galvarel.online;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.easefun.polyvsdk.video.PolyvVideoView;
 import com.galvarel.online.download.thread.DownloadService;
 import com.galvarel.online.ui.myclass.view.ClassCatalogFragment;
 import com.galvarel.online.ui.myclass.view.PurchasedClassActivity;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** The course page of a module (J30) and what is played from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,10 +117,25 @@ public class CourseJobsTest {
         assertEquals(new ArrayList<String>(), AppDriver.texts(page.findViewById(R.id.xTabLayout)));
     }
 
+    /** Plays the lesson text of chapter from the course page for a few seconds and closes the player with back. */
+    private static void watchAndClose(Activity page, String chapter, String text) throws Exception {
+        PlayerJobsTest.tapSection(page, chapter, text);
+        Activity player = AppDriver.startNext();
+        PolyvVideoView video = player.findViewById(R.id.polyv_video_view);
+        AppDriver.waitFor(() -> video.getCurrentPosition() >= 3000, 20000);
+        player.onBackPressed();
+        AppDriver.back(page, player);
+    }
+
     @Test
     public void ratingALessonIsKeptByTheServer() throws Exception {
         Activity page = coursePage("会计基础", "会计基础精讲", R.id.view_course);
-        AppDriver.tap(PlayerJobsTest.section(page, "第一章 总论", "1.1 会计的概念与目标").findViewById(R.id.ll_grade));
+        BooleanSupplier asks = () -> AppDriver.dialog() != null && AppDriver.dialog().isShowing() && AppDriver.dialog().findViewById(R.id.ratingBar) != null;
+        // 2.2 has 300 s of study time, 1.1 has 600 s: the threshold
+        watchAndClose(page, "第二章 会计要素", "2.2 所有者权益");
+        boolean belowAsks = AppDriver.waitFor(asks, 3000);
+        watchAndClose(page, "第一章 总论", "1.1 会计的概念与目标");
+        assertTrue(AppDriver.waitFor(asks, 10000));
         Dialog grade = AppDriver.dialog();
         ((RatingBar) grade.findViewById(R.id.ratingBar)).setRating(4);
         ((EditText) grade.findViewById(R.id.editContent)).setText("讲得很清楚");
@@ -127,11 +145,12 @@ public class CourseJobsTest {
         List<String> row = AppDriver.texts(PlayerJobsTest.section(page, "第一章 总论", "1.1 会计的概念与目标"));
 
         AppDriver.tap(PlayerJobsTest.section(page, "第一章 总论", "1.1 会计的概念与目标").findViewById(R.id.ll_grade));
-        AppDriver.waitFor(() -> AppDriver.dialog() != grade, 10000);
+        AppDriver.waitFor(() -> AppDriver.dialog() != grade && asks.getAsBoolean(), 10000);
         Dialog stored = AppDriver.dialog();
         float stars = ((RatingBar) stored.findViewById(R.id.ratingBar)).getRating();
         String text = ((EditText) stored.findViewById(R.id.editContent)).getText().toString();
-        System.out.println("J34 toast " + thanks + ", row " + row + ", stored rating " + stars + " \"" + text + "\"");
+        System.out.println("J34 below the threshold asks " + belowAsks + "; toast " + thanks + ", row " + row + ", stored rating " + stars + " \"" + text + "\"");
+        assertFalse(belowAsks);
         assertEquals("感谢您的评分喔!", thanks);
         assertTrue(row.contains("已评分"));
         assertEquals(4f, stars, 0f);

@@ -37,7 +37,7 @@ public class ClassCatalogBean implements Serializable {
     private boolean open;
     private boolean parent;
     private boolean recentStudy;
-    private boolean shouldShowDialog;
+    private boolean shouldShowDialog = true;
     private List<ClassCatalogBean> sectionList = new ArrayList<>();
 
     public long getId() {
