@@ -756,7 +756,6 @@ public final class StubServer {
             JsonObject u = r.me();
             JsonObject other = opt("users", x -> same(x.get("studentAccount"), r.s("studentAccount")) && same(x.get("groupId"), u.get("groupId")));
             if (other == null) throw refuse("账号不存在");
-            tokens.remove(r.token);
             return view(other, newToken(other));
         });
         on("addAccount", r -> {
