@@ -105,9 +105,10 @@ public class LoginJobsTest {
         type(login, R.id.editPhone, "13800000001");
         assertEquals("获取验证码成功", toastAfter(() -> AppDriver.tap(login.findViewById(R.id.btn_get_vcode))));
         assertEquals("验证码已发送至尾号0001的手机", text(R.id.tv_title));
-        assertEquals("60 秒后重发", text(R.id.tv_time));
+        // the wait for the server's answer may already have taken a second of the count
+        assertTrue(text(R.id.tv_time), text(R.id.tv_time).matches("(60|59) 秒后重发"));
         AppDriver.waitFor(() -> false, 2100);
-        assertTrue(text(R.id.tv_time), text(R.id.tv_time).matches("5[78] 秒后重发"));
+        assertTrue(text(R.id.tv_time), text(R.id.tv_time).matches("5[6-8] 秒后重发"));
         assertFalse(login.findViewById(R.id.tv_time).isEnabled());
 
         String code = server.lastCode("13800000001");
