@@ -776,9 +776,10 @@ public final class StubServer {
         on("upload", r -> {
             r.me();
             long id = nextId++;
-            String path = "/files/upload-" + id + "-" + r.s("fileName").replaceAll("[^A-Za-z0-9._-]", "_");
+            String key = "upload-" + id + "-" + r.s("fileName").replaceAll("[^A-Za-z0-9._-]", "_");
+            String path = "/files/" + key;
             files.put(path, Base64.getDecoder().decode(r.s("bytes")));
-            return obj("id", id, "fullPath", baseUrl + path, "url", baseUrl + path, "key", path.substring("/files/".length()));
+            return obj("id", id, "fullPath", baseUrl + path, "url", baseUrl + path, "key", key);
         });
     }
 
