@@ -158,6 +158,12 @@ public final class AppDriver {
         return intent == null ? null : start(intent);
     }
 
+    /** Starts the next activity once the app has asked for it, waiting up to timeoutMs; null when it asked for none. */
+    public static Activity startNext(long timeoutMs) throws Exception {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, timeoutMs);
+        return startNext();
+    }
+
     /** Creates and starts the service of type once the app has asked the system to start it, as the system would. */
     public static <T extends Service> T startService(Class<T> type) {
         Intent[] asked = new Intent[1];

@@ -199,8 +199,7 @@ public class HomeJobsTest {
         list.scrollToPosition(0);
         AppDriver.waitFor(() -> true, 0);
         AppDriver.tap(find(list, "免费试看"));
-        AppDriver.waitFor(() -> shadowStarted() != null, 10000);
-        Activity room = AppDriver.startNext();
+        Activity room = AppDriver.startNext(10000);
         System.out.println("J22 live trial: " + AppDriver.texts(room.getWindow().getDecorView()));
         assertEquals(List.of("live room 900101\n张三"), AppDriver.texts(room.getWindow().getDecorView()));
         ((EditText) trials.findViewById(R.id.editSearch)).setText("会计");

@@ -126,14 +126,27 @@ public class LoginJobsTest {
         return server.lastCode(phone);
     }
 
+    /** The code log-in step: the phone, then the code the server sent to it. */
+    private void codeLogin(String phone) {
+        type(login, R.id.editPhone, phone);
+        AppDriver.tap(login.findViewById(R.id.btn_get_vcode));
+        assertTrue(AppDriver.waitFor(() -> login.findViewById(R.id.code_edt) != null, 5000));
+        type(login, R.id.code_edt, code(phone));
+    }
+
+    /** The new-password page that a weak account is held on: the screen stays, with no skip. */
+    private void assertHeldOnNewPassword() {
+        assertTrue(AppDriver.waitFor(() -> login.findViewById(R.id.edit_pwd_confirm) != null, 5000));
+        AppDriver.waitFor(() -> false, 1000);
+        assertFalse(login.isFinishing());
+        assertFalse(login.findViewById(R.id.tv_skip).isShown());
+    }
+
     /** J6: code log-in of an unknown phone registers it: a password (8-12 letters and digits), then the identity step. */
     @Test
     public void j6RegisterThroughCodeLogin() throws Exception {
         login = openLogin();
-        type(login, R.id.editPhone, "13900000009");
-        AppDriver.tap(login.findViewById(R.id.btn_get_vcode));
-        assertTrue(AppDriver.waitFor(() -> login.findViewById(R.id.code_edt) != null, 5000));
-        type(login, R.id.code_edt, code("13900000009"));
+        codeLogin("13900000009");
         assertTrue(AppDriver.waitFor(() -> login.findViewById(R.id.edit_pwd) != null, 5000));
         type(login, R.id.edit_pwd, "abc1234");
         assertFalse(login.findViewById(R.id.btn_finish).isEnabled());
@@ -174,14 +187,8 @@ public class LoginJobsTest {
     @Test
     public void j8ForcedNewPassword() throws Exception {
         login = openLogin();
-        type(login, R.id.editPhone, "13800000002");
-        AppDriver.tap(login.findViewById(R.id.btn_get_vcode));
-        assertTrue(AppDriver.waitFor(() -> login.findViewById(R.id.code_edt) != null, 5000));
-        type(login, R.id.code_edt, code("13800000002"));
-        assertTrue(AppDriver.waitFor(() -> login.findViewById(R.id.edit_pwd_confirm) != null, 5000));
-        AppDriver.waitFor(() -> false, 1000);
-        assertFalse(login.isFinishing());
-        assertFalse(login.findViewById(R.id.tv_skip).isShown());
+        codeLogin("13800000002");
+        assertHeldOnNewPassword();
         type(login, R.id.edit_pwd, "Abc12345");
         type(login, R.id.edit_pwd_confirm, "Abc12346");
         assertEquals("两次输入的密码不一致，请重新输入", toastAfter(() -> AppDriver.tap(login.findViewById(R.id.btn_finish))));
@@ -197,10 +204,7 @@ public class LoginJobsTest {
     public void j8PasswordLogInHeldOnNewPassword() throws Exception {
         login = openLogin();
         passwordLogin(login, "13800000002", "123456");
-        assertTrue(AppDriver.waitFor(() -> login.findViewById(R.id.edit_pwd_confirm) != null, 5000));
-        AppDriver.waitFor(() -> false, 1000);
-        assertFalse(login.isFinishing());
-        assertFalse(login.findViewById(R.id.tv_skip).isShown());
+        assertHeldOnNewPassword();
     }
 
     /** J9: the bound phone changed logged out (name, id card, password) and logged in (a code to the new phone). */

@@ -26,8 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
@@ -135,8 +133,7 @@ public class PlayerJobsTest {
     public void liveLessonEntersBaijiayunRoom() throws Exception {
         Activity page = CourseJobsTest.coursePage("初级会计实务", "初级会计实务精讲", R.id.view_course);
         tapSection(page, "第一章 会计概述", "1.2 直播：会计信息质量要求");
-        AppDriver.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
-        Activity room = AppDriver.startNext();
+        Activity room = AppDriver.startNext(10000);
         System.out.println("J32 " + room.getClass().getSimpleName() + ": " + AppDriver.texts(room.getWindow().getDecorView()));
         assertTrue(room instanceof RoomActivity);
         assertEquals(List.of("live room 900003\n张三"), AppDriver.texts(room.getWindow().getDecorView()));
@@ -146,8 +143,7 @@ public class PlayerJobsTest {
     public void replayEntersBaijiayunPlaybackRoom() throws Exception {
         Activity page = CourseJobsTest.coursePage("会计基础", "会计基础精讲", R.id.view_course);
         tapSection(page, "第一章 总论", "1.3 回放：会计基本假设");
-        AppDriver.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
-        Activity room = AppDriver.startNext();
+        Activity room = AppDriver.startNext(10000);
         System.out.println("J33 " + room.getClass().getSimpleName() + ": " + AppDriver.texts(room.getWindow().getDecorView()));
         assertTrue(room instanceof RoomActivity);
         assertTrue(AppDriver.texts(room.getWindow().getDecorView()).get(0).startsWith("playback room 900002 session 1"));

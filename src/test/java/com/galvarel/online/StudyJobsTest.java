@@ -252,8 +252,7 @@ public class StudyJobsTest {
 
         RecyclerView courseware = materialsTab(materials, "课件");
         AppDriver.tap(rowWith(courseware, "第一章课件").findViewById(R.id.linContent));
-        AppDriver.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
-        Activity pdf = AppDriver.startNext();
+        Activity pdf = AppDriver.startNext(10000);
         System.out.println("J38 tabs " + tabs + "\n by tab " + byTab + "\n search 真题 " + hits + "\n opened "
                 + pdf.getClass().getSimpleName() + " " + AppDriver.texts(pdf.getWindow().getDecorView()));
         assertEquals(List.of("规划卡", "课件", "资料", "电子教材", "已下载"), tabs);
@@ -305,8 +304,7 @@ public class StudyJobsTest {
         bridge.getClass().getMethod("appGetLiveUrl", String.class).invoke(bridge, "{\"liveId\":\"L88001\",\"studyRecord\":{\"org\":1,"
                 + "\"productId\":2004,\"studyId\":88001,\"studyType\":1,\"projectTypeId\":3,\"ordId\":0,\"studyTitle\":\"第1讲 建设法规概述\","
                 + "\"productName\":\"建设工程法规网课\",\"projectTypeName\":\"建造师\"}}");
-        AppDriver.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
-        Activity live = AppDriver.startNext();
+        Activity live = AppDriver.startNext(10000);
         String liveUrl = Shadows.shadowOf((WebView) live.findViewById(R.id.webView)).getLastLoadedUrl();
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         AppDriver.waitFor(() -> server.events().contains("uploadStudyRecord"), 10000);
