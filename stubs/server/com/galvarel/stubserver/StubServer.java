@@ -938,8 +938,9 @@ public final class StubServer {
                     JsonObject c = comment(u, num(section, "id"));
                     section.addProperty("comment", c != null);
                     section.addProperty("commentPoint", c == null ? 0 : num(c, "point"));
-                    rows("studyRecords", x -> same(x.get("userId"), u.get("id")) && num(x, "sectionId") == num(section, "id"))
-                            .forEach(x -> section.addProperty("lastStudyTime", num(x, "lastStudyTime")));
+                    List<JsonObject> mine = rows("studyRecords", x -> same(x.get("userId"), u.get("id")) && num(x, "sectionId") == num(section, "id"));
+                    mine.forEach(x -> section.addProperty("lastStudyTime", num(x, "lastStudyTime")));
+                    section.addProperty("studyTime", mine.stream().mapToLong(x -> num(x, "studyTime")).sum());
                 }
             return chapters;
         });

@@ -19,6 +19,8 @@ import com.galvarel.online.download.thread.DownloadService;
 import com.galvarel.online.ui.myclass.view.ClassCatalogFragment;
 import com.galvarel.online.ui.myclass.view.PurchasedClassActivity;
 import com.galvarel.stubserver.StubServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.liulishuo.okdownload.OkDownloadProvider;
 
 import org.junit.After;
@@ -59,10 +61,15 @@ public class CourseJobsTest {
     static Activity coursePage(String subject, String courseName, int button) throws Exception {
         SeedLogin.logIn();
         main = AppDriver.startThroughConsent();
-        View tab = StudyJobsTest.studyTab(main);
         // Android makes the providers of the manifest at the app's start; Robolectric only on request
         Robolectric.setupContentProvider(OkDownloadProvider.class);
         AppDriver.startService(DownloadService.class);
+        return openCourse(subject, courseName, button);
+    }
+
+    /** Opens the course page from the study tab of main as coursePage does, once logged in. */
+    static Activity openCourse(String subject, String courseName, int button) throws Exception {
+        View tab = StudyJobsTest.studyTab(main);
         RecyclerView courses = tab.findViewById(R.id.recyclerViewLearningCourse);
         AppDriver.waitFor(() -> AppDriver.texts(courses).contains(subject), 20000);
         if (!AppDriver.texts(courses).contains(courseName)) {
@@ -129,11 +136,19 @@ public class CourseJobsTest {
 
     @Test
     public void ratingALessonIsKeptByTheServer() throws Exception {
+        // the seed account's record of 1.1 holds 600 s of study time, the threshold; without it the account has none
+        JsonArray records = server.records().getAsJsonArray("studyRecords");
+        JsonElement record = records.remove(0);
         Activity page = coursePage("会计基础", "会计基础精讲", R.id.view_course);
         BooleanSupplier asks = () -> AppDriver.dialog() != null && AppDriver.dialog().isShowing() && AppDriver.dialog().findViewById(R.id.ratingBar) != null;
-        // 2.2 has 300 s of study time, 1.1 has 600 s: the threshold
-        watchAndClose(page, "第二章 会计要素", "2.2 所有者权益");
+        watchAndClose(page, "第一章 总论", "1.1 会计的概念与目标");
         boolean belowAsks = AppDriver.waitFor(asks, 3000);
+        synchronized (server) {
+            records.add(record);
+        }
+        page.onBackPressed();
+        AppDriver.back(main, page);
+        page = openCourse("会计基础", "会计基础精讲", R.id.view_course);
         watchAndClose(page, "第一章 总论", "1.1 会计的概念与目标");
         assertTrue(AppDriver.waitFor(asks, 10000));
         Dialog grade = AppDriver.dialog();
