@@ -218,9 +218,9 @@ public final class AppDriver {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The view of main's tab (a fragment) of the given type. */
-    public static View tabView(Activity main, Class<? extends Fragment> type) {
-        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+    /** The view of the activity's tab (a fragment) of the given type, the first one. */
+    public static View tabView(Activity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return fragment.getView();
             }

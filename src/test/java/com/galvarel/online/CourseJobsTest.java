@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.easefun.polyvsdk.video.PolyvVideoView;
@@ -84,14 +83,9 @@ public class CourseJobsTest {
     /** Taps the page's tab title and returns the rows of the list id in its fragment of type. */
     static List<List<String>> rowsOf(Activity page, String title, Class<? extends Fragment> type, int id) {
         StudyJobsTest.tapTab(page.findViewById(R.id.xTabLayout), title);
-        for (Fragment f : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                RecyclerView list = f.getView().findViewById(id);
-                AppDriver.waitFor(() -> !AppDriver.texts(list).isEmpty(), 10000);
-                return AppDriver.rows(list);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+        RecyclerView list = AppDriver.tabView(page, type).findViewById(id);
+        AppDriver.waitFor(() -> !AppDriver.texts(list).isEmpty(), 10000);
+        return AppDriver.rows(list);
     }
 
     @Test

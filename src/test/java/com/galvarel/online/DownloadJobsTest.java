@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.easefun.polyvsdk.activity.VideoPlayerActivity;
 import com.easefun.polyvsdk.video.PolyvVideoView;
@@ -76,12 +75,7 @@ public class DownloadJobsTest {
         AppDriver.tap(CourseJobsTest.main.findViewById(R.id.ll_download));
         Activity cache = AppDriver.startNext();
         assertTrue(cache instanceof MyCacheVideoActivity);
-        View cached = null;
-        for (Fragment f : ((FragmentActivity) cache).getSupportFragmentManager().getFragments()) {
-            if (f instanceof CachedFragment) {
-                cached = f.getView();
-            }
-        }
+        View cached = AppDriver.tabView(cache, CachedFragment.class);
         List<String> shown = AppDriver.texts(cached);
         System.out.println("J36 section row " + row + "; downloads list " + shown);
         assertEquals(4, PurchasedClassInfoDBUtils.getSectionDBBean(8004, uid).getState());
@@ -93,13 +87,7 @@ public class DownloadJobsTest {
         TabLayout tabs = CourseJobsTest.main.findViewById(R.id.main_tab);
         AppDriver.tap(tabs.getTabAt(3).view);
         AppDriver.tap(CourseJobsTest.main.findViewById(R.id.ll_download));
-        Activity cache = AppDriver.startNext();
-        for (Fragment f : ((FragmentActivity) cache).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+        return AppDriver.tabView(AppDriver.startNext(), type);
     }
 
     /** Whether list shows its empty notice laid over the rows. */

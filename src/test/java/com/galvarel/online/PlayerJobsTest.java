@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.RoomActivity;
@@ -56,17 +54,12 @@ public class PlayerJobsTest {
 
     /** The row of the lesson text in the catalogue of the course page, its chapter opened first when it is closed. */
     static View section(Activity page, String chapter, String text) {
-        for (Fragment f : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
-            if (f instanceof ClassCatalogFragment) {
-                RecyclerView list = f.getView().findViewById(R.id.recyclerview);
-                AppDriver.waitFor(() -> AppDriver.rows(list).toString().contains(chapter), 10000);
-                if (!AppDriver.rows(list).toString().contains(text)) {
-                    AppDriver.tap(StudyJobsTest.rowWith(list, chapter));
-                }
-                return StudyJobsTest.rowWith(list, text);
-            }
+        RecyclerView list = AppDriver.tabView(page, ClassCatalogFragment.class).findViewById(R.id.recyclerview);
+        AppDriver.waitFor(() -> AppDriver.rows(list).toString().contains(chapter), 10000);
+        if (!AppDriver.rows(list).toString().contains(text)) {
+            AppDriver.tap(StudyJobsTest.rowWith(list, chapter));
         }
-        throw new AssertionError("no catalogue");
+        return StudyJobsTest.rowWith(list, text);
     }
 
     /** Taps the lesson text of chapter in the catalogue of the course page. */
