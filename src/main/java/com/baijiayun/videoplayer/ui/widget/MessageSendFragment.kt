@@ -148,8 +148,8 @@ class MessageSendFragment : BaseDialogFragment() {
   private inner class MessageTextWatcher : SimpleTextWatcher() {
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
       s?.let {
-        if (it.length >= 140) {
-          showToast(getString(R.string.bjy_player_chat_input_text_beyond_tips, 140))
+        if (it.length >= 100) {
+          showToast(getString(R.string.bjy_player_chat_input_text_beyond_tips, 100))
         }
       }
     }
