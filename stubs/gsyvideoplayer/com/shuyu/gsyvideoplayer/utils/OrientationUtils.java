@@ -25,4 +25,10 @@ public class OrientationUtils {
     public int getScreenType() {
         return screenType;
     }
+
+    /**
+     * Here no orientation sensor is listened to, so there is nothing to free.
+     */
+    public void releaseListener() {
+    }
 }

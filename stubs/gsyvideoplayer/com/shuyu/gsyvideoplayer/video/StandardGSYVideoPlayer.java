@@ -15,11 +15,12 @@ import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
-public class StandardGSYVideoPlayer extends FrameLayout {
+public class StandardGSYVideoPlayer extends GSYVideoView {
 
     private static final long DURATION_MS = 10 * 60 * 1000;
-    private static final int IDLE = 0, PREPARING = 1, PLAYING = 2, PAUSED = 3, COMPLETE = 4;
+    private static final int IDLE = 0, PREPARING = 1, PLAYING = CURRENT_STATE_PLAYING, PAUSED = 3, COMPLETE = 4;
 
     protected Context mContext;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -118,6 +119,11 @@ public class StandardGSYVideoPlayer extends FrameLayout {
 
     public GSYVideoManager getGSYVideoManager() {
         return manager;
+    }
+
+    @Override
+    public int getCurrentState() {
+        return state;
     }
 
     public void startPlayLogic() {

@@ -458,6 +458,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     // The local file is used instead of the URL, and the method returns before the
                     // URL branch runs.
                     videoView.setVideoURI(Uri.fromFile(videoFile));
+                    videoView.start();
                     return;
                 }
             }
