@@ -207,7 +207,7 @@ public class CourseCategoryBean implements Serializable {
          */
         @Override
         public int hashCode() {
-            return Objects.hash(isParent, isOpen, subjectId, subjectName, req, moduleList
+            return Objects.hash(subjectId, subjectName, req, moduleList
                     , moduleId, moduleMainTitle, moduleSubTitle, moduleCoverUrl, moduleType
                     , charterCount, sectionCount, desc);
         }
