@@ -139,7 +139,7 @@ public class BizController extends Controller {
                         .map(answer -> answer.getStatus() == 200 && answer.getData() != null ? answer.getData() : info)
                         .onErrorReturnItem(info))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(consumer);
+                .subscribe(consumer, throwable -> { });
     }
 
     public void addAccount(Map<String, ?> params, Listener<Object> listener) {
