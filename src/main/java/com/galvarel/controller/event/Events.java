@@ -57,7 +57,7 @@ public class Events<T> {
 
     public static final int REFRESH_ORDER_AGREEMENT = 100013;
 
-    public static final int BJY_PLAY_BACK_START_RECORD = 100013;
+    public static final int BJY_PLAY_BACK_START_RECORD = 100019;
 
     /**
      * 保利威 视频点播开始播放
