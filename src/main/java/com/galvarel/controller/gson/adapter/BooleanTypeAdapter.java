@@ -49,8 +49,7 @@ public class BooleanTypeAdapter extends TypeAdapter<Boolean> {
 			switch (token) {
 				case BEGIN_ARRAY: {
 					GsonTypeAdapterTool.log(clazz, token.toString(), path);
-					in.beginArray();
-					in.endArray();// 后面的对象只能忽略
+					in.skipValue();// 后面的对象只能忽略
 					break;
 				}
 				case END_ARRAY: {
@@ -59,8 +58,7 @@ public class BooleanTypeAdapter extends TypeAdapter<Boolean> {
 				}
 				case BEGIN_OBJECT: {
 					GsonTypeAdapterTool.log(clazz, token.toString(), path);
-					in.beginObject();
-					in.endObject();// 后面的对象只能忽略
+					in.skipValue();// 后面的对象只能忽略
 					break;
 				}
 				case END_OBJECT: {
