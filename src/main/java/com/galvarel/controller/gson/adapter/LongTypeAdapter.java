@@ -44,8 +44,7 @@ public class LongTypeAdapter extends TypeAdapter<Long> {
 			switch (token) {
 				case BEGIN_ARRAY: {
 					GsonTypeAdapterTool.log(clazz, token.toString(), path);
-					in.beginArray();
-					in.endArray();// 后面的对象只能忽略
+					in.skipValue();// 后面的对象只能忽略
 					break;
 				}
 				case END_ARRAY: {
@@ -54,8 +53,7 @@ public class LongTypeAdapter extends TypeAdapter<Long> {
 				}
 				case BEGIN_OBJECT: {
 					GsonTypeAdapterTool.log(clazz, token.toString(), path);
-					in.beginObject();
-					in.endObject();// 后面的对象只能忽略
+					in.skipValue();// 后面的对象只能忽略
 					break;
 				}
 				case END_OBJECT: {
@@ -69,10 +67,13 @@ public class LongTypeAdapter extends TypeAdapter<Long> {
 				case STRING: {
 					String str = in.nextString();
 					try {
-						// Going through double loses precision above 2^53, so "9007199254740993"
-						// becomes 9007199254740992. Fractions truncate toward zero, so "7.8" gives
-						// 7.
-						i = Double.valueOf(str).longValue();
+						// Whole numbers are parsed exactly; other forms go through double, so
+						// fractions truncate toward zero and "7.8" gives 7.
+						try {
+							i = Long.parseLong(str);
+						} catch (NumberFormatException nfe) {
+							i = Double.valueOf(str).longValue();
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -91,9 +92,13 @@ public class LongTypeAdapter extends TypeAdapter<Long> {
 					break;
 				}
 				case NUMBER: {
-					// nextLong rejects fractions like 2.5, so such numbers fall through to the
-					// catch and give 0.
-					i = in.nextLong();
+					// nextLong rejects fractions like 2.5, so such numbers are consumed and
+					// give 0.
+					try {
+						i = in.nextLong();
+					} catch (NumberFormatException e) {
+						in.nextString();
+					}
 					break;
 				}
 				case END_DOCUMENT:
