@@ -53,6 +53,9 @@ public class StringAdapter extends TypeAdapter<String> {
 				case BEGIN_ARRAY: {
 					GsonTypeAdapterTool.log(clazz, token.toString(), path);
 					in.beginArray();
+					while (in.hasNext()) {
+						in.skipValue();
+					}
 					in.endArray();// 后面的对象只能忽略
 					break;
 				}
@@ -63,6 +66,9 @@ public class StringAdapter extends TypeAdapter<String> {
 				case BEGIN_OBJECT: {
 					GsonTypeAdapterTool.log(clazz, token.toString(), path);
 					in.beginObject();
+					while (in.hasNext()) {
+						in.skipValue();
+					}
 					in.endObject();// 后面的对象只能忽略
 					break;
 				}
@@ -84,13 +90,12 @@ public class StringAdapter extends TypeAdapter<String> {
 					break;
 				}
 				case NUMBER: {
-					double numDou = in.nextDouble();
-					// Whole numbers print without a fraction: 3.0 gives "3", while 2.5 gives
-					// "2.5". A whole value beyond the long range saturates, so 1e20 gives
-					// "9223372036854775807".
+					String numStr = in.nextString();
+					double numDou = Double.parseDouble(numStr);
+					// Whole numbers print without a fraction and with their exact digits: 3.0
+					// gives "3" and 1e20 gives "100000000000000000000", while 2.5 gives "2.5".
 					if (numDou % 1 == 0) {
-						long tempInt = (Double.valueOf(numDou)).longValue();
-						str = String.valueOf(BigDecimal.valueOf(tempInt));
+						str = new BigDecimal(numStr).toBigInteger().toString();
 					} else {
 						str = String.valueOf(BigDecimal.valueOf(numDou));
 					}
