@@ -675,9 +675,9 @@ public class DateUtil {
                 timeStr = "0天" + " 00:"  + unitFormat(minute) + ":" + unitFormat(second);
             } else {
                 hour = minute / 60;
-                // Days are split off only when hours exceed 24. Example: 90061 s gives "1天
+                // Days are split off once hours reach 24. Example: 90061 s gives "1天
                 // 01:01:01".
-                if(hour > 24){
+                if(hour >= 24){
                     day = hour / 24;
                     hour = hour % 24;
                 }
@@ -759,7 +759,7 @@ public class DateUtil {
             String startTime_str = formatter1.format(startTime);
             StringBuffer sNew = new StringBuffer();
             sNew.append(startTime_str).append("-");
-            if (day == endTime.getDay())
+            if (startTime.getYear() == endTime.getYear() && startTime.getMonth() == endTime.getMonth() && startTime.getDate() == endTime.getDate())
             {
                 sNew.append(end.format(endTime));
             }
