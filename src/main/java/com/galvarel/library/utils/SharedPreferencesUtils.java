@@ -98,6 +98,12 @@ public class SharedPreferencesUtils {
         if (defaultObject instanceof Boolean) {
             return sp.getBoolean(key, (Boolean) defaultObject);
         }
+        if (defaultObject instanceof Integer) {
+            return sp.getInt(key, (Integer) defaultObject);
+        }
+        if (defaultObject instanceof Long) {
+            return sp.getLong(key, (Long) defaultObject);
+        }
         return sp.getString(key, defaultObject == null ? null : defaultObject.toString());
     }
 
@@ -105,6 +111,10 @@ public class SharedPreferencesUtils {
         SharedPreferencesUtils sp = getInstance();
         if (object instanceof Boolean) {
             sp.put(key, (Boolean) object);
+        } else if (object instanceof Integer) {
+            sp.put(key, (Integer) object);
+        } else if (object instanceof Long) {
+            sp.put(key, (Long) object);
         } else {
             sp.put(key, object == null ? null : object.toString());
         }
