@@ -86,7 +86,7 @@ public class ToastUtils {
     }
 
     public static Toast realShow(Context context, int message, int duration) {
-        return realShow(context, String.valueOf(message), duration);
+        return realShow(context, context.getResources().getText(message), duration);
     }
 
     /**
