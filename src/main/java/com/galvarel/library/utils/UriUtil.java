@@ -4,7 +4,6 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.FileUtils;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 
@@ -28,9 +27,11 @@ public class UriUtil {
             String[] proj = {MediaStore.Images.Media.DATA};
             cursor = context.getContentResolver().query(uri, proj, null, null, null);
 
-            cursor.moveToFirst();
-            int colIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            String path = cursor.getString(colIndex);
+            String path = null;
+            if (cursor != null && cursor.moveToFirst()) {
+                int colIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                path = cursor.getString(colIndex);
+            }
             //查询不到时，用uriToFileApiQ获取
             if (path != null) {
                 return path;
@@ -58,29 +59,33 @@ public class UriUtil {
             ContentResolver contentResolver = context.getContentResolver();
 
             Cursor cursor = contentResolver.query(uri, null, null, null, null);
-            if (cursor.moveToFirst()) {
+            if (cursor != null && cursor.moveToFirst()) {
                 String displayName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
-                try {
-                    InputStream is = contentResolver.openInputStream(uri);
+                try (InputStream is = contentResolver.openInputStream(uri)) {
 
                     // Name prefix is round((random + 1) * 1000), which falls between 1000 and
                     // 2000. For example, random 0.25 with display name photo.jpg gives
                     // 1250photo.jpg.
                     File cache = new File(BaseApplication.CACHE_FILE, Math.round((Math.random() + 1) * 1000)
                             + lastPathSegment(displayName));
-                    FileOutputStream fos = new FileOutputStream(cache);
-                    // android.os.FileUtils.copy is available from API 29.
-                    FileUtils.copy(is, fos);
+                    try (FileOutputStream fos = new FileOutputStream(cache)) {
+                        // Copies the stream in chunks into the cache file.
+                        byte[] buffer = new byte[8192];
+                        int read;
+                        while ((read = is.read(buffer)) != -1) {
+                            fos.write(buffer, 0, read);
+                        }
+                    }
                     file = cache;
-                    fos.close();
-                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
-        return file.getAbsolutePath();
+        return file == null ? null : file.getAbsolutePath();
     }
 
     private static String lastPathSegment(String displayName) {
