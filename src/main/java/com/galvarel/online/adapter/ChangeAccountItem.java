@@ -46,7 +46,7 @@ public class ChangeAccountItem extends AdapterItem<ChangeAccountBean> {
 
         // Both branches set both views, so a reused row never keeps the other row's button or
         // label.
-        if (model.getStudentAccount().equals(AccountManager.getInstance().getLoginAccount().getStudentAccount())) {
+        if (model.getStudentAccount() != null && model.getStudentAccount().equals(AccountManager.getInstance().getLoginAccount().getStudentAccount())) {
             textCurAccountStatus.setVisibility(View.VISIBLE);
             btnUnbind.setVisibility(View.GONE);
         } else {
