@@ -170,6 +170,7 @@ public class ClassCatalogChildItem extends AdapterItem<ClassCatalogBean> {
                 textVideoType.setBackgroundResource(R.drawable.round_section_face_style);
                 break;
             default:
+                tvVideoInfo.setVisibility(View.GONE);
                 textVideoType.setText("未知");
                 textVideoType.setTextColor(mContext.getResources().getColor(R.color.color_999));
                 textVideoType.setBackgroundResource(R.drawable.round_section_face_style);
