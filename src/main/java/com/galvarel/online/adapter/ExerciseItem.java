@@ -34,6 +34,7 @@ public class ExerciseItem extends AdapterItem<MaterialBean> {
     public void onUpdateViews(MaterialBean model, int position) {
         super.onUpdateViews(model, position);
         textName.setText(model.getName());
+        tvIcon.setImageDrawable(null);
         // Style must be non-null; matching against the two constants is exact and case-sensitive,
         // so "PDF" does not match.
         if (model.getStyle().equals(PDF)) {
