@@ -150,8 +150,7 @@ public abstract class LiveListHeadItem implements AdapterHeadItem {
 
             for (int i = 0; i < comingList.size(); i++) {
                 final IndexBean.HomeBean.ComingSectionBean bean = comingList.get(i);
-                // Each click handler keeps this value, so the 30-minute check uses the time of
-                // binding, not the time of the click.
+                // Time of binding; the click handler reads the time again for the 30-minute check.
                 final long nowMillis = System.currentTimeMillis();
                 final long beginMillis = DateUtil.string2longTime(bean.getBeginTime(), dateFormat);
                 long endMillis = DateUtil.string2longTime(bean.getEndTime(), dateFormat);
@@ -179,7 +178,7 @@ public abstract class LiveListHeadItem implements AdapterHeadItem {
                     tvDate.setText(liveTag);
                     tvDate.setVisibility(View.VISIBLE);
                 }
-                // "Last" is judged by index in comingList, which counts entries skipped as ended.
+                // "Last" is judged by index in comingList; the last shown row is marked after the loop.
                 indicateView.setLast(i == comingList.size() - 1);
 
                 tvLecturerWord.setText("讲师: " + bean.getLecturerName());
@@ -206,12 +205,12 @@ public abstract class LiveListHeadItem implements AdapterHeadItem {
                 }
 
                 // Entry is refused up to 30 minutes before the start: 30 * 60 * 1000 = 1,800,000
-                // ms. A 20:00 session therefore opens only if the bind time was after 19:30.
+                // ms. A 20:00 session therefore opens only if the click time is after 19:30.
                 llLiveContent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // 开播前半小时以外不可进入
-                        if (nowMillis <= beginMillis - 30 * 60 * 1000) {
+                        if (System.currentTimeMillis() <= beginMillis - 30 * 60 * 1000) {
                             ToastUtils.showShort(activity, "直播尚未开始");
                             return;
                         }
@@ -223,6 +222,10 @@ public abstract class LiveListHeadItem implements AdapterHeadItem {
                 });
 
                 linearLayout.addView(view);
+            }
+            if (linearLayout.getChildCount() > 0) {
+                LiveNoticeIndicateView lastIndicate = linearLayout.getChildAt(linearLayout.getChildCount() - 1).findViewById(R.id.live_indi_view);
+                lastIndicate.setLast(true);
             }
         } else {
             mLlLiveAdvance.setVisibility(View.GONE);
