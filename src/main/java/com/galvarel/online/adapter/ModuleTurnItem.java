@@ -88,6 +88,7 @@ public class ModuleTurnItem extends BaseNodeProvider {
 
         // With none of the four flags set, the whole button row is hidden.
         if (hasCourse || hasMaterial || hasTest || hasQuestion) {
+            mContainer.setVisibility(View.VISIBLE);
             setBtnView(hasCourse, helper, mActivity, mCourse, mModuleTurnBean);
             setBtnView(hasMaterial, helper, mActivity, mMaterial, mModuleTurnBean);
             setBtnView(hasTest, helper, mActivity, mPractise, mModuleTurnBean);
@@ -148,7 +149,7 @@ public class ModuleTurnItem extends BaseNodeProvider {
         // findView yields null when the layout has no such id. That button is then left untouched.
         View view = helper.findView(btnBean.layoutId);
         if (view != null) {
-            view.setVisibility(View.VISIBLE);
+            view.setVisibility(isVisible ? View.VISIBLE : View.GONE);
 
             TextView textView = view.findViewById(R.id.tv_title);
             textView.setText(btnBean.title);
