@@ -82,9 +82,11 @@ public class StudyListItem extends AdapterItem<StudyBean.StudyListBean> {
                 break;
             case 3:
                 textState.setText("");
+                textPlayRecord.setText("");
                 break;
             default:
                 textState.setText("");
+                textPlayRecord.setText("");
         }
     }
 
