@@ -34,6 +34,6 @@ public class StudyProgressDetailHeadItem implements AdapterHeadItem {
     }
 
     public void setCircleProgressBar(int studyPercentage, int allLength) {
-        circleProgressBar.setProgress(2, allLength);
+        circleProgressBar.setProgress(2, studyPercentage);
     }
 }
