@@ -23,8 +23,8 @@ import java.util.List;
 public class SubjectItem extends BaseNodeProvider {
 
     /**
-     * Expansion state from the last full bind of whichever row this provider bound. The payload
-     * bind compares against it to choose the rotation target.
+     * Expansion state from the last full bind of whichever row this provider bound. It is shared
+     * by all rows, so the payload bind does not read it.
      */
     private boolean mStartExpanded;
     /**
@@ -54,6 +54,9 @@ public class SubjectItem extends BaseNodeProvider {
         helper.setText(R.id.tv, entity.getSubjectName());
         // The full bind sets the icon directly, without animation.
         updateUIByExpandedStatus(helper, mStartExpanded);
+        ImageView icon = helper.getView(R.id.iv);
+        ViewCompat.animate(icon).cancel();
+        icon.setRotation(0);
     }
 
     private void updateUIByExpandedStatus(BaseViewHolder helper, boolean expanded) {
@@ -91,18 +94,14 @@ public class SubjectItem extends BaseNodeProvider {
         for (Object payload : payloads) {
             if (payload instanceof Integer && (int) payload == this.payload) {
                 ImageView imageView = helper.getView(R.id.iv);
-                float toDegrees;
-                if (mStartExpanded) {
-                    // Started expanded and now collapsed rotates to -180. Started collapsed and
-                    // now expanded rotates to 180. An unchanged state rotates to 0.
-                    toDegrees = bean.isExpanded() ? 0 : -180;
-                } else {
-                    toDegrees = bean.isExpanded() ? 180 : 0;
-                }
+                // The click toggled the state and the new icon is already set, so the icon starts
+                // half turned, looking like the previous one, and rotates back to 0.
+                float fromDegrees = bean.isExpanded() ? -180 : 180;
+                imageView.setRotation(fromDegrees);
                 ViewCompat.animate(imageView)
                         .setDuration(200)
                         .setInterpolator(new DecelerateInterpolator())
-                        .rotation(toDegrees)
+                        .rotation(0)
                         .start();
                 // Only the first matching payload animates.
                 break;
