@@ -113,6 +113,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         }
         // The fragment's root view must be a ViewGroup for the tip view to be added to it.
         ViewGroup layout = (ViewGroup) getView();
+        if (tipView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) tipView.getParent()).removeView(tipView);
+        }
         layout.addView(tipView);
         tipView.startLoad();
     }
