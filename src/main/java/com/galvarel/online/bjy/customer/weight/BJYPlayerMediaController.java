@@ -415,6 +415,8 @@ public class BJYPlayerMediaController extends PolyvBaseMediaController implement
         exitFullscreenButton.setOnClickListener(this);
         exitButton.setOnClickListener(this);
         moreButton.setOnClickListener(this);
+        settingsButton.setOnClickListener(this);
+        lockButton.setOnClickListener(this);
         scaleFillItem.setOnClickListener(this);
         scaleFitItem.setOnClickListener(this);
         scaleStretchItem.setOnClickListener(this);
