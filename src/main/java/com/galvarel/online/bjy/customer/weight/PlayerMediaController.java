@@ -482,9 +482,9 @@ public class PlayerMediaController
                 setSpeed(20);
                 break;
             case R.id.lock_toggle_button:
-                // The lock state is kept as the root view's selected flag. Showing with the
+                // The lock state is kept as the lock toggle's selected flag. Showing with the
                 // default timeout keeps the controls up 5 seconds after each toggle.
-                rootView.setSelected(!rootView.isSelected());
+                lockToggleButton.setSelected(!lockToggleButton.isSelected());
                 showControlsWithTimeout();
                 break;
         }
@@ -609,12 +609,12 @@ public class PlayerMediaController
             isShowing = true;
         } else {
             setControlsVisibility(View.VISIBLE);
-            // Progress updates start only on the switch from hidden to shown. Removing any queued
+            // Progress updates are (re)started whenever the bars are shown. Removing any queued
             // MSG_PROGRESS first keeps a single update loop running.
+            handler.removeMessages(MSG_PROGRESS);
+            handler.sendEmptyMessage(MSG_PROGRESS);
             if (!isShowing) {
                 requestFocus();
-                handler.removeMessages(MSG_PROGRESS);
-                handler.sendEmptyMessage(MSG_PROGRESS);
                 isShowing = !isShowing;
                 this.setVisibility(View.VISIBLE);
             }
