@@ -185,6 +185,7 @@ public class StudyRecordDBUtil {
 
         params.put("beginStudyDate", studyRecordDBBean.getBeginStudyDate());
         params.put("endStudyDate", studyRecordDBBean.getEndStudyDate());
+        final int sentStudyTime = studyRecordDBBean.getStudyTime();
         // On the first attempt the row is flagged as uploaded before the request is made. A record
         // that already carries the flag is sent with checkUpload=1, so a resend is marked as such.
         if (studyRecordDBBean.getIsUploaded() == 1) {
@@ -211,10 +212,26 @@ public class StudyRecordDBUtil {
                 super.onNext(controller, data);
                 Log.w("TTT","上传成功 清除记录");
                 //上传成功 清除记录
-                StudyRecordDBUtil.deleteStudyRecordDBBean(studyRecordDBBean.getProductId(), studyRecordDBBean.getSectionId());
+                clearUploadedStudyTime(studyRecordDBBean, sentStudyTime);
             }
         });
 
+    }
+
+    /**
+     * Takes the sent time off the sent row; time merged into it during the upload stays for the next one.
+     */
+    public static void clearUploadedStudyTime(NewStudyRecordDBBean sent, int sentStudyTime) {
+        NewStudyRecordDBBean stored = SQLite.select().from(NewStudyRecordDBBean.class).where(NewStudyRecordDBBean_Table.id.eq(sent.getId())).querySingle();
+        if (stored != null) {
+            if (stored.getStudyTime() > sentStudyTime) {
+                stored.setStudyTime(stored.getStudyTime() - sentStudyTime);
+                stored.setIsUploaded(0);
+                stored.update();
+            } else {
+                stored.delete();
+            }
+        }
     }
 
 }
