@@ -11,6 +11,7 @@ import com.galvarel.online.download.callback.DownloadBack;
 import com.galvarel.online.download.utils.DES3Util;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -22,7 +23,7 @@ import java.net.URL;
  */
 public class DownloadThread extends Thread {
 	private NewTaskInfo taskInfo;
-	private Boolean isPause = false;
+	private volatile Boolean isPause = false;
 	private DownloadBack callback;
 
 
@@ -92,12 +93,17 @@ public class DownloadThread extends Thread {
 				raf.writeBytes(MD5);
 				raf.seek(MD5.length());
 			} else {
-				raf.seek(threadFinishLength);//定位下载进度
+				raf.seek(MD5Util.MD5(taskInfo.getUserId() + "&" + taskInfo.getSectionId()).length() + threadFinishLength);//定位下载进度
 			}
 
 
-			// Both a full response (200) and a partial response (206) are written the same way.
+			// A partial response (206) continues at the resume offset. A full response (200) to a
+			// resume request restarts the body right after the header.
 			if (con.getResponseCode() == 206 || con.getResponseCode() == 200) {//200 表示返回全部所有文件 206 表示加区域下载文件
+				if (con.getResponseCode() == 200 && threadFinishLength > 0) {
+					taskInfo.setFinished(0);
+					raf.seek(MD5Util.MD5(taskInfo.getUserId() + "&" + taskInfo.getSectionId()).length());
+				}
 				is = con.getInputStream();//实例化inputstream
 				byte[] buffer = new byte[8192];//设置下载缓冲区 8K
 				int length = 0;//用于接收当前读取缓冲区的文件大小
@@ -137,6 +143,8 @@ public class DownloadThread extends Thread {
 					callback.downloadComplete(taskInfo);
 
 				}
+			} else {
+				throw new IOException("HTTP " + con.getResponseCode());
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
