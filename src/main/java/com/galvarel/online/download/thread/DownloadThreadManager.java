@@ -33,6 +33,7 @@ import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -175,6 +176,9 @@ public class DownloadThreadManager {
     //存储任务的队列
     private DownloadSerialQueue serialQueue;
 
+    // okdownload tasks by tag, so a pause reaches the task it was requested for.
+    private final Map<String, DownloadTask> okTasks = new HashMap<>();
+
     /**
      * 下载
      */
@@ -212,7 +216,8 @@ public class DownloadThreadManager {
                 task.setTag(taskInfo.getUserId() + ";" + taskInfo.getSectionId() + ";" + taskInfo.getUrl());
 
                 // A fresh queue replaces the field on every okdownload request.
-                // pauseOrStopDownload pauses whichever queue was created last.
+                // pauseOrStopDownload cancels the task stored under this tag.
+                okTasks.put((String) task.getTag(), task);
                 serialQueue = new DownloadSerialQueue(listener);
                 serialQueue.enqueue(task);
             } else {
@@ -292,6 +297,12 @@ public class DownloadThreadManager {
                         });
                         baijiaTask.start();
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        downloadBack.error(taskInfo, "下载异常:" + throwable.getMessage());
+                        throwable.printStackTrace();
+                    }
                 });
     }
 
@@ -357,9 +368,12 @@ public class DownloadThreadManager {
             if (!TextUtils.isEmpty(taskInfo.getVideoId())) {
                 PolyvDownloaderManager.getPolyvDownloader(taskInfo.getVideoId(), 1).stop();
             } else {
-                // Pausing the queue ends the running okdownload task as canceled, which taskEnd
+                // Cancelling the okdownload task ends it as canceled, which taskEnd
                 // leaves unreported.
-                serialQueue.pause();
+                DownloadTask task = okTasks.get(taskInfo.getUserId() + ";" + taskInfo.getSectionId() + ";" + taskInfo.getUrl());
+                if (task != null) {
+                    task.cancel();
+                }
             }
         }
     }
