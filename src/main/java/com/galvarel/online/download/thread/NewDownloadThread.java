@@ -25,7 +25,7 @@ import java.net.URL;
 public class NewDownloadThread extends Thread {
 
     //下载状态
-    private Boolean isPause = false;
+    private volatile Boolean isPause = false;
 
     private DownloadBack callback;//下载回调
 
@@ -64,6 +64,7 @@ public class NewDownloadThread extends Thread {
             conn = (HttpURLConnection) url.openConnection();
             //超时时间
             conn.setConnectTimeout(30 * 1000);
+            conn.setReadTimeout(30 * 1000);
             //请求方式
             conn.setRequestMethod("GET");
 
@@ -106,9 +107,9 @@ public class NewDownloadThread extends Thread {
 
             LogUtils.w("TTT", "threadBean:" + GsonUtils.getInstance().getGson().toJson(threadBean));
 
-            // Both 206 and 200 are accepted. Any other code ends the thread with no callback at
-            // all.
-            if (conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL || conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+            // 206 is accepted, and 200 only when this range starts at 0. Any other code is
+            // reported through the error callback.
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL || (conn.getResponseCode() == HttpURLConnection.HTTP_OK && startIndex == 0)) {
 
                 //获得输入流
                 is = conn.getInputStream();
@@ -157,8 +158,10 @@ public class NewDownloadThread extends Thread {
                 //更新数据库
                 ThreadBeanUtil.saveOrUpdateThreadBean(threadBean);
 
-                // Fires once per range thread whose response was 200 or 206.
+                // Fires once per range thread whose response was accepted.
                 callback.downloadComplete(taskInfo);
+            } else {
+                callback.error(taskInfo, "HTTP " + conn.getResponseCode());
             }
 
         } catch (Exception e) {
