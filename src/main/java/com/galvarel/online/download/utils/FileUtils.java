@@ -196,9 +196,13 @@ public class FileUtils {
             //这里面写入fos，不是baos
             fos.write(baos.toByteArray());
         } catch (IOException e) {
-            // A write error is only logged. Flush and close still run, so the path can still be
-            // returned.
+            // A write error closes the stream and returns null.
             e.printStackTrace();
+            try {
+                fos.close();
+            } catch (IOException ignored) {
+            }
+            return null;
         }
         try {
             //刷新，就是flush
@@ -259,18 +263,25 @@ public class FileUtils {
             // Copies only when the target is absent, so an existing file is kept as is.
             if (!desTargetFile.exists()) {
                 InputStream is = context.getResources().getAssets().open(srcFilePath);
-                FileOutputStream fos = new FileOutputStream(desFile);
-                byte[] buffer = new byte[7168];
-                int count = 0;
-                // Stops when read() returns -1 at end of stream, or returns 0.
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                try {
+                    FileOutputStream fos = new FileOutputStream(desFile);
+                    try {
+                        byte[] buffer = new byte[7168];
+                        int count = 0;
+                        // Stops when read() returns -1 at end of stream, or returns 0.
+                        while ((count = is.read(buffer)) > 0) {
+                            fos.write(buffer, 0, count);
+                        }
+                    } finally {
+                        fos.close();
+                    }
+                } finally {
+                    is.close();
                 }
-                fos.close();
-                is.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            new File(desFile).delete();
         }
     }
 
