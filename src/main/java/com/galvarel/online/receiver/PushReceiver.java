@@ -71,9 +71,18 @@ public class PushReceiver extends BroadcastReceiver {
                     return;
                 }
 
-                // Malformed JSON throws here, and so does a null message type in the string switch
-                // below. Both are swallowed by the outer catch, so the tap then does nothing.
-                PushMessageInfoBean pushMessageInfoBean = GsonUtils.getInstance().getGson().fromJson(messageInfo, PushMessageInfoBean.class);
+                // Malformed JSON or a missing message type carries no routing data, so tapping the
+                // notification only brings the app forward.
+                PushMessageInfoBean pushMessageInfoBean;
+                try {
+                    pushMessageInfoBean = GsonUtils.getInstance().getGson().fromJson(messageInfo, PushMessageInfoBean.class);
+                } catch (RuntimeException e) {
+                    pushMessageInfoBean = null;
+                }
+                if (pushMessageInfoBean == null || pushMessageInfoBean.getMessageType() == null) {
+                    AppUtils.setForeground(context);
+                    return;
+                }
 
                 // Types "1" and "4" both open the message center, "2" opens a feedback detail and
                 // "3" goes through NoticUtils. Any other value only brings the app forward.
