@@ -64,7 +64,7 @@ public class OkCache {
      * Clears both the stored string and the in-memory lists, so the next add starts an empty
      * current list with nothing to rotate.
      */
-    public void clear() {
+    public synchronized void clear() {
         if (mMkv != null) {
             mMkv.edit().putString("localRequests","").apply();
         }
