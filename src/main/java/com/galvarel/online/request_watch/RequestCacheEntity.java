@@ -97,8 +97,8 @@ public class RequestCacheEntity implements Parcelable, MultiItemEntity {
                 // for whoever consumes the response next.
                 source.request(Long.MAX_VALUE);
                 Buffer buffer = source.buffer();
-                // The response is always decoded as UTF-8, whatever charset it declares.
-                Charset charset = Charset.forName("UTF-8");
+                // The response is decoded with its declared charset, falling back to UTF-8.
+                Charset charset = responseBodyObj.contentType() != null ? responseBodyObj.contentType().charset(Charset.forName("UTF-8")) : Charset.forName("UTF-8");
                 body = buffer.clone().readString(charset);
                 if (responseBodyObj.contentType() != null) {
                     // Plain substring test: "application/json; charset=utf-8" counts as JSON.
