@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.galvarel.online.debug.R;
 import com.orhanobut.logger.Logger;
@@ -104,7 +105,11 @@ public class RequestDetailActivity extends AppCompatActivity {
         if (isJson) {
             TextView textView = new TextView(parentView.getContext());
             textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-            textView.setText(jsonFormatter(body));
+            try {
+                textView.setText(jsonFormatter(body));
+            } catch (JsonParseException e) {
+                textView.setText(body);
+            }
             parentView.addView(textView);
         } else {
             TextView textView = new TextView(parentView.getContext());
