@@ -292,7 +292,7 @@ public class CachingFragment extends BaseFragment {
                                         model.getBjyRoomId(), model.getBjySessionId(), model.getBjyToken(), 0, 0, 1));
                                 break;
                             case 3:
-                                ExopyApplication.getExopyApplicationInstance().getDownloadService().addDownLoadTask(new NewTaskInfo(AccountManager.getInstance().getLoginAccount().getUid(), model.getId().intValue(),
+                                ExopyApplication.getExopyApplicationInstance().getDownloadService().addDownLoadTask(new NewTaskInfo(AccountManager.getInstance().getLoginAccount().getUid(), model.getSectionId(),
                                         model.getUrl(), model.getVideoId(), model.getPlatformId(),
                                         model.getBjyRoomId(), model.getBjySessionId(), model.getBjyToken(), 0, 0, 1));
                                 break;
