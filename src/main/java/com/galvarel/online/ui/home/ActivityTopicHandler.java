@@ -29,6 +29,7 @@ public class ActivityTopicHandler {
 
 	private Activity activity;
 	private LinearLayoutManager mLayoutManager;
+	private RecyclerView.OnScrollListener mScrollListener;
 	private LinearLayout mLlIndicator;
 	private int currentItem = 0;
 	private int length = 0;
@@ -53,13 +54,17 @@ public class ActivityTopicHandler {
 		RecyclerViewUtil.initHor(recyclerView, adapter);
 		mLlIndicator=llIndicator;
 		mLlIndicator.removeAllViews();
+		// A new handler is made on every bind, so the listeners of earlier binds are cleared from the
+		// view; only this handler adds scroll listeners to it.
+		recyclerView.clearOnScrollListeners();
+		mLayoutManager = null;
 		if(list != null && list.size() > 1){
 			length = list.size();
 			currentItem = 0;
 			addChild();
 			// The layout manager is cached on the first scroll callback, and then only a change of
 			// position rebuilds the dots.
-			recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+			mScrollListener = new RecyclerView.OnScrollListener() {
 				@Override
 				public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
@@ -77,7 +82,8 @@ public class ActivityTopicHandler {
 						}
 					}
 				}
-			});
+			};
+			recyclerView.addOnScrollListener(mScrollListener);
 		}
 	}
 
