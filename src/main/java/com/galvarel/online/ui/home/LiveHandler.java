@@ -95,9 +95,8 @@ public class LiveHandler {
                         @Override
                         public void onClick(View v) {
                             // Opening is refused until 30 minutes before the begin time
-                            // (30*60*1000 = 1,800,000 ms). nowTime is the value taken when the row
-                            // was built.
-                            if ( nowTime<= benginTime -30*60*1000){
+                            // (30*60*1000 = 1,800,000 ms), measured against the time of the tap.
+                            if ( System.currentTimeMillis()<= benginTime -30*60*1000){
                                 ToastUtils.showShort(activity, "直播尚未开始");
                                 return;
                             }
@@ -109,6 +108,10 @@ public class LiveHandler {
 
                     currentView.addView(view);
                 }
+            }
+            if (currentView.getChildCount() > 0){
+                View lastView = currentView.getChildAt(currentView.getChildCount() - 1);
+                ((LiveNoticeIndicateView) lastView.findViewById(R.id.live_indi_view)).setLast(true);
             }
 
         }
