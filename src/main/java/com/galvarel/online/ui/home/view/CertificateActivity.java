@@ -93,7 +93,7 @@ public class CertificateActivity extends BaseActivity<CertificatePresenter> impl
     public void screen(){
         // result stays null until getProjectTypeSelectSuccess, so the filter popup does nothing
         // before the types arrive.
-        if(result==null || result.size()<0){
+        if(result==null || result.size()<=0){
             return;
         }
           // A new adapter is built on every tap, so it captures the tab selected at that moment.
