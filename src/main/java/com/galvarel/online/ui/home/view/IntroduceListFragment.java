@@ -70,6 +70,7 @@ public class IntroduceListFragment extends BaseFragment {
             return;
         }else{
             mSvInfo.setVisibility(View.VISIBLE);
+            empty_layout.setVisibility(View.GONE);
         }
 
         // Each missing part hides both its row and its content view. This method only ever hides
