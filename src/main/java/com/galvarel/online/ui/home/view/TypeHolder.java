@@ -84,9 +84,9 @@ public class TypeHolder {
     }
 
     public void setPosition(int position) {
-        // The bound is the number of page views the pager currently holds, not the adapter's page
-        // count.
-        if (mViewPager != null && position < mViewPager.getChildCount()) {
+        // The bound is the adapter's page count, not the number of page views the pager currently
+        // holds.
+        if (mViewPager != null && position < mAdapter.getCount()) {
             if (mViewPager.getCurrentItem() != position) {
                 mViewPager.setCurrentItem(position);
             }
