@@ -67,7 +67,7 @@ public class FindPwdBackActivity extends BaseActivity<FindPwdBackPresenter> impl
                         textSendCode.setText("重新发送" + time + "s");
                         timeHandler.sendEmptyMessageDelayed(0, 1000);
                     } else {
-                        time = 90;
+                        time = 60;
                         textSendCode.setEnabled(true);
                         textSendCode.setText(getResources().getString(R.string.resend_message));
                     }
@@ -155,9 +155,11 @@ public class FindPwdBackActivity extends BaseActivity<FindPwdBackPresenter> impl
     public void sendCodeSuccess(ValidCodeBean code) {
         this.code = code;
         ToastUtils.showShort(this, "验证码已发送");
-        textSendCode.setText(time + "S");
-        textSendCode.setEnabled(false);
-        timeHandler.sendEmptyMessageDelayed(0, 1000);
+        if (textSendCode.isEnabled()) {
+            textSendCode.setText(time + "S");
+            textSendCode.setEnabled(false);
+            timeHandler.sendEmptyMessageDelayed(0, 1000);
+        }
     }
 
     @Override
