@@ -158,7 +158,11 @@ public class LoginMsgFragment extends BaseFragment<LoginMsgPresenter> implements
                 String validCode = mValidCodeBean.getValidCode();
                 if (msg.equals(validCode)) {
                     mPresenter.loginValid(username, msg);
+                } else {
+                    mPassword.setError("验证码错误");
                 }
+            } else {
+                ToastUtils.show(mContext, "请先获取验证码", Toast.LENGTH_LONG);
             }
         } else if (v.getId() == mUsernameDeleteIv.getId()) {
             mUsername.setText("");
