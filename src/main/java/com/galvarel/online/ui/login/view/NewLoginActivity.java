@@ -104,7 +104,7 @@ public class NewLoginActivity extends BaseActivity<NewLoginPresenter> implements
                     textSendCode.setText("重新发送" + time + "s");
                     timeHandler.sendEmptyMessageDelayed(0, 1000);
                 } else {
-                    time = 90;
+                    time = 60;
                     textSendCode.setEnabled(true);
                     textSendCode.setText(getResources().getString(R.string.resend_message));
                 }
@@ -162,7 +162,7 @@ public class NewLoginActivity extends BaseActivity<NewLoginPresenter> implements
             }
         });
 
-        String teleno = AccountManager.getInstance().getLoginAccount().getTeleno();
+        String teleno = AccountManager.getInstance().getLoginAccount() == null ? null : AccountManager.getInstance().getLoginAccount().getTeleno();
         if (!TextUtils.isEmpty(teleno))
             editPhone.setText(teleno);
     }
@@ -276,9 +276,11 @@ public class NewLoginActivity extends BaseActivity<NewLoginPresenter> implements
     public void validCodeSuccess(ValidCodeBean bean) {
         codeBean = bean;
         ToastUtils.showShort(this, "验证码已发送");
-        textSendCode.setText(time + "S");
-        textSendCode.setEnabled(false);
-        timeHandler.sendEmptyMessageDelayed(0, 1000);
+        if (textSendCode.isEnabled()) {
+            textSendCode.setText(time + "S");
+            textSendCode.setEnabled(false);
+            timeHandler.sendEmptyMessageDelayed(0, 1000);
+        }
     }
 
     @Override
