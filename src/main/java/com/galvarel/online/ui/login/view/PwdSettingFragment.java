@@ -204,8 +204,12 @@ public class PwdSettingFragment extends LoginBaseFragment {
 
     @OnClick(R.id.iv_back)
     public void clickBack() {
-        // Always goes to find password, whatever the entrance tag.
-        nav().navigate(R.id.pwd_setting_to_find_pwd);
+        // The registration path returns to the verification step; any other tag goes to find password.
+        if (FROM_REGISTER.equals(mEntranceTag)) {
+            nav().navigate(R.id.pwd_setting_to_vcode);
+        } else {
+            nav().navigate(R.id.pwd_setting_to_find_pwd);
+        }
     }
 
     /**
