@@ -119,6 +119,10 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
                 passwordInput.setError(getString(R.string.params_error_empty_tips));
                 return;
             }
+            if (!agreeCheck.isChecked()) {
+                ToastUtil.show(context,"请阅读并同意用户协议",1);
+                return;
+            }
 
             if (validCode != null && codeValue.equals(validCode.getValidCode())) {
                 presenter.register(phoneValue, passwordValue, codeValue);
