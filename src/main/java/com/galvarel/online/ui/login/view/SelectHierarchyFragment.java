@@ -131,6 +131,17 @@ public class SelectHierarchyFragment extends BaseFragment {
         if (SELECT_TYPE_BIZLEVEL.equals(mSelectType)) {
             // Keeps the type chosen on page 0 so commit can send both ids.
             this.mProjectTypeId = projectTypeId;
+            boolean levelInList = false;
+            if (days != null) {
+                for (ProjectTypeAndBizLevelBean bean : days) {
+                    if (bean.getId() == mBizLevelId) {
+                        levelInList = true;
+                    }
+                }
+            }
+            if (!levelInList) {
+                this.mBizLevelId = 0;
+            }
             this.mData = days;
             mAdapter.setData(mData);
         }
