@@ -61,13 +61,17 @@ public class OptPriorityController {
             return;
         }
         // TreeMap iterates keys in ascending order, so AD (1) comes before SELECT_PROJECT_TYPE (2)
-        // and UNPAY_ORDER (3). The loop does not stop at the first true entry.
+        // and UNPAY_ORDER (3). The loop stops at the first entry that shows a dialog; a held-back or
+        // bean-less entry lets the next true entry show its own.
         for (Map.Entry<Integer,Boolean> entry:map.entrySet()) {
             if (entry.getValue()){
+                boolean shown = true;
                 switch (entry.getKey()){
                     case Priority.AD:
                         if(bean != null) {
                             mCallBack.advertise(bean);
+                        } else {
+                            shown = false;
                         }
                         break;
                     case Priority.SELECT_PROJECT_TYPE:
@@ -76,6 +80,8 @@ public class OptPriorityController {
                         Boolean orderBoolean = map.get(Priority.UNPAY_ORDER);
                         if(orderBoolean == null || !orderBoolean) {
                             mCallBack.selectProjectType();
+                        } else {
+                            shown = false;
                         }
                         break;
                     case Priority.UNPAY_ORDER:
@@ -85,6 +91,9 @@ public class OptPriorityController {
                 // Set for any true entry, even when the advertisement bean was null or the
                 // select-type prompt was held back.
                 isEmmit = true;
+                if (shown) {
+                    break;
+                }
             }
         }
     }
