@@ -138,6 +138,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 if (response.body() != null) {
+                    try {
                     Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
                     if (bitmap != null) {
                         // A file already present at that path is kept and not overwritten.
@@ -145,15 +146,27 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
                         if (!file.exists()) {
                             if (file.createNewFile()) {
                                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                                fileOutputStream.flush();
-                                fileOutputStream.close();
+                                try {
+                                    // compress reports a failed write by returning false, not by throwing.
+                                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
+                                        throw new IOException("advertisement image not written");
+                                    }
+                                    fileOutputStream.flush();
+                                } catch (IOException e) {
+                                    file.delete();
+                                    throw e;
+                                } finally {
+                                    fileOutputStream.close();
+                                }
                             }
                         }
                     }
                     // Reported whenever the body exists, even if decoding gave no bitmap or no
                     // file was written.
                     mView.downloadAdvertisementSuccess();
+                    } finally {
+                        response.body().close();
+                    }
                 }
             }
         });
