@@ -699,7 +699,7 @@ public final class StubServer {
         });
         on("editUserInfo", r -> {
             JsonObject u = r.me();
-            copy(r, u, "avatarUrl", "nickname", "cardNo", "gender", "age", "provinceId", "cityId", "phone", "projectTypeId", "bizLevelId");
+            copy(r, u, "avatarUrl", "nickname", "name", "cardNo", "gender", "age", "provinceId", "cityId", "phone", "projectTypeId", "bizLevelId");
             if (r.has("provinceId")) u.addProperty("provinceName", str(one("provinces", "id", r.l("provinceId")), "name"));
             if (r.has("cityId")) u.addProperty("cityName", str(one("cities", "id", r.l("cityId")), "name"));
             if (r.has("projectTypeId")) u.addProperty("projectTypeName", str(one("projectTypes", "id", r.l("projectTypeId")), "name"));

@@ -47,6 +47,9 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.UserInfoVi
         if(!TextUtils.isEmpty(nickname)){
             map.put("nickname",nickname.trim());
         }
+        if(!TextUtils.isEmpty(name)){
+            map.put("name",name.trim());
+        }
         if(!TextUtils.isEmpty(cardNo)){
             map.put("cardNo",cardNo.trim());
         }
