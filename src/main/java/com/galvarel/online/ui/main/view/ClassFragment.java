@@ -160,6 +160,7 @@ public class ClassFragment extends BaseFragment<MyClassPresenter> implements MyC
      * until the view is built, so the reload is skipped until then.
      */
     public void refresh() {
+        if (noLoginLayout == null) return;
         if (AccountManager.getInstance().isLogin()) {
             if (mRecyclerview != null) {
                 mRecyclerview.refresh();
