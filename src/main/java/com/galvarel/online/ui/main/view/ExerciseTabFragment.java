@@ -465,6 +465,9 @@ public class ExerciseTabFragment extends BaseFragment<ExercisePresenter> impleme
                         // The page shows the empty state only when both the button list and the
                         // exercise tree are empty. See ExerciseData.showEmpty.
                         refreshLayout(exerciseData.showEmpty() ? LayoutType.EMPTY : LayoutType.NORMAL);
+                    }, throwable -> {
+                        refreshComplete();
+                        refreshLayout(LayoutType.EMPTY);
                     });
         }
     }
@@ -501,6 +504,9 @@ public class ExerciseTabFragment extends BaseFragment<ExercisePresenter> impleme
                             getExerciseFail(null);
                         }
                         refreshLayout(exerciseData.showEmpty() ? LayoutType.EMPTY : LayoutType.NORMAL);
+                    }, throwable -> {
+                        refreshComplete();
+                        refreshLayout(LayoutType.EMPTY);
                     });
         }
     }
@@ -790,6 +796,10 @@ public class ExerciseTabFragment extends BaseFragment<ExercisePresenter> impleme
     protected void onSafeDestroyView() {
         super.onSafeDestroyView();
         // The views bound at creation are released when the view is destroyed.
+        if (mDataDispose != null && !mDataDispose.isDisposed()) {
+            mDataDispose.dispose();
+            mDataDispose = null;
+        }
         if (mBind != null) {
             mBind.unbind();
         }
@@ -871,6 +881,9 @@ public class ExerciseTabFragment extends BaseFragment<ExercisePresenter> impleme
                         // of "0" has nothing to open.
                         if ((children == null || children.size() == 0) && data.getQuestionScale().equals("0")) {
                             ToastUtils.showShort(getActivity(), "暂无题目");
+                            return;
+                        }
+                        if (children == null) {
                             return;
                         }
 
