@@ -397,12 +397,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         mEmptyLayout.setVisibility(View.GONE);
         mEmptyLayout.setEnabled(true);
 
-        getShareViewModel().setAppState(bean.getState());
-        getShareViewModel().setHidePrice(bean.getHidePrice());
-
         if (bean == null) {
             return;
         }
+
+        getShareViewModel().setAppState(bean.getState());
+        getShareViewModel().setHidePrice(bean.getHidePrice());
 
         IndexBean.HomeBean home = bean.getHome();
 
@@ -489,7 +489,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     public void setKeepStudyingDataByStudyRecordBean(StudyPageBean.StudyRecordBean studyRecordBean) {
         String lastTime = "已播放" + CommUtils.division(studyRecordBean.getLastStudyTime(), studyRecordBean.getDuration() * 60);
 
-        if (studyRecordBean.getDuration() * 60 - studyRecordBean.getStudyTime() > 0) {
+        if (studyRecordBean.getDuration() * 60 - studyRecordBean.getLastStudyTime() > 0) {
             lastTime += "   剩余 " + DateUtil.secToTime(studyRecordBean.getDuration() * 60 - studyRecordBean.getLastStudyTime());
         }
 
@@ -582,6 +582,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         if (headAdvertisementLists == null || headAdvertisementLists.isEmpty()) {
             mBanner.setVisibility(View.GONE);
         } else {
+            mBanner.setVisibility(View.VISIBLE);
             for (int i = 0; i < headAdvertisementLists.size(); i++) {
                 // Each indicator is an 8 x 1 dp bar with 1 dp side margins, filled
                 // semi-transparent white. Three ads give a row of about 30 dp.
