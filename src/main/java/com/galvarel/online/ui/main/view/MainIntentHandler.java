@@ -28,6 +28,7 @@ public class MainIntentHandler {
                     long moduleId = 0L;
                     long sectionId = 0L;
                     long accountId = 0L;
+                    try {
                     if (uri.getQueryParameter("productId") != null) {
                         productId = Long.parseLong(uri.getQueryParameter("productId"));
                     }
@@ -50,6 +51,10 @@ public class MainIntentHandler {
 
                     if (uri.getQueryParameter("teachPlanId") != null) {
                         accountId = Long.parseLong(uri.getQueryParameter("teachPlanId"));
+                    }
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        return;
                     }
 
                     switch(moduleNum) {
