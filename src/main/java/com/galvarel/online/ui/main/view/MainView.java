@@ -127,7 +127,7 @@ public class MainView extends LinearLayout {
                 }
                 if (mFragmentList.get(index) instanceof MeFragment) {
                     MobclickAgent.onEvent(mActivity, Umeng.K_ClickMyColumn);
-                    mExerciseFragment.refreshLoginView();
+                    meFragment.refresh();
                 } else if (mFragmentList.get(index) instanceof StudyMainFragment) {
                     MobclickAgent.onEvent(mActivity, Umeng.K_ClickStudyColumn);
                     studyMainFragment.refreshLoginView();
