@@ -133,7 +133,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeContract.
         // it. Because this observer fires on its own schedule, it can override the visibility
         // initLayout set.
         getShareViewModel().getCustomEditionLiveData()
-                .observe(this, tenantInfoBean -> mItemFeedback.setVisibility(tenantInfoBean ? View.GONE : View.VISIBLE));
+                .observe(getViewLifecycleOwner(), tenantInfoBean -> mItemFeedback.setVisibility(tenantInfoBean ? View.GONE : View.VISIBLE));
 
         // Sizes the placeholder to the status bar height so the content starts below the status
         // bar.
@@ -184,11 +184,14 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeContract.
         if (account != null && !TextUtils.isEmpty(account.getToken())) {
             //已登录状态
             mIvMsg.setVisibility(View.GONE);
-            // This path only hides the entry. Nothing in this method makes it visible again.
+            // Hidden without a phone number, shown otherwise.
             if (TextUtils.isEmpty(account.getTeleno())) {
                 //没有手机号时不显示修改手机号
                 mItemChangePhoneNum.setVisibility(View.GONE);
+            } else {
+                mItemChangePhoneNum.setVisibility(View.VISIBLE);
             }
+            mItemFeedback.setVisibility(Boolean.TRUE.equals(getShareViewModel().getCustomEditionLiveData().getValue()) ? View.GONE : View.VISIBLE);
 
             // Empty nickname falls back to a fixed label.
             if (TextUtils.isEmpty(account.getNickName())){
