@@ -2,6 +2,7 @@ package com.galvarel.online.ui.main.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -183,9 +184,9 @@ public class MyClassActivity extends BaseActivity<MyClassPresenter> implements M
                     // Origin type 1 opens the web study page. Product fields, the login token and
                     // originNested=1 go in the query after the hash route.
                     if (model.getProductOriginType() == 1) {
-                        String url = HttpStoreManager.getInstance().getBASE_URL() + "/studymobile/" + "#/newCourse/list?" + "productId=" + model.getProductId() + "&productName=" + model.getProductName() +
-                                "&externalProductType=" + model.getExternalProductType() + "&externalProductName=" + model.getExternalProductName()
-                                + "&token=" + AccountManager.getInstance().getLoginAccount().getToken() + "&originNested=" + 1;
+                        String url = HttpStoreManager.getInstance().getBASE_URL() + "/studymobile/" + "#/newCourse/list?" + "productId=" + model.getProductId() + "&productName=" + Uri.encode(model.getProductName()) +
+                                "&externalProductType=" + model.getExternalProductType() + "&externalProductName=" + Uri.encode(model.getExternalProductName())
+                                + "&token=" + Uri.encode(AccountManager.getInstance().getLoginAccount().getToken()) + "&originNested=" + 1;
                         ClassH5WebActivity.launch(getActivity(), url);
                     }else {
                         // Type 2 only shows the server's message, or a default hint when that is
