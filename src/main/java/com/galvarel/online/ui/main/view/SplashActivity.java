@@ -164,13 +164,13 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
 
     private void init() {
         mActivity = this;
-        adSavePath = mActivity.getExternalCacheDir() + "image_manager_disk_cache";
+        adSavePath = mActivity.getExternalCacheDir() + "/image_manager_disk_cache";
         File dir = new File(adSavePath);
         if (!dir.exists()) {
             dir.mkdir();
         }
         mSp = SharedPreferencesUtils.getInstance();
-        mSp.getString(SPLASH_AD_KEY);
+        mCacheJson = mSp.getString(SPLASH_AD_KEY);
         mCacheBean = GsonUtils.getInstance().parse(AdvertisementBean.class, mCacheJson);
         // 如果数据不合法将bean置空
         if (mCacheBean != null && !mCacheBean.isLegal()) mCacheBean = null;
@@ -187,11 +187,15 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                         public void accept(Long along) throws Exception {
                             LogUtils.e(TAG, "long :" + along);
                             if (along == duration) {
-                                checkPermission();
+                                mDisposable.dispose();
+                                adClickable = false;
+                                mTv.setVisibility(View.GONE);
+                                mIv.setVisibility(View.GONE);
+                                initLaunchLayout();
                             } else {
                                 // The interval emits 0, 1, 2, ... once a second, starting at once.
                                 // With duration 3 the label reads "跳过 3", "跳过 2", "跳过 1", and the
-                                // fourth tick (3) moves on through checkPermission. The Long tick
+                                // fourth tick (3) moves on to the launch layout. The Long tick
                                 // is unboxed before it is compared with the int.
                                 mTv.setText(String.format("跳过 %s", duration - along));
                             }
@@ -392,6 +396,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                 .addListener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        initLaunchLayout();
                         return false;
                     }
 
