@@ -236,9 +236,9 @@ public class StudyMainContentLayout extends LinearLayout {
         findViewById(R.id.linKeepStudyingGroup).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // In this handler only source 1 counts as external; any other value is treated as
-                // a recent study record.
-                if (myStudyClassBean != null && myStudyClassBean.getVideoSource() == 1) {
+                // As in initData, only source 0 is a recent study record; any other value is
+                // treated as external.
+                if (myStudyClassBean != null && myStudyClassBean.getVideoSource() != 0) {
                     //  是外部视频
                     if (onStudyItemClickCallBack != null && myStudyClassBean != null && myStudyClassBean.getExternalStudyRecord() != null) {
                         onStudyItemClickCallBack.onClickKeepExternalStudying(myStudyClassBean.getExternalStudyRecord());
