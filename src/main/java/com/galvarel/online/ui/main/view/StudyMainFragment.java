@@ -424,6 +424,9 @@ public class StudyMainFragment extends BaseFragment<StudyMainPresenter> implemen
                 public void onNext(Controller ctrl, EditPersionBean responce) {
                     super.onNext(ctrl, responce);
                     stopLoading();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // The suffix starts with '&', so the returned URL is expected to already carry
                     // a query string.
                     String url = responce.getUrl()+"&header=no";
