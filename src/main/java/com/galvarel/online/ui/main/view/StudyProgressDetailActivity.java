@@ -115,6 +115,7 @@ public class StudyProgressDetailActivity extends BaseMvpActivity<StudyProgressDe
         subject = (StudySubjectBean.SubjectListBean) getIntent().getSerializableExtra("subjectListBean");
         productId = getIntent().getLongExtra("productId", 0);
         initView();
+        loadSections();
     }
 
 
@@ -135,7 +136,7 @@ public class StudyProgressDetailActivity extends BaseMvpActivity<StudyProgressDe
     public void showSections(StudySectionBean studySectionBean) {
         textTitle.setText(studySectionBean.getSubjectName());
         // Reads "共N模块M节", with the module count taken from the list size.
-        textIntroduce.setText("共" + studySectionBean.getModuleList().size() + "模块" + studySectionBean.getSectionCount() + "节");
+        textIntroduce.setText("共" + (studySectionBean.getModuleList() == null ? 0 : studySectionBean.getModuleList().size()) + "模块" + studySectionBean.getSectionCount() + "节");
 
         // studyProgress must contain a "/". For example, "3/10" passes "3" and "10" to the
         // progress bar.
@@ -146,7 +147,7 @@ public class StudyProgressDetailActivity extends BaseMvpActivity<StudyProgressDe
         List<StudySectionBean.ModuleOrSectionListBean> list = new ArrayList<>();
 
         //拼装section数据
-        if (studySectionBean.getModuleList() != null || studySectionBean.getModuleList().size() > 0) {
+        if (studySectionBean.getModuleList() != null && studySectionBean.getModuleList().size() > 0) {
             for (StudySectionBean.ModuleOrSectionListBean moduleBean : studySectionBean.getModuleList()) {
                 // Marks the row as a module, so getItemViewType returns 1001 and a
                 // ModuleItemHolder is used.
