@@ -110,7 +110,7 @@ public class StudyProgressFragment extends BaseFragment<StudyProgressPresenter> 
                 public void onClickItem(StudySubjectBean.SubjectListBean itemBean, int position) {
                     // Opens the detail page for the tapped subject, using the product id from the
                     // fragment argument.
-                    StudyProgressDetailActivity.launch(getActivity(),itemBean,studyProductBean.getProductId());
+                    StudyProgressDetailActivity.start(getActivity(),itemBean,studyProductBean.getProductId());
                 }
             };
         }
