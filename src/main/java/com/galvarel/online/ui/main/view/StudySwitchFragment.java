@@ -47,6 +47,11 @@ public class StudySwitchFragment extends BaseFragment<StudyProgressListPresenter
      */
     boolean isShowList = false;
 
+    /**
+     * True once the tab listeners have been added to the current tab bars.
+     */
+    private boolean tabListenersAdded = false;
+
     @Nullable
     @Override
     protected View onSafeCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -75,6 +80,7 @@ public class StudySwitchFragment extends BaseFragment<StudyProgressListPresenter
         xTabLayout = (XTabLayout) view.findViewById(R.id.xTabLayout);
         xTabLayout2 = (XTabLayout) view.findViewById(R.id.xTabLayout2);
         mViewPager = (ViewPager) view.findViewById(R.id.view_pager);
+        tabListenersAdded = false;
 
         imageTopBg = view.findViewById(R.id.imageTopBg);
 
@@ -105,6 +111,11 @@ public class StudySwitchFragment extends BaseFragment<StudyProgressListPresenter
         // Both tab bars follow the same pager, and only one of them is visible at a time.
         xTabLayout.setupWithViewPager(mViewPager);
         xTabLayout2.setupWithViewPager(mViewPager);
+
+        if (tabListenersAdded) {
+            return;
+        }
+        tabListenersAdded = true;
 
         xTabLayout.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
