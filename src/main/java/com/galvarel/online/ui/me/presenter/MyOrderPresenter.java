@@ -153,6 +153,7 @@ public class MyOrderPresenter extends BasePresenter<MyOrderContract.MyOrderView>
             public void onError(Controller controller, ClientException e) {
                 super.onError(controller, e);
                 mView.stopLoading();
+                mView.showTip(e.getDetail());
                 LogUtils.w("DDD", "onError:");
             }
 
