@@ -155,12 +155,17 @@ public class EditInfoActivity extends BaseActivity<EditInfoPresenter> implements
         });
 
         mTitleBar.setRightView(getString(R.string.save));
-        // The title-bar save checks only the phone format, chosen by inputType rather than request
-        // code. Empty text is ignored silently, whereas the bottom button shows a toast.
+        // For a user name or ID card number the title-bar save runs the bottom button's checks;
+        // otherwise it checks only the phone format, chosen by inputType rather than request code.
+        // Empty text is ignored silently, whereas the bottom button shows a toast.
         mTitleBar.setRightViewOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(mEditText.getText().toString())) {
+                    if (requstCode == 10 || requstCode == 17) {
+                        btnSave.performClick();
+                        return;
+                    }
 
                     if ((inputType == InputType.TYPE_CLASS_PHONE)
                             && !FormatCheckUtils.isPhone(mEditText.getText().toString())) {
