@@ -151,6 +151,9 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
         super.onSafeActivityResult(requestCode, resultCode, data);
         // fragments is set only in initView. The result goes only to the fragment of the page
         // currently showing.
+        if (fragments == null) {
+            return;
+        }
         FeedBackFragment feedBackFragment = (FeedBackFragment) fragments.get(viewPager.getCurrentItem());
         feedBackFragment.onSafeActivityResult(requestCode, resultCode, data);
     }
