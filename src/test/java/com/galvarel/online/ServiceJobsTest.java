@@ -156,6 +156,7 @@ public class ServiceJobsTest {
         ComponentName photoPicker = new ComponentName("com.android.providers.media", "com.android.photopicker.PhotoPickerActivity");
         IntentFilter pick = new IntentFilter(MediaStore.ACTION_PICK_IMAGES);
         pick.addCategory(Intent.CATEGORY_DEFAULT);
+        pick.addDataType("image/*");
         shadowOf(feedback.getPackageManager()).addActivityIfNotPresent(photoPicker);
         shadowOf(feedback.getPackageManager()).addIntentFilterForActivity(photoPicker, pick);
         ViewGroup pictures = form.findViewById(R.id.flowViewGroup);

@@ -321,7 +321,7 @@ public class FeedBackFragment extends BaseFragment<FeedBackFragmentPresenter> im
             @Override
             public void onFail(String key, String msg) {
                 // The failure text is posted to the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                textProgress.post(new Runnable() {
                     @Override
                     public void run() {
                         textProgress.setText("上传失败");
@@ -367,7 +367,7 @@ public class FeedBackFragment extends BaseFragment<FeedBackFragmentPresenter> im
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     pickMultipleMedia.launch(new PickVisualMediaRequest.Builder()
-                            .setMediaType(ActivityResultContracts.PickVisualMedia.ImageAndVideo.INSTANCE)
+                            .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                             .build());
                 } else {
                     List<String> pathList = new ArrayList<>();
