@@ -397,9 +397,15 @@ public class FeedBackRecordDetailActivity extends BaseActivity<FeedBackDetailPre
         }
     }
 
+    private List<View> recordViews = new ArrayList<>();
+
     @Override
     public void getFeedbackRecordSuccess(List<FeedbackBean> rows) {
         llFeedBackRecord.setVisibility(View.VISIBLE);
+        for (View old : recordViews) {
+            llFeedBackRecord.removeView(old);
+        }
+        recordViews.clear();
         // updateTime must match yyyy-MM-dd HH:mm:ss. It is shown without the seconds.
         SimpleDateFormat oldFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat newFeedbackRecordFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -430,6 +436,7 @@ public class FeedBackRecordDetailActivity extends BaseActivity<FeedBackDetailPre
                 }
             }
             llFeedBackRecord.addView(inflate);
+            recordViews.add(inflate);
         }
     }
 
