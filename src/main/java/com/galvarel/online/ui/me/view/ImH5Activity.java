@@ -140,9 +140,9 @@ public class ImH5Activity extends BaseActivity {
         //设置文本编码方式
         settings.setDefaultTextEncodingName("gbk");
 
-        //允许 HTTPS 页面加载 HTTP 资源
+        //HTTPS 页面只加载 HTTP 的图片、音视频等被动资源，不加载 HTTP 脚本
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // 禁止 file:// 页面访问任意来源的内容
@@ -247,7 +247,10 @@ public class ImH5Activity extends BaseActivity {
 
             @Override
             public void onError() {
-
+                if (null != mUploadCallbackAboveL) {
+                    mUploadCallbackAboveL.onReceiveValue(null);
+                    mUploadCallbackAboveL = null;
+                }
             }
 
         }, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA});
