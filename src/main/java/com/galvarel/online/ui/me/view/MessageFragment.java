@@ -147,9 +147,11 @@ public class MessageFragment extends BaseFragment<MessagePresenter> implements X
      * type 1 pages on from the last loaded item; any other value sends a null createTime.
      */
     private void getData(int type) {
-        // Until getUnReadInfoSuccess has stored the unread info, every load only shows an error
-        // toast and sends no request.
+        // Until getUnReadInfoSuccess has stored the unread info, every load shows an error
+        // toast, ends the loading state and sends no request, so a later loadData can retry.
         if (null == unReadCountBean) {
+            isLoad = false;
+            RecyclerViewUtil.fail(xRecyclerView, pageBean);
             if (null != getActivity()) {
                 ToastUtils.showShort(getActivity(), getString(R.string.data_error));
             }
