@@ -106,13 +106,13 @@ public class MyOrderActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(4);
         xTabLayout.setupWithViewPager(viewPager);
         xTabLayout.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
-            // Each selection reloads its own page. Moving to any tab other than the first also
-            // stops the first tab's refresh.
+            // Each selection reloads its own page. Moving to any tab other than the second also
+            // stops the second tab's refresh.
             @Override
             public void onTabSelected(XTabLayout.Tab tab) {
                 ((MyOrderFragment) fragments.get(tab.getPosition())).refresh();
-                if (tab.getPosition() != 0){
-                    ((MyOrderFragment)fragments.get(0)).stopRefresh();
+                if (tab.getPosition() != 1){
+                    ((MyOrderFragment)fragments.get(1)).stopRefresh();
                 }
             }
 
