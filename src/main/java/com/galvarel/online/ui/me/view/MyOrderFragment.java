@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.galvarel.controller.bean.OrderBean;
@@ -253,7 +254,11 @@ public class MyOrderFragment extends BaseFragment<MyOrderPresenter> implements M
                             mRecyclerview.refresh();
                             break;
                         }
-                        View itemView = mRecyclerview.findViewHolderForLayoutPosition(i).itemView;
+                        RecyclerView.ViewHolder holder = mRecyclerview.findViewHolderForLayoutPosition(i);
+                        if(holder==null){
+                            continue;
+                        }
+                        View itemView = holder.itemView;
                         TextView textValidTime = (TextView) itemView.findViewById(R.id.textValidTime);
                         textValidTime.setText(DateUtil.formatTime(rest,"剩mm分ss秒自动关闭"));
                     }
