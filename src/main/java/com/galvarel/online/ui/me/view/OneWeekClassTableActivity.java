@@ -146,10 +146,14 @@ public class OneWeekClassTableActivity extends BaseActivity {
                 String fileName = FileUtil.saveBitmap(getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath(),DateUtil.getCurTime("yyyy-MM-dd HH:mm:ss"),bitmap);
 
                 try {
-                    // A missing file is only logged. The success toast and finish() still follow.
+                    // A missing file is logged and reported as a failure before the screen closes.
                     MediaStore.Images.Media.insertImage(getContentResolver(), fileName, "一周课表", "一周课表");
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    ToastUtils.showLong(getActivity(),"课表保存失败");
+                    stopLoading();
+                    finish();
+                    return;
                 }
                 // 最后通知图库更新
                 Uri uri = Uri.fromFile(new File(fileName));
@@ -283,8 +287,11 @@ public class OneWeekClassTableActivity extends BaseActivity {
 
             for (int i = 0; i < size; i++) {
                 Bitmap bitmap1 = bitmaCache.get(String.valueOf(i));
-                // Each position must have a cached bitmap here, drawn in order at the running
-                // height offset.
+                // Positions without a cached bitmap are skipped; the rest are drawn in order at the
+                // running height offset.
+                if (bitmap1 == null) {
+                    continue;
+                }
                 canvas.drawBitmap(bitmap1, 0f, iHeight, paint);
                 iHeight += bitmap1.getHeight();
 
@@ -312,17 +319,14 @@ public class OneWeekClassTableActivity extends BaseActivity {
             if (uri == null)
                 return;
 
-            try {
-                OutputStream outputStream = mContentResolver.openOutputStream(uri);
-                FileInputStream inputStream = new FileInputStream(saveDir);
+            try (OutputStream outputStream = mContentResolver.openOutputStream(uri);
+                 FileInputStream inputStream = new FileInputStream(saveDir)) {
 
                 FileUtils.copy(inputStream, outputStream);
 
-                inputStream.close();
-                outputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
-
+                mContentResolver.delete(uri, null, null);
             }
         } else {
 
