@@ -266,6 +266,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
                 isOpenPayRecordList = !isOpenPayRecordList;
                 break;
             case R.id.textContinuePay:
+                if (result == null) {
+                    break;
+                }
                 // Charges the current due amount, not the full sale price. Finishing means going
                 // back does not return to this now-stale screen.
                 SubmitBean bean = new SubmitBean();
@@ -279,6 +282,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
 
                 break;
             case R.id.textContinueSectionPay:
+                if (result == null) {
+                    break;
+                }
                 // Charges the unpaid remainder. Unlike the pending-pay case, no record code or
                 // receiving teacher is set.
                 SubmitBean bean1 = new SubmitBean();
