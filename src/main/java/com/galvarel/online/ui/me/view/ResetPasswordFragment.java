@@ -243,9 +243,9 @@ public class ResetPasswordFragment extends BaseFragment<ResetPasswordPresenter>
                 }
                 // Fires for a deletion starting at position 0 that inserts nothing. Clearing a
                 // one-character field gives start 0, before 1, count 0. Deleting the first
-                // character of "ab" gives the same values, so noContent is also called while text
-                // remains.
-                if(start == 0 && before > 0 && count == 0){
+                // character of "ab" gives the same values, so the remaining length is also checked
+                // and noContent is called only when no text remains.
+                if(start == 0 && before > 0 && count == 0 && s.length() == 0){
                     mListener.noContent();
                 }
             }
@@ -329,6 +329,7 @@ public class ResetPasswordFragment extends BaseFragment<ResetPasswordPresenter>
         // so the label can be changed from accept.
         tvSendVCode.setEnabled(false);
         //倒计时
+        stopSendVCodeSubscriber();
         second = Observable.interval(0,1,TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
