@@ -236,6 +236,8 @@ public class TeacherLeaveMessageDetailActivity extends BaseActivity<TeacherLeave
     @Override
     protected void onSafeActivityResult(int requestCode, int resultCode, Intent data) {
         super.onSafeActivityResult(requestCode, resultCode, data);
-        selectMothedPopupWindow.onActivityResult(requestCode, resultCode, data);
+        if (selectMothedPopupWindow != null) {
+            selectMothedPopupWindow.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }
