@@ -478,6 +478,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     } finally {
                         if (out != null) {
                             try {
