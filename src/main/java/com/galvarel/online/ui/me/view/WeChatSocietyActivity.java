@@ -111,7 +111,7 @@ public class WeChatSocietyActivity extends BaseActivity {
                                 } else {
                                     savePhoto(picFile);
                                 }
-                            });
+                            }, Throwable::printStackTrace);
                 }
 
                 @Override
@@ -147,9 +147,12 @@ public class WeChatSocietyActivity extends BaseActivity {
             }
 
             FileOutputStream out = new FileOutputStream(currentFile);
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
 
             // The broadcast and scanSingleFile below both ask the media scanner to index the file
             // so it appears in the gallery at once.
@@ -210,15 +213,20 @@ public class WeChatSocietyActivity extends BaseActivity {
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
             try {
                 OutputStream outputStream = mContentResolver.openOutputStream(uri);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
 
                 // Success is reported only after the stream has been flushed and closed.
                 ToastUtils.showShort(this, "保存成功");
 
             } catch (Exception e) {
                 e.printStackTrace();
+                mContentResolver.delete(uri, null, null);
+                ToastUtils.showShort(this, "保存失败");
             }
         }
     }
