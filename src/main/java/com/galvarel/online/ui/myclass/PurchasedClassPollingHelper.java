@@ -77,7 +77,8 @@ public class PurchasedClassPollingHelper {
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
-                            if (mOnPollingListener.getRecordTime() >= STUDY_INTERNAL) {
+                            if (mOnPollingListener != null
+                                    && mOnPollingListener.getRecordTime() >= STUDY_INTERNAL) {
                                 mOnPollingListener.setCurrentCourseStudied();
                                 stopStudyPolling();
                             }
@@ -121,7 +122,8 @@ public class PurchasedClassPollingHelper {
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
-                            if (mOnPollingListener.getRecordTime() >= second) {
+                            if (mOnPollingListener != null
+                                    && mOnPollingListener.getRecordTime() >= second) {
                                 LogUtils.d(TAG, "弹评分对话框");
                                 mOnPollingListener.enableGradeDialog();
                                 mOnPollingListener.showDialog();
