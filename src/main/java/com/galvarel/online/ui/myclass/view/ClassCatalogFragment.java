@@ -372,8 +372,8 @@ public class ClassCatalogFragment extends BaseFragment<ClassCatalogPresenter> im
 
             }
             setAdapterData(list);
-            // The loaded listener fires only for the first successful load, and only then is an
-            // all-filtered result shown as empty.
+            // The loaded listener fires only for the first successful load. An all-filtered result
+            // is shown as empty on every load.
             if (isFirst) {
                 isFirst = false;
                 if (onClassCatalogBeansLoadedListener != null) {
@@ -426,9 +426,11 @@ public class ClassCatalogFragment extends BaseFragment<ClassCatalogPresenter> im
      * @param videoSectionId 需要播放视频的id
      */
     public void updateData(long videoSectionId) {
-        // An empty list returns early, so the adapter keeps whatever rows it already showed and no
-        // scroll happens.
+        // An empty list clears the adapter, shows the empty view and returns early, so no scroll
+        // happens.
         if (mData.isEmpty()) {
+            mAdapter.setData(mData);
+            mEmptyLayout.setVisibility(View.VISIBLE);
             return;
         }
         // 展开当前播放视频所在的章节，返回其位置
@@ -594,8 +596,10 @@ public class ClassCatalogFragment extends BaseFragment<ClassCatalogPresenter> im
         }
         if (curPlaySectionId == 0) {
             ClassCatalogBean bean = mData.get(0);
-            bean.setOpen(true);
-            mData.addAll(1, bean.getSectionList());
+            if (!bean.isOpen()) {
+                bean.setOpen(true);
+                mData.addAll(1, bean.getSectionList());
+            }
             return 0;
         }
         for (int i = 0; i < mData.size(); i++) {
@@ -618,7 +622,11 @@ public class ClassCatalogFragment extends BaseFragment<ClassCatalogPresenter> im
             }
         }
         // 未找到时插入第一个章节的课件
-        mData.addAll(1, mData.get(0).getSectionList());
+        ClassCatalogBean first = mData.get(0);
+        if (!first.isOpen()) {
+            first.setOpen(true);
+            mData.addAll(1, first.getSectionList());
+        }
         return 0;
     }
 
@@ -740,11 +748,11 @@ public class ClassCatalogFragment extends BaseFragment<ClassCatalogPresenter> im
                     continue;
                 }
                 // Picks, among non-parent type-1 rows, the one whose end time is still in the
-                // future and is the earliest. A zero end time means none has been chosen yet. The
-                // fields are not reset between calls, so a later call replaces them only with an
-                // earlier future end time.
+                // future and is the earliest. A zero or past end time means none is held. The
+                // fields are not reset between calls, so a later call replaces them with an
+                // earlier future end time, or with any future one once the held one has ended.
                 long eTime = DateUtil.string2longTime(bean.getEndTime(), "yyyy-MM-dd HH:mm:ss");
-                if (System.currentTimeMillis() < eTime && (willLiveCourseIdEndTime == 0 || willLiveCourseIdEndTime > eTime)) {
+                if (System.currentTimeMillis() < eTime && (willLiveCourseIdEndTime <= System.currentTimeMillis() || willLiveCourseIdEndTime > eTime)) {
                     willLiveCourseIdEndTime = eTime;
                     willLiveCourseId = bean.getId();
                 }
