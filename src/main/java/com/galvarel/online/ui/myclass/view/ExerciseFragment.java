@@ -150,8 +150,10 @@ public class ExerciseFragment extends BaseFragment<ExercisePresenter> implements
                 mEmptyLayout.setVisibility(View.VISIBLE);
             }
             mRecyclerView.refreshComplete();
+            mRecyclerView.setVisibility(View.VISIBLE);
             mAdapter.setData(data);
         } else {
+            mRecyclerView.refreshComplete();
             mEmptyLayout.setVisibility(View.VISIBLE);
         }
     }
