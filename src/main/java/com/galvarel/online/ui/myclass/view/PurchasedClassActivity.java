@@ -274,7 +274,9 @@ public class PurchasedClassActivity extends BaseActivity<PurchasedClassPresenter
                 .onNext(new Action1<Events<?>>() {
                     @Override
                     public void call(Events<?> events) {
-                        classCatalogFragment.refresh();
+                        if (classCatalogFragment != null) {
+                            classCatalogFragment.refresh();
+                        }
                     }
                 })
                 .onObserve(AndroidSchedulers.mainThread())
@@ -651,7 +653,7 @@ public class PurchasedClassActivity extends BaseActivity<PurchasedClassPresenter
                 MobclickAgent.onEvent(this, Umeng.K_WatchLive);
                 // The H5 path requests a web URL with type 1. getBaijiayunLiveUrlSuccess opens
                 // type 1 in LiveWebActivity and type 4 in WebActivity.
-                if(model.isJumpH5()){
+                if(model.isJumpH5() && !TextUtils.isEmpty(model.getChannelId())){
                     mPresenter.getBaijiayunLiveUrl(1, new LiveRoomInfo(productBean.getProductId(), model.getId(), model.getType(), Long.parseLong(model.getChannelId()
                     ), modelBean.getSubjectId(), productBean.getTeachPlanId(), productBean.getOrdId()));
                 }else {
@@ -758,6 +760,10 @@ public class PurchasedClassActivity extends BaseActivity<PurchasedClassPresenter
                 autoStartPlay = false;
 
                 if (model.getPlatformId() == 2) {//百家云回放
+                    if (TextUtils.isEmpty(model.getChannelId())) {
+                        ToastUtils.showShort(getActivity(), "此节直播课程暂无直播频道号");
+                        break;
+                    }
                     final DownloadTask taskByRoom = ExopyApplication.getExopyApplicationInstance().getDownloadService().getBJYDownloadManager()
                             .getTaskByRoom(Long.parseLong(model.getChannelId()), model.getSessionId());
                     // A download counts as finished only when the downloaded length equals the
