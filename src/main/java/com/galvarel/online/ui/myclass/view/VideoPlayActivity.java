@@ -258,7 +258,7 @@ public class VideoPlayActivity extends BaseActivity {
 
     @Override
     public void onActivityResume() {
-        super.onActivityPause();
+        super.onActivityResume();
         if ((videoView != null) && (videoView.isPausState())) {
             videoView.start();
         }
