@@ -113,9 +113,10 @@ public class SectionPayActivity extends BaseActivity<SelectPayMethodPresenter> i
         } else {
             linReceiverTeacher.setVisibility(View.GONE);
         }
-        // Caps the decimal part at two digits by checking the text already in the field. For dest
-        // "12.34", diff is 2 + 1 - 2 = 1, so one typed character is cut and nothing is added. For
-        // "12.3", diff is 0 and the input is accepted.
+        // Caps the decimal part at two digits by checking the text the field would hold after the
+        // edit. Typing a digit after "12.34" gives "12.345", diff is 3 - 2 = 1, so the typed
+        // character is cut and nothing is added. Typing a digit after "12.3" gives diff 0 and the
+        // input is accepted.
         InputFilter fitter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end,
@@ -125,12 +126,13 @@ public class SectionPayActivity extends BaseActivity<SelectPayMethodPresenter> i
                     return null;
                 }
                 String dvalue = dest.toString();
-                String[] splitArray = dvalue.split("\\.");
+                String result = dvalue.substring(0, dstart) + source.subSequence(start, end) + dvalue.substring(dend);
+                String[] splitArray = result.split("\\.");
                 if (splitArray.length > 1) {
                     String dotValue = splitArray[1];
-                    int diff = dotValue.length() + 1 - 2;// 小数位数
+                    int diff = dotValue.length() - 2;// 小数位数
                     if (diff > 0) {
-                        return source.subSequence(start, end - diff);
+                        return source.subSequence(start, Math.max(start, end - diff));
                     }
                 }
                 return null;
