@@ -53,9 +53,11 @@ import com.galvarel.online.widget.adapter.CommonRcvAdapter;
 import com.galvarel.online.widget.adapter.item.AdapterItem;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -576,7 +578,7 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter> im
 
                     SubmitBean submitBean = new SubmitBean();
                     submitBean.setReceiverTeacher(textReceiveTeacher.getText().toString());
-                    submitBean.setName(title);
+                    submitBean.setName(orderDetailBean.getProductName());
                     submitBean.setOrdCode(orderDetailBean.getOrdCode());
                     submitBean.setOrdRecordCode(orderDetailBean.getOrdRecordCode());
                     // The existing-order path goes straight to payment with type 2. The new-order
@@ -633,7 +635,7 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter> im
         }
 
 
-        DecimalFormat df = new DecimalFormat("#.##");
+        DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
         // Cash and voucher amounts come off first and the discount factor applies to what is left.
         // For example, price 1000, cash 100, voucher 50 and factor 0.9 give (1000 - 150) * 0.9 =
         // 765. The "#.##" format rounds that to at most two decimals before it is parsed back into
