@@ -20,6 +20,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -98,7 +99,7 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenter> {
 
         // If this check fails the screen closes at once. initView has already run, so videoPlayer
         // is set when onSafePause and onSafeDestroy use it.
-        if (!NetworkStateUtils.isMobileNetworkConnected()) {
+        if (!NetworkStateUtils.isMobileNetworkConnected() && !NetworkStateUtils.isWifiConnected()) {
             ToastUtils.showLong(getActivity(), "当前无可用网络，请检查网络设置");
             finish();
             return;
@@ -149,7 +150,7 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenter> {
                     videoPlayer.getGSYVideoManager().seekTo(lastPlayTime * 1000);
                 }
                 // Opens a watch interval. onClickStop, a pause or completion closes it, and
-                // onClickStop or a resume opens the next one.
+                // a resume opens the next one.
                 recordStartTime();
                 LogUtils.w("DDD", "onPrepared:" + videoPlayer.getGSYVideoManager().getCurrentPosition());
             }
@@ -316,7 +317,7 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenter> {
     /**
      * Only intervals of 10 s or more are sent. For example, start 1,000 ms and end 16,500 ms sends
      * 15 s, while 9,999 ms elapsed sends nothing and keeps the interval open. After sending,
-     * startTime moves to now, so a later stop or pause reports only the new stretch.
+     * startTime is cleared, so nothing more is reported until an interval is opened again.
      */
     private void recordEndTime() {
         endTime = System.currentTimeMillis();
@@ -330,7 +331,7 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenter> {
             mPresenter.addStudyRecord(sectionType, sectionId, channelId, sectionTitle,
                     duration, courseUrl, (int) (videoPlayer.getGSYVideoManager().getCurrentPosition() / 1000));
 
-            startTime = System.currentTimeMillis();
+            startTime = 0;
         }
     }
 
@@ -372,8 +373,10 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenter> {
         super.onSafeResume();
         videoPlayer.onVideoResume();
 
-        // Reopens the interval on every resume. onPrepared opens it again once playback is ready.
-        recordStartTime();
+        // Reopens the interval only when playback resumed. onPrepared opens it once playback is ready.
+        if (videoPlayer.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING) {
+            recordStartTime();
+        }
 
         LogUtils.w("DDD", "onVideoResume:" + videoPlayer.getGSYVideoManager().getCurrentPosition());
     }
@@ -384,6 +387,7 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenter> {
         LogUtils.w("DDD", "onSafeDestroy:" + videoPlayer.getGSYVideoManager().getCurrentPosition());
         // Frees the shared player for the whole app, not just this view.
         GSYVideoManager.releaseAllVideos();
+        orientationUtils.releaseListener();
     }
 
     @Override
