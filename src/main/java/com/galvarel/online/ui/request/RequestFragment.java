@@ -62,7 +62,7 @@ public class RequestFragment extends BaseFragment<RequestPresenter> implements R
             }
         });
 
-        if (curColumnId < 0) {
+        if (curColumnId <= 0) {
             mRecyclerview.setPullRefreshEnabled(false);
             mRecyclerview.setLoadingMoreEnabled(false);
         }
