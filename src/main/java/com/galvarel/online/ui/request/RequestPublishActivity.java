@@ -454,7 +454,7 @@ public class RequestPublishActivity extends BaseActivity<RequestPublishPresenter
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 // On Q and above the system picker is used, with the limit fixed
                                 // at registration.
-                                pickMultipleMedia.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageAndVideo.INSTANCE).build());
+                                pickMultipleMedia.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
                             } else {
                                 // The older picker gets the paths already chosen and the number of
                                 // slots left.
