@@ -264,6 +264,7 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseActiv
                 if (progress < 100) {
                     progress = newProgress;
                 }
+                if (newProgress < 100) pbLoading.setVisibility(View.VISIBLE);
                 pbLoading.setProgress(newProgress);
             }
 
