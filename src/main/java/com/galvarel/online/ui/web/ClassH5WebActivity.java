@@ -49,26 +49,26 @@ public class ClassH5WebActivity extends BaseWebActivity {
 
     public static void launch(Context context, StudyPageBean.ExternalStudyRecordBean externalStudyRecord) {
         Intent intent = new Intent(context, ClassH5WebActivity.class);
-        // externalProductType is 0 when the video state is 2 and 1 otherwise. Field values are
-        // joined as they are, and the whole string is decoded once. The token comes from the
-        // current login account.
+        // externalProductType is 0 when the video state is 2 and 1 otherwise. Text field values are
+        // percent-encoded before they are joined, and the joined string is not decoded. The token
+        // comes from the current login account.
         String url = HttpStoreManager.getInstance().getBASE_URL()+"/studymobile/#/newCourse/videoPlay"
                 +"?originNested=1"
                 +"&externalProductType="+(externalStudyRecord.getVideoState() == 2?0:1)
                 +"&studyId="+externalStudyRecord.getStudyId()
-                +"&studyTitle="+externalStudyRecord.getStudyTitle()
+                +"&studyTitle="+Uri.encode(String.valueOf(externalStudyRecord.getStudyTitle()))
                 +"&productId="+externalStudyRecord.getProductId()
-                +"&productName="+externalStudyRecord.getProductName()
+                +"&productName="+Uri.encode(String.valueOf(externalStudyRecord.getProductName()))
                 +"&ordId="+externalStudyRecord.getOrdId()
                 +"&projectTypeId="+externalStudyRecord.getProjectTypeId()
-                +"&projectTypeName="+externalStudyRecord.getProjectTypeName()
+                +"&projectTypeName="+Uri.encode(String.valueOf(externalStudyRecord.getProjectTypeName()))
                 +"&token="+AccountManager.getInstance().getLoginAccount().getToken();
         // Only state 2 records also carry the last study time and the course url.
         if(externalStudyRecord.getVideoState() == 2){
             url += "&lastStudyTime="+externalStudyRecord.getLastStudyTime()
-                    +"&hdUrl="+externalStudyRecord.getCourseUrl();
+                    +"&hdUrl="+Uri.encode(String.valueOf(externalStudyRecord.getCourseUrl()));
         }
-        intent.putExtra("url", URLDecoder.decode(url));
+        intent.putExtra("url", url);
         context.startActivity(intent);
     }
 
@@ -77,14 +77,14 @@ public class ClassH5WebActivity extends BaseWebActivity {
         String url = HttpStoreManager.getInstance().getBASE_URL()+"/studymobile/#/newCourse/list"
                 +"?originNested=1"
                 +"&externalProductType="+moduleTurnBean.getExternalProductType()
-                +"&externalProductName="+moduleTurnBean.getExternalProductName()
+                +"&externalProductName="+Uri.encode(String.valueOf(moduleTurnBean.getExternalProductName()))
                 +"&productId="+moduleTurnBean.getProductId()
-                +"&productName="+moduleTurnBean.getProductName()
+                +"&productName="+Uri.encode(String.valueOf(moduleTurnBean.getProductName()))
                 +"&ordId="+moduleTurnBean.getOrderId()
                 +"&projectTypeId="+moduleTurnBean.getProjectTypeId()
-                +"&projectTypeName="+moduleTurnBean.getProjectTypeName()
+                +"&projectTypeName="+Uri.encode(String.valueOf(moduleTurnBean.getProjectTypeName()))
                 +"&token="+AccountManager.getInstance().getLoginAccount().getToken();
-        intent.putExtra("url", URLDecoder.decode(url));
+        intent.putExtra("url", url);
         context.startActivity(intent);
     }
 
