@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -444,9 +445,9 @@ public class ExerciseH5WebActivity extends BaseActivity implements View.OnClickL
         }
 
         initWebView();
-        this.originalUrl = finalUrl;
         //租户身份 originOrgType
         finalUrl += "&originOrgType=" + AccountManager.getInstance().getCurrentTenantOriginOrgType();
+        this.originalUrl = finalUrl;
         mWebView.loadUrl(finalUrl);
         mTvTitle.setText(mTitle);
     }
@@ -478,7 +479,7 @@ public class ExerciseH5WebActivity extends BaseActivity implements View.OnClickL
         settings.setDefaultTextEncodingName("gbk");
         //设置http与https混用
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //禁用“通用访问模式”,禁止JS获取file://协议URL来源
         settings.setAllowUniversalAccessFromFileURLs(false);
@@ -499,13 +500,13 @@ public class ExerciseH5WebActivity extends BaseActivity implements View.OnClickL
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 mPbLoading.setProgress(0);
-                return true;
+                return false;
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 mPbLoading.setProgress(0);
-                return true;
+                return false;
             }
 
             @Override
@@ -540,6 +541,7 @@ public class ExerciseH5WebActivity extends BaseActivity implements View.OnClickL
                     needClearHistory = false;
                 }
 
+                mTvShare.setVisibility(View.INVISIBLE);// 默认隐藏
                 if (!TextUtils.isEmpty(s) && s.contains(EXAM_RESULT_URL)) {
                     mTvShare.setVisibility(View.VISIBLE);// 结果页面显示分享按钮
                 } else {
@@ -547,7 +549,6 @@ public class ExerciseH5WebActivity extends BaseActivity implements View.OnClickL
                         mTvShare.setVisibility(View.GONE);// 非结果页面隐藏分享按钮
                     }
                 }
-                mTvShare.setVisibility(View.INVISIBLE);// 默认隐藏
 
             }
 
@@ -768,10 +769,12 @@ public class ExerciseH5WebActivity extends BaseActivity implements View.OnClickL
 
         LogUtils.d(TAG + "_", "isPaperCollected ->" + mIsCollect + "- " + isCollect);
 
-        if (mIvCollect.getVisibility() == View.VISIBLE) {
-            int imageId = isCollect ? R.mipmap.ic_collected : R.mipmap.ic_uncollect;
-            mIvCollect.setImageResource(imageId);
-        }
+        runOnUiThread(() -> {
+            if (mIvCollect.getVisibility() == View.VISIBLE) {
+                int imageId = isCollect ? R.mipmap.ic_collected : R.mipmap.ic_uncollect;
+                mIvCollect.setImageResource(imageId);
+            }
+        });
 
         mIsCollect = isCollect;
     }
@@ -791,6 +794,10 @@ public class ExerciseH5WebActivity extends BaseActivity implements View.OnClickL
 
     @JavascriptInterface
     public void goBack() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(this::goBack);
+            return;
+        }
         if (mLlCollect.getVisibility() == View.VISIBLE) {
             mLlCollect.setVisibility(View.GONE);
         }
@@ -845,7 +852,7 @@ public class ExerciseH5WebActivity extends BaseActivity implements View.OnClickL
 
     @JavascriptInterface
     public void setTitle(String title) {
-        mTvTitle.setText(title);
+        runOnUiThread(() -> mTvTitle.setText(title));
     }
 
     @JavascriptInterface
