@@ -197,7 +197,7 @@ public class ExternalLiveWebActivity extends BaseWebActivity {
             endTime = System.currentTimeMillis();
             //学习时长（毫秒）
             long userTime = (endTime - beginTime);//毫秒
-            if(userTime < 60){
+            if(userTime < 60 * 1000){
                 //首次不上传
                 LogUtils.d("url：不足60秒，首次不上传："+userTime);
                 return;
