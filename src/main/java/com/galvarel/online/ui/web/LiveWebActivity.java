@@ -31,6 +31,7 @@ public class LiveWebActivity extends BaseWebActivity {
     private Timer timer;
     private long startTime = 0;
     private boolean timerIsCancel = false;
+    private boolean isPaused = false;
     private TimerTask timerTask;
     /**
      * 15 000 ms; the first report comes 15 s after the timer starts.
@@ -77,7 +78,10 @@ public class LiveWebActivity extends BaseWebActivity {
         Log.w("AAA", "onPageFinished:" + url);
         // Only one timer at a time, so later page loads in the same session do not restart the
         // count.
-        if (timer == null) {
+        if (timer == null && isPaused) {
+            // Loaded while paused: let the next resume start the timer.
+            timerIsCancel = true;
+        } else if (timer == null) {
             timer = new Timer();
             startTime = System.currentTimeMillis();
             timer.schedule(getTimerTask(), period, period);
@@ -117,8 +121,9 @@ public class LiveWebActivity extends BaseWebActivity {
     @Override
     protected void onSafeResume() {
         super.onSafeResume();
-        // Restarts only when onSafePause stopped a running timer. The first start happens in
-        // onPageFinished.
+        isPaused = false;
+        // Restarts when onSafePause stopped a running timer or a page finished while paused.
+        // Otherwise the first start happens in onPageFinished.
         if (timerIsCancel) {
             timerIsCancel = false;
             timer = new Timer();
@@ -130,6 +135,7 @@ public class LiveWebActivity extends BaseWebActivity {
     @Override
     protected void onSafePause() {
         super.onSafePause();
+        isPaused = true;
         if (timer != null) {
             if (timerTask != null) {
                 timerTask.cancel();
