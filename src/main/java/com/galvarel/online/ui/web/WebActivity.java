@@ -301,6 +301,7 @@ public class WebActivity extends BaseWebActivity {
     protected void onShareBtClick() {
         if (!AccountManager.getInstance().isLogin()) {
             LoginActivity.launch(getActivity());
+            return;
         }
         if (isExercise()) {
             return;
@@ -429,7 +430,7 @@ public class WebActivity extends BaseWebActivity {
         try {
             JSONObject jo = new JSONObject(param);
             int type = jo.optInt("type", 0);
-            long messageId = jo.optInt("messageId", 0);
+            long messageId = jo.optLong("messageId", 0);
 
             int targetPlatform = jo.optInt("platform", 0);
             long productId = jo.optLong("productId", 0);
