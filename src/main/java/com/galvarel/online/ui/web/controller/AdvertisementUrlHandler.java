@@ -20,8 +20,9 @@ public class AdvertisementUrlHandler extends UrlHandler<AdvertisementParamBean> 
 
     @Override
     public String appendShareParam(String url) {
-        url += "&type=8" + "&templateType=" + getParamBean().getTemplateType() +
-                "&advId=" + getParamBean().getAdvId();
+        url += "&type=8" + "&templateType=" + getParamBean().getTemplateType();
+        if (!TextUtils.isEmpty(getParamBean().getAdvId()))
+            url += "&advId=" + getParamBean().getAdvId();
         return url;
     }
 }
