@@ -1,5 +1,7 @@
 package com.galvarel.online.ui.web.controller;
 
+import android.net.Uri;
+
 import com.galvarel.controller.account.AccountManager;
 import com.galvarel.online.ui.web.bean.BaseParamBean;
 
@@ -61,10 +63,10 @@ public abstract class UrlHandler<T extends BaseParamBean> {
         } else {
             builder.append("?title=");
         }
-        builder.append(title);
+        builder.append(Uri.encode(title));
 
         builder.append("&description=");
-        builder.append(desc);
+        builder.append(Uri.encode(desc));
         if (!url.contains("isShare=")) {
             builder.append("&isShare=");
             builder.append(isShare);
