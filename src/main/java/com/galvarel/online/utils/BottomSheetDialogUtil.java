@@ -123,8 +123,8 @@ public class BottomSheetDialogUtil {
      */
     public static void showQuestionSelectSubjectDialog(Activity activity, String key, CommonRcvAdapter adapter, TextWatcher listener) {
         // The search box starts with key. The text is set before the watcher is added, so filling
-        // it in does not fire the caller's listener. Each time the sheet opens, another data
-        // observer is registered on the caller's adapter.
+        // it in does not fire the caller's listener. Each time the sheet opens, a data observer is
+        // registered on the caller's adapter and removed again when the sheet is dismissed.
         new TransparentBottomSheetDialogFragment(R.layout.pop_quesion_select_subject, (view, dialog) -> {
             view.findViewById(R.id.textCancel).setOnClickListener(v -> dialog.dismiss());
             ((EditText) view.findViewById(R.id.editSearch)).setText(key);
@@ -136,7 +136,7 @@ public class BottomSheetDialogUtil {
             recyclerView.setNestedScrollingEnabled(false);
             RecyclerViewUtil.init(activity, recyclerView, adapter);
 
-            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     // Only onChanged toggles the empty view, so it updates after
@@ -148,7 +148,9 @@ public class BottomSheetDialogUtil {
                         view.findViewById(R.id.emptyLayout).setVisibility(View.VISIBLE);
                     }
                 }
-            });
+            };
+            adapter.registerAdapterDataObserver(observer);
+            dialog.setDismissListener(() -> adapter.unregisterAdapterDataObserver(observer));
         }).show(((FragmentActivity) activity).getSupportFragmentManager(), "showExaminationPeriodDialog");
     }
 
@@ -280,9 +282,9 @@ public class BottomSheetDialogUtil {
                             cityList.addAll(returnValue);
                             wheelCity.setAdapter(new ArrayWheelAdapter(cityList));
                         } else {
-                            // With no cities the wheel gets a null adapter, but cityList still
-                            // holds the previous province's entries.
-                            wheelCity.setAdapter(new ArrayWheelAdapter(null));
+                            // With no cities, cityList is emptied and the wheel shows no entries.
+                            cityList.clear();
+                            wheelCity.setAdapter(new ArrayWheelAdapter(cityList));
                         }
                     }
                 });
@@ -291,8 +293,11 @@ public class BottomSheetDialogUtil {
 
         wheelProvince.setCurrentItem(0);
         view.findViewById(R.id.btnSubmit).setOnClickListener(v -> {
-            // Both indices are read from the wheels at tap time. cityList must be non-empty here,
-            // or get throws IndexOutOfBoundsException.
+            // Both indices are read from the wheels at tap time. Nothing happens while cityList is
+            // empty.
+            if (cityList.isEmpty()) {
+                return;
+            }
             ProvinceBean provinceBean = (ProvinceBean) provinceList.get(wheelProvince.getCurrentItem());
             CityBean cityBean = cityList.get(wheelCity.getCurrentItem());
             callback.selectCityCallback(provinceBean, cityBean);
