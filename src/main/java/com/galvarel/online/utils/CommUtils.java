@@ -62,12 +62,12 @@ public class CommUtils {
 
     public static String getValueByName(String url, String name) {
         // With no "?", indexOf returns −1, so the whole url is scanned. A pair matches when it
-        // contains name anywhere, and the first match wins. Returns "" when nothing matches.
+        // starts with name followed by "=", and the first match wins. Returns "" when nothing matches.
         String params = url.substring(url.indexOf("?") + 1);
         String[] paramsArr = params.split("&");
         for (String param : paramsArr) {
-            if (param.contains(name)) {
-                return param.replace(name + "=", "");
+            if (param.startsWith(name + "=")) {
+                return param.substring(name.length() + 1);
             }
         }
         return "";
@@ -77,10 +77,11 @@ public class CommUtils {
         String value = getValueByName(url, name);
         // Quoted so characters in the value are not read as regex. The cleanup below turns
         // "a?x=1&y=2" into "a?y=2".
-        url = url.replaceAll(Pattern.quote(name + "=" + value), "");
+        url = url.replaceAll("(?<![^?&])" + Pattern.quote(name + "=" + value) + "(?![^&])", "");
         url = url.replaceAll("&&", "&");
         url = url.replaceAll("\\?&", "?");
         url = url.replaceAll("&\\?", "&");
+        url = url.replaceAll("[?&]$", "");
         return url;
     }
 
