@@ -18,21 +18,21 @@ public class NetworkStateUtils {
     }
 
     /**
-     * True whenever a mobile interface exists, whether connected or not.
+     * True only when the mobile interface exists and is actually connected.
      */
     public static boolean isMobileNetworkConnected() {
         ConnectivityManager mgrConn = (ConnectivityManager) BaseApplication.getInstance().getContext().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = mgrConn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        return info != null;
+        return info != null && info.isConnected();
     }
 
     /**
-     * True whenever any active network exists. Its connection state is not checked.
+     * True only when an active network exists and is actually connected.
      */
     public static boolean isNetworkConnected() {
         ConnectivityManager mgrConn = (ConnectivityManager) BaseApplication.getInstance().getContext().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = mgrConn.getActiveNetworkInfo();
-        return info != null;
+        return info != null && info.isConnected();
     }
 
 
