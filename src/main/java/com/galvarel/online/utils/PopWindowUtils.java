@@ -387,15 +387,16 @@ public class PopWindowUtils {
                             @Override
                             public void onNext(Controller controller, List<CityBean> entity) {
                                 super.onNext(controller, entity);
-                                // cityList is replaced only when the reply has at least one city.
-                                // After an empty or null reply the city wheel shows nothing, but
-                                // cityList still holds the previous cities.
+                                // cityList is replaced when the reply has at least one city.
+                                // After an empty or null reply cityList is emptied and the city
+                                // wheel shows nothing.
                                 if (entity != null && entity.size() > 0) {
                                     cityList.clear();
                                     cityList.addAll(entity);
                                     wv_option1.setAdapter(new ArrayWheelAdapter(cityList));
                                 } else {
-                                    wv_option1.setAdapter(new ArrayWheelAdapter(null));
+                                    cityList.clear();
+                                    wv_option1.setAdapter(new ArrayWheelAdapter(cityList));
                                 }
                             }
                         });
@@ -422,6 +423,9 @@ public class PopWindowUtils {
                 v.findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (cityList.isEmpty()) {
+                            return;
+                        }
                         ProvinceBean provinceBean = (ProvinceBean) provinceList.get(wv_option.getCurrentItem());
                         CityBean cityBean = (CityBean) cityList.get(wv_option1.getCurrentItem());
                         onSelectCityCallback.selectCityCallback(provinceBean, cityBean);
