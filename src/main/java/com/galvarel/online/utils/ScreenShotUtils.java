@@ -79,10 +79,10 @@ public class ScreenShotUtils {
         webView.layout(0, 0, webView.getMeasuredWidth(), webView.getMeasuredHeight());
         webView.setDrawingCacheEnabled(true);
         webView.buildDrawingCache();
-        // The height is getContentHeight() with no zoom factor, unlike the scaled height in
+        // The height is getContentHeight() times the zoom factor, as in
         // screenShot(Activity, WebView, String).
         Bitmap bitmap = Bitmap.createBitmap(webView.getMeasuredWidth(),
-                webView.getContentHeight(), Bitmap.Config.ARGB_8888);
+                (int) (webView.getContentHeight() * webView.getScale() + 0.5), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         canvas.drawBitmap(bitmap, 0, webView.getMeasuredHeight(), paint);
