@@ -68,7 +68,7 @@ public class TextViewUtils {
             stringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(item.getValue().getColorStr())),
                     keyStart, keyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        textView.setHighlightColor(highlightColor <= 0 ? (textView.getContext().getResources().getColor(android.R.color.transparent)) : highlightColor);
+        textView.setHighlightColor(highlightColor == -1 ? (textView.getContext().getResources().getColor(android.R.color.transparent)) : highlightColor);
         // Without LinkMovementMethod, the ClickableSpans never receive taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(stringBuilder);
