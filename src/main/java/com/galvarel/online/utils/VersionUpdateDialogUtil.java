@@ -22,6 +22,7 @@ import androidx.core.content.FileProvider;
 import com.liulishuo.okdownload.DownloadListener;
 import com.liulishuo.okdownload.DownloadSerialQueue;
 import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.SpeedCalculator;
 import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
@@ -149,9 +150,12 @@ public class VersionUpdateDialogUtil {
                 .setPassIfAlreadyCompleted(false)
                 .build();
         serialQueue = new DownloadSerialQueue(new DownloadListener() {
+            private final SpeedCalculator speedCalculator = new SpeedCalculator();
+
             @Override
             public void taskStart(@NonNull DownloadTask task) {
-
+                // Starts the clock, so the first speed covers the time since the start.
+                speedCalculator.downloading(0);
             }
 
             @Override
@@ -193,7 +197,8 @@ public class VersionUpdateDialogUtil {
             public void fetchProgress(@NonNull DownloadTask task, int blockIndex, long increaseBytes) {
                 DecimalFormat df = new DecimalFormat("#.##");
                 int total = (int) (task.getInfo().getTotalOffset() * 1.0f / task.getInfo().getTotalLength() * 1.0f * 100);
-                String speed = df.format(increaseBytes * 1.0 / 1024);
+                speedCalculator.downloading(increaseBytes);
+                String speed = df.format(speedCalculator.getInstantBytesPerSecondAndFlush() * 1.0 / 1024);
                 textSpeed.setText(speed+"kb/s");
                 progressBar.setProgress(total);
 
