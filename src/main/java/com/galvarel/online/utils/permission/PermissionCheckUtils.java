@@ -7,7 +7,15 @@ import androidx.core.content.ContextCompat;
 
 public class PermissionCheckUtils {
     public static boolean checkPermission(Context context, String[] permissions){
-        return permissions.length > 0 && ContextCompat.checkSelfPermission(context, permissions[0]) == PackageManager.PERMISSION_GRANTED;
+        if (permissions.length == 0) {
+            return false;
+        }
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
 
     }
 }
