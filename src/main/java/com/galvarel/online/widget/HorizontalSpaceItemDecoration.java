@@ -67,11 +67,11 @@ public class HorizontalSpaceItemDecoration extends RecyclerView.ItemDecoration {
             // 纵向滚动的网格
             if (((GridLayoutManager) layoutManager).getOrientation() == RecyclerView.VERTICAL) {
                 // Remainder 0 is the first column and takes the optional left edge spacing;
-                // remainder 1 takes the optional right edge spacing.
+                // remainder spanCount - 1 is the last column and takes the optional right edge spacing.
                 if (childLayoutPosition % spanCount == 0) {// 每排的第一张
                     outRect.left = leftSpace ? horizontalSpaceWidth : 0;
                     outRect.right = horizontalSpaceWidth / 2;
-                } else if (childLayoutPosition % spanCount == 1) {
+                } else if (childLayoutPosition % spanCount == spanCount - 1) {
                     outRect.left = horizontalSpaceWidth / 2;
                     outRect.right = rightSpace ? horizontalSpaceWidth : 0;
                 } else {// 中间的
