@@ -35,8 +35,8 @@ public class MyStandardGSYVideoPlayer extends StandardGSYVideoPlayer {
             return;
         }
 
-        // This check runs before the Wi-Fi check, so it also applies while Wi-Fi is connected.
-        if (!NetworkStateUtils.isMobileNetworkConnected()) {
+        // This check runs before the Wi-Fi check and applies only when Wi-Fi is not connected either.
+        if (!NetworkStateUtils.isMobileNetworkConnected() && !NetworkStateUtils.isWifiConnected()) {
             ToastUtils.showLong(mContext, "当前无可用网络，请检查网络设置");
             return;
         }
