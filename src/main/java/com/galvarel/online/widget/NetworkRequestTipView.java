@@ -75,6 +75,7 @@ public class NetworkRequestTipView extends LinearLayout {
         state = 0;
         // Pending ticks are cleared so only one ProgressRunnable chain runs at a time.
         hadler.removeCallbacksAndMessages(null);
+        setVisibility(VISIBLE);
         linLoadDataError.setVisibility(GONE);
         progress.setVisibility(VISIBLE);
         curProgress = 0;
@@ -88,9 +89,9 @@ public class NetworkRequestTipView extends LinearLayout {
     public void finishedLoad() {
         hadler.removeCallbacksAndMessages(null);
         state = 1;
-        // Example: finishing at 800 gives unit (10000 - 800) / 10 = 920, so curProgress jumps to
-        // 1720 on the next tick.
-        unit = (10000 - progress.getProgress()) / 10;
+        // Example: finishing at 800 gives unit (1000 - 800) / 10 = 20, so curProgress moves to
+        // 820 on the next tick. The unit is at least 1, so the bar always reaches 1000.
+        unit = Math.max(1, (1000 - progress.getProgress()) / 10);
         hadler.post(new ProgressRunnable());
     }
 
