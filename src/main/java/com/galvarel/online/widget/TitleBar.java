@@ -156,10 +156,10 @@ public class TitleBar extends LinearLayout {
     }
 
     /**
-     * Leaves mLeftTextView2 visible, with empty text and no compound drawables.
+     * Hides mLeftTextView2 with GONE, so it takes no space and no clicks.
      */
     public void setLeftView2IsGone() {
-        setLeftView2("");
+        mLeftTextView2.setVisibility(GONE);
     }
 
     public void setLeftViewTextColor(int color) {
