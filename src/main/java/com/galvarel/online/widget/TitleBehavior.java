@@ -37,7 +37,7 @@ public class TitleBehavior extends CoordinatorLayout.Behavior<View> {
         if (!(getY < 0)) {
             y = getY;
         }
-        child.setTranslationY(-(y / deltaY) * child.getHeight());
+        child.setTranslationY(deltaY == 0 ? 0 : -(y / deltaY) * child.getHeight());
         return true;
     }
 }
