@@ -18,6 +18,10 @@ public class TransparentBottomSheetDialogFragment extends BaseBottomSheetDialogF
     private OnCreateDialogListener mListener;
     private BottomSheetBehavior mBehavior;
     private OnDialogDismissListener mDismissListener;
+    private static final String KEY_LAYOUT_RES_ID = "layoutResId";
+
+    public TransparentBottomSheetDialogFragment() {
+    }
 
     public TransparentBottomSheetDialogFragment(int layoutResId, OnCreateDialogListener listener) {
         this.mLayoutResId = layoutResId;
@@ -52,8 +56,17 @@ public class TransparentBottomSheetDialogFragment extends BaseBottomSheetDialogF
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_LAYOUT_RES_ID)) {
+            mLayoutResId = savedInstanceState.getInt(KEY_LAYOUT_RES_ID);
+        }
         // The theme has to be set before onCreateDialog builds the dialog.
         setStyle(STYLE_NORMAL, R.style.MyBottomSheetDialogTheme);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_LAYOUT_RES_ID, mLayoutResId);
     }
 
     /**
