@@ -127,7 +127,7 @@ public abstract class CommonRcvAdapter<T> extends RecyclerView.Adapter implement
             // index 3, which is adapter position 4.
             notifyItemInserted(curPosition + (lastHasHeadView ? 1 : 0));
             if (lastHasCountView)
-                notifyItemChanged(getCounterPosition() + (lastHasHeadView ? 1 : 0));
+                notifyItemChanged(getCounterPosition());
         }
     }
 
@@ -156,7 +156,7 @@ public abstract class CommonRcvAdapter<T> extends RecyclerView.Adapter implement
         } else {
             notifyItemRangeInserted(curPosition + (lastHasHeadView ? 1 : 0), useDataList.size());
             if (lastHasCountView)
-                notifyItemChanged(getCounterPosition() + (lastHasHeadView ? 1 : 0));
+                notifyItemChanged(getCounterPosition());
         }
     }
 
@@ -178,7 +178,7 @@ public abstract class CommonRcvAdapter<T> extends RecyclerView.Adapter implement
         } else {
             notifyItemInserted(position + (lastHasHeadView ? 1 : 0));
             if (lastHasCountView)
-                notifyItemChanged(getCounterPosition() + (lastHasHeadView ? 1 : 0));
+                notifyItemChanged(getCounterPosition());
         }
     }
 
@@ -207,7 +207,7 @@ public abstract class CommonRcvAdapter<T> extends RecyclerView.Adapter implement
         } else {
             notifyItemRangeInserted(position + (lastHasHeadView ? 1 : 0), useDataList.size());
             if (lastHasCountView)
-                notifyItemChanged(getCounterPosition() + (lastHasHeadView ? 1 : 0));
+                notifyItemChanged(getCounterPosition());
         }
     }
 
@@ -257,7 +257,7 @@ public abstract class CommonRcvAdapter<T> extends RecyclerView.Adapter implement
         } else {
             notifyItemRangeRemoved(position + (lastHasHeadView ? 1 : 0), deleteCount);
             if (lastHasCountView)
-                notifyItemChanged(getCounterPosition() + (lastHasHeadView ? 1 : 0));
+                notifyItemChanged(getCounterPosition());
         }
     }
 
