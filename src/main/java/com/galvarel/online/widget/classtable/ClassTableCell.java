@@ -68,6 +68,9 @@ public class ClassTableCell extends LinearLayout {
         linTextBg = findViewById(R.id.linTextBg);
         textView = (TextView)findViewById(R.id.textView);
         linOverLap = findViewById(R.id.linOverLap);
+        if (sectionListBean == null) {
+            return;
+        }
         textView.setText(sectionListBean.getCharterTitle()+"\n"+sectionListBean.getSectionTitle());
         // The overlap marker is shown only when other sections clash with this one.
         if (sectionListBean.getOvershootSectionList().size()>0){
@@ -75,8 +78,8 @@ public class ClassTableCell extends LinearLayout {
         }else {
             linOverLap.setVisibility(GONE);
         }
-        // The index is reduced to a colour slot. For example, index 9 gives slot 2.
-        int index = sectionListBean.getIndex()%7;
+        // The index is reduced to a colour slot. For example, index 9 gives slot 1.
+        int index = sectionListBean.getIndex()%linAndTextColor.length;
         linView.setBackgroundColor(linAndTextColor[index]);
         textView.setTextColor(linAndTextColor[index]);
         linTextBg.setBackgroundColor(textBackgroundColor[index]);
