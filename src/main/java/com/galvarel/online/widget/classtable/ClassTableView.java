@@ -145,8 +145,8 @@ public class ClassTableView extends ViewGroup {
         Calendar instance = Calendar.getInstance();
         int hour = instance.get(Calendar.HOUR_OF_DAY);
         int minute = instance.get(Calendar.MINUTE);
-        // The marker is drawn only for hours 8 through 22.
-        if (hour >= 8 && hour <= 22) {
+        // The marker is drawn only from 08:00 through 22:00.
+        if (hour >= 8 && (hour < 22 || (hour == 22 && minute == 0))) {
             Rect bounds = new Rect();
             paint.setColor(getResources().getColor(R.color.red));
             paint.getTextBounds("08:00", 0, 5, bounds);
