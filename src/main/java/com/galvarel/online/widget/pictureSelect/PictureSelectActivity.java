@@ -10,12 +10,22 @@ import android.os.Bundle;
  */
 public class PictureSelectActivity extends Activity {
 
+    private String cropPath;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), 1);
+        } else {
+            cropPath = savedInstanceState.getString("cropPath");
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cropPath", cropPath);
     }
 
     @Override
@@ -25,12 +35,14 @@ public class PictureSelectActivity extends Activity {
             finish();
         } else if (requestCode == 1 && data != null && data.getData() != null) {
             Intent args = getIntent();
-            startActivityForResult(PictureSelectUtils.crop(data.getData(),
+            Intent crop = PictureSelectUtils.crop(data.getData(),
                     args.getIntExtra("cropWidth", 200), args.getIntExtra("cropHeight", 200),
-                    args.getIntExtra("ratioWidth", 1), args.getIntExtra("ratioHeight", 1)), 2);
+                    args.getIntExtra("ratioWidth", 1), args.getIntExtra("ratioHeight", 1));
+            cropPath = PictureSelectUtils.cropUri.getPath();
+            startActivityForResult(crop, 2);
         } else {
             if (requestCode == 2) {
-                setResult(RESULT_OK, new Intent().putExtra("image_Path", PictureSelectUtils.cropUri.getPath()));
+                setResult(RESULT_OK, new Intent().putExtra("image_Path", cropPath));
             }
             finish();
         }
