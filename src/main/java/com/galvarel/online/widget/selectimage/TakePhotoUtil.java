@@ -61,9 +61,9 @@ public class TakePhotoUtil {
      */
     private static String takePhotoBelowAndroidQ(Activity activity, int requestCode) {
         Intent photoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // The name has the form yyyyMMdd_hhmmss.jpg. picPath is CACHE_FILE concatenated directly
+        // The name has the form yyyyMMdd_HHmmss.jpg. picPath is CACHE_FILE concatenated directly
         // with the name, so CACHE_FILE must end with a separator.
-        String imageFileName = DateFormat.format("yyyyMMdd_hhmmss",
+        String imageFileName = DateFormat.format("yyyyMMdd_HHmmss",
                 Calendar.getInstance(Locale.CHINA)).toString();
         imageFileName += ".jpg";
         File file = new File(ExopyApplication.CACHE_FILE);
@@ -163,7 +163,7 @@ public class TakePhotoUtil {
      */
     private static Uri takePhotoForUriBelowAndroidQ(Activity activity, int requestCode) {
         Intent photoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        String imageFileName = DateFormat.format("yyyyMMdd_hhmmss",
+        String imageFileName = DateFormat.format("yyyyMMdd_HHmmss",
                 Calendar.getInstance(Locale.CHINA)).toString();
         imageFileName += ".jpg";
         File file = new File(ExopyApplication.CACHE_FILE);
@@ -293,7 +293,13 @@ public class TakePhotoUtil {
             if (in == null) {
                 return;
             }
-            OutputStream out = new FileOutputStream(dstFile);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(dstFile);
+            } catch (IOException e) {
+                in.close();
+                throw e;
+            }
             copyStream(in, out);
 
             in.close();
@@ -381,6 +387,9 @@ public class TakePhotoUtil {
             Uri theUri = ContentUris.withAppendedId(mExternalUri, cursor.getLong(0));
             cursor.close();
             return theUri;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return null;
     }
