@@ -9,7 +9,13 @@ import java.util.List;
 
 public abstract class BaseDialogForListView<T> extends TransparentBottomSheetDialogFragment {
     protected List<T> mDatas;
-    protected Context context = getContext();
+    protected Context context;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
 
     public BaseDialogForListView(int layoutId, OnCreateDialogListener mListener, List<T> mDatas) {
         super(layoutId, mListener);
