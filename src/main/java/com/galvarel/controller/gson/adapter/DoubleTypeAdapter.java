@@ -48,8 +48,7 @@ public class DoubleTypeAdapter extends TypeAdapter<Double> {
 			switch (token) {
 				case BEGIN_ARRAY: {
 					GsonTypeAdapterTool.log(clazz, token.toString(), path);
-					in.beginArray();
-					in.endArray();// 后面的对象只能忽略
+					in.skipValue();// 后面的对象只能忽略
 					break;
 				}
 				case END_ARRAY: {
@@ -58,8 +57,7 @@ public class DoubleTypeAdapter extends TypeAdapter<Double> {
 				}
 				case BEGIN_OBJECT: {
 					GsonTypeAdapterTool.log(clazz, token.toString(), path);
-					in.beginObject();
-					in.endObject();// 后面的对象只能忽略
+					in.skipValue();// 后面的对象只能忽略
 					break;
 				}
 				case END_OBJECT: {

@@ -43,8 +43,7 @@ public class IntTypeAdapter extends TypeAdapter<Integer> {
 			switch (token) {
 				case BEGIN_ARRAY: {
 					GsonTypeAdapterTool.log(clazz, token.toString(), path);
-					in.beginArray();
-					in.endArray();// 后面的对象只能忽略
+					in.skipValue();// 后面的对象只能忽略
 					break;
 				}
 				case END_ARRAY: {
@@ -53,8 +52,7 @@ public class IntTypeAdapter extends TypeAdapter<Integer> {
 				}
 				case BEGIN_OBJECT: {
 					GsonTypeAdapterTool.log(clazz, token.toString(), path);
-					in.beginObject();
-					in.endObject();// 后面的对象只能忽略
+					in.skipValue();// 后面的对象只能忽略
 					break;
 				}
 				case END_OBJECT: {
@@ -92,8 +90,12 @@ public class IntTypeAdapter extends TypeAdapter<Integer> {
 				}
 				case NUMBER: {
 					// A non-integral or out-of-range number such as 3.5 or 3000000000 makes
-					// nextInt throw, so the result is 0.
-					i = in.nextInt();
+					// nextInt throw; the number is then consumed and the result is 0.
+					try {
+						i = in.nextInt();
+					} catch (NumberFormatException e) {
+						in.nextString();
+					}
 					break;
 				}
 				case END_DOCUMENT:
