@@ -752,11 +752,12 @@ public class DialogUtil {
                 // within the same second produce the same name.
                 String path = FileUtil.saveBitmap(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath(), DateUtil.getCurTime("yyyy-MM-dd HH:mm:ss"), bitmap[0]);
                 try {
-                    // A failed MediaStore insert is only logged. The media-scan broadcast and the
-                    // success toast still follow.
+                    // A failed MediaStore insert is reported and the dialog stays open.
                     MediaStore.Images.Media.insertImage(context.getContentResolver(), path, "分享海报", "分享海报");
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    ToastUtils.showLong(context, "保存失败");
+                    return;
                 }
                 Uri uri = Uri.fromFile(new File(path));
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
