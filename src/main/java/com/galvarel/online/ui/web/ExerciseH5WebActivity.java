@@ -576,6 +576,7 @@ public class ExerciseH5WebActivity extends BaseActivity implements View.OnClickL
                 if (progress < 100) {
                     progress = newProgress;
                 }
+                if (newProgress < 100) mPbLoading.setVisibility(View.VISIBLE);
                 mPbLoading.setProgress(newProgress);
 
             }
