@@ -81,7 +81,7 @@ public class TimeClockView extends View {
         int hour = instance.get(Calendar.HOUR_OF_DAY);
         int minute = instance.get(Calendar.MINUTE);
         LogUtils.w("AAA", "hour:" + hour + ";minute:" + minute);
-        if (hour >= 8 && hour <= 22) {
+        if (hour >= 8 && (hour < 22 || (hour == 22 && minute == 0))) {
             paint.setTextSize(ScreenUtils.dp2px(getContext(), 10));
             paint.setColor(getResources().getColor(R.color.red));
             String timeText;
