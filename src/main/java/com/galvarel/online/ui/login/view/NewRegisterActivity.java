@@ -62,7 +62,7 @@ public class NewRegisterActivity extends BaseActivity<NewRegisterPresenter> impl
                     textSendCode.setText("重新发送" + time + "s");
                     timeHandler.sendEmptyMessageDelayed(0, 1000);
                 } else {
-                    time = 90;
+                    time = 60;
                     textSendCode.setEnabled(true);
                     textSendCode.setText(getResources().getString(R.string.resend_message));
                 }
@@ -170,8 +170,10 @@ public class NewRegisterActivity extends BaseActivity<NewRegisterPresenter> impl
     public void validCodeSuccess(ValidCodeBean code) {
         this.code = code;
         ToastUtils.showShort(this, "验证码已发送");
-        textSendCode.setText(time + "S");
-        textSendCode.setEnabled(false);
-        timeHandler.sendEmptyMessageDelayed(0, 1000);
+        if (textSendCode.isEnabled()) {
+            textSendCode.setText(time + "S");
+            textSendCode.setEnabled(false);
+            timeHandler.sendEmptyMessageDelayed(0, 1000);
+        }
     }
 }
