@@ -72,7 +72,7 @@ public class LoginPwdFragment extends BaseFragment<LoginPwdPresenter>
 
         // This runs before init adds the TextWatcher, so the prefill leaves the clear button as
         // the layout set it.
-        String teleno = AccountManager.getInstance().getLoginAccount().getTeleno();
+        String teleno = AccountManager.getInstance().getLoginAccount() == null ? null : AccountManager.getInstance().getLoginAccount().getTeleno();
         if(!TextUtils.isEmpty(teleno))
             mUsername.setText(teleno);
     }
