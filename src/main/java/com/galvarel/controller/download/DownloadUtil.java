@@ -60,6 +60,8 @@ public class DownloadUtil {
                     }
                     listener.onFinish(savePath);
                 } catch (IOException e) {
+                    // A part-written file would pass later exists() checks as a finished download.
+                    new File(savePath).delete();
                     listener.onFail("下载失败");
                 }
             }
