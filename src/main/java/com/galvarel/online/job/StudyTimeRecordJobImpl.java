@@ -118,6 +118,7 @@ public class StudyTimeRecordJobImpl implements IStudyTimeRecordJob {
         if (!TextUtils.isEmpty(studyRecordDBBean.getProjectTypeName())) {
             obj.put("projectTypeName", studyRecordDBBean.getProjectTypeName());
         }
+        final int sentStudyTime = studyRecordDBBean.getStudyTime();
         BizController.getInstance().addStudyRecord(obj, new Listener<Object>() {
             @Override
             public void onStart(Controller controller) {
@@ -136,9 +137,8 @@ public class StudyTimeRecordJobImpl implements IStudyTimeRecordJob {
             public void onNext(Controller controller, Object value) {
                 super.onNext(controller, value);
                 Log.w("AAA", "上传成功 清除记录");
-                // The local record, keyed by productId and sectionId, is deleted only after the
-                // server accepts it.
-                StudyRecordDBUtil.deleteStudyRecordDBBean(studyRecordDBBean.getProductId(), studyRecordDBBean.getSectionId());
+                // Only after the server accepts it, the sent time is taken off the local record.
+                StudyRecordDBUtil.clearUploadedStudyTime(studyRecordDBBean, sentStudyTime);
             }
         });
 

@@ -866,7 +866,7 @@ public class DownloadService extends Service {
 
             for (final NewStudyRecordDBBean recordDBBean : recordBeanList) {
                 if(TextUtils.isEmpty(recordDBBean.getBeginStudyDate())){
-                    StudyRecordDBUtil.deleteStudyRecordDBBean(recordDBBean.getProductId(), recordDBBean.getSectionId());
+                    recordDBBean.delete();
                     continue;
                 }
                 StudyRecordDBUtil.addStudyRecord(recordDBBean);
