@@ -212,7 +212,10 @@ public class RequestPublishActivity extends BaseActivity<RequestPublishPresenter
                     flowViewGroup.removeView(flowViewGroup.getChildAt(flowViewGroup.getChildCount() - 1));
                     for (int i = 0; i < uris.size(); i++) {
                         Uri uri = uris.get(i);
-                        addSelectedItem(new ImageUploadBean(UriUtil.getPathFromUri(getActivity(), uri)));
+                        String path = UriUtil.getPathFromUri(getActivity(), uri);
+                        if (path != null) {
+                            addSelectedItem(new ImageUploadBean(path));
+                        }
                     }
                     addSelectView();
                 }

@@ -143,7 +143,10 @@ public class FeedBackFragment extends BaseFragment<FeedBackFragmentPresenter> im
 
                             for (int i = 0; i < uriList.size(); i++) {
                                 Uri uri = uriList.get(i);
-                                addSelectedItem(new ImageUploadBean(UriUtil.getPathFromUri(getActivity(), uri)));
+                                String path = UriUtil.getPathFromUri(getActivity(), uri);
+                                if (path != null) {
+                                    addSelectedItem(new ImageUploadBean(path));
+                                }
                             }
 
                             addSelectView();
