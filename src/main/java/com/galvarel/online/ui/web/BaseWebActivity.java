@@ -215,7 +215,7 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseActiv
         settings.setUseWideViewPort(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//访问http以及https的页面内容
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//访问http以及https的页面内容
         }
         settings.setAllowFileAccess(true);
         settings.setDatabaseEnabled(true);
