@@ -117,7 +117,7 @@ public class MainIntentHandler {
                             String questionCode = uri.getQueryParameter("questionCode");
                             String title = uri.getQueryParameter("title");
                             String requestUrl = shareUrl + "&questionCode=" + questionCode;
-                            RequestH5Activity.launch(activity, requestUrl + "&title=" + title);
+                            RequestH5Activity.launch(activity, requestUrl + "&title=" + Uri.encode(title));
                             break;
                         }
                         default:
