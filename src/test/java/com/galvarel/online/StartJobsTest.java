@@ -65,8 +65,8 @@ public class StartJobsTest {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + offsetMs));
     }
 
-    @Test
-    public void splashShowsServerAdInItsWindowWithAgreementLinksAndSkipsToMain() throws Exception {
+    /** Puts ad 3 in its window, starts the app and waits until the splash shows the ad's skip label. */
+    private Activity launchWithLiveAd() throws Exception {
         JsonObject ad = record(server, "ads", 3);
         ad.addProperty("startTime", time(-3600_000));
         ad.addProperty("stopTime", time(3600_000));
@@ -74,6 +74,13 @@ public class StartJobsTest {
         Activity splash = AppDriver.launchApp();
         TextView skip = splash.findViewById(R.id.tv);
         assertTrue(AppDriver.waitFor(() -> skip.isShown() && skip.getText().toString().startsWith("跳过"), 10000));
+        return splash;
+    }
+
+    @Test
+    public void splashShowsServerAdInItsWindowWithAgreementLinksAndSkipsToMain() throws Exception {
+        Activity splash = launchWithLiveAd();
+        TextView skip = splash.findViewById(R.id.tv);
         System.out.println("J1 splash ad: " + AppDriver.texts(splash.getWindow().getDecorView()));
         assertNull(AppDriver.dialog());
 
@@ -93,6 +100,15 @@ public class StartJobsTest {
         Activity next = AppDriver.startNext();
         System.out.println("J1 after 跳过: " + next.getClass().getSimpleName());
         assertTrue(next instanceof MainActivity);
+    }
+
+    @Test
+    public void splashAdLeftToRunOutGoesOnToTheConsent() throws Exception {
+        Activity splash = launchWithLiveAd();
+        TextView skip = splash.findViewById(R.id.tv);
+        assertTrue(AppDriver.waitFor(() -> AppDriver.dialog() != null && AppDriver.dialog().isShowing(), 15000));
+        System.out.println("J1 ad ran out: " + skip.getText() + ", " + AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()));
+        assertFalse(skip.isShown());
     }
 
     @Test

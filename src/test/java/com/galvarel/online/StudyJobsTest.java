@@ -86,6 +86,15 @@ public class StudyJobsTest {
         assertEquals("[0]h [10]min", time);
         assertTrue(record.contains("1.1 会计的概念与目标"));
         assertTrue(rows.toString().contains("会计基础精讲"));
+
+        // a course shows a button only for what it has: this one has no practice
+        for (int i = 0; i < courses.getChildCount(); i++) {
+            if (AppDriver.texts(courses.getChildAt(i)).equals(List.of("初级会计实务"))) {
+                AppDriver.tap(courses.getChildAt(i));
+            }
+        }
+        assertTrue(AppDriver.waitFor(() -> AppDriver.texts(courses).contains("初级会计实务精讲"), 5000));
+        assertTrue(AppDriver.rows(courses).contains(List.of("初级会计实务精讲", "课程", "资料", "提问")));
     }
 
     @Test

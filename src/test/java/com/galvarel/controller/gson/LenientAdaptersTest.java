@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.galvarel.controller.gson.adapter.DoubleTypeAdapter;
 import com.galvarel.controller.gson.adapter.IntTypeAdapter;
 import com.galvarel.controller.gson.adapter.LongTypeAdapter;
+import com.galvarel.controller.gson.adapter.StringAdapter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -24,12 +25,14 @@ public class LenientAdaptersTest {
         int count;
         long id;
         double price;
+        String code;
     }
 
     private final Gson gson = new GsonBuilder()
             .registerTypeAdapterFactory(IntTypeAdapter.createFactory())
             .registerTypeAdapterFactory(LongTypeAdapter.createFactory())
             .registerTypeAdapterFactory(DoubleTypeAdapter.createFactory())
+            .registerTypeAdapterFactory(StringAdapter.createFactory())
             .create();
 
     @Test
@@ -46,5 +49,16 @@ public class LenientAdaptersTest {
         assertEquals(0, item.count);
         assertEquals(0L, item.id);
         assertEquals(3.0, item.price, 0);
+    }
+
+    @Test
+    public void filledObjectsArraysAndFractionsAreSkippedWholeAndLongNumbersKeepTheirDigits() {
+        Item item = gson.fromJson("{\"price\":[1,2],\"id\":{\"x\":1},\"code\":{\"y\":[2]},\"count\":7}", Item.class);
+        assertEquals(0L, item.id);
+        assertEquals(7, item.count);
+        item = gson.fromJson("{\"count\":3.5,\"id\":\"9007199254740993\",\"code\":12345678901234567891}", Item.class);
+        assertEquals(0, item.count);
+        assertEquals(9007199254740993L, item.id);
+        assertEquals("12345678901234567891", item.code);
     }
 }
