@@ -23,7 +23,7 @@ public class HorizontalScrollBarDecoration extends RecyclerView.ItemDecoration {
         int lineHeight = ScreenUtils.dp2px(4.0F);      //横线高度
         int mSeekerNarrowWidth = ScreenUtils.dp2px(22.0F);
         int mSeekerNarrowHeight = ScreenUtils.dp2px(6.0F);
-        int Mrb = ScreenUtils.dp2px(12.0F);            //右下距离
+        int marginBottom = ScreenUtils.dp2px(12.0F);            //右下距离
         int marginTop = ScreenUtils.dp2px(6.0F);       //上方距离
 
         // Integer division: both halves are truncated before subtracting, so the track can sit up
@@ -32,7 +32,7 @@ public class HorizontalScrollBarDecoration extends RecyclerView.ItemDecoration {
         float endX = leftX + mSeekerNarrowWidth;
         // Net offset is 12dp + 4dp - 6dp = 10dp, so the line's centre sits 10dp above the bottom
         // edge.
-        float startY = parent.getHeight() - Mrb - lineHeight + marginTop;
+        float startY = parent.getHeight() - marginBottom - lineHeight + marginTop;
 
         //绘制背景线条
         Paint bgPaint = new Paint();

@@ -79,14 +79,14 @@ public class SelectCacheActivity extends BaseActivity {
 
             // Blocks times block size gives bytes, and dividing by 1024 three times gives GB. For
             // example, 2,621,440 free blocks of 4096 bytes give 10 GB.
-            float kongyu = (float) availCount * (float) blockSize / 1024 / 1024 / 1024;
-            float zongkong = (float) blockCount * (float) blockSize / 1024 / 1024 / 1024;
+            float availableGb = (float) availCount * (float) blockSize / 1024 / 1024 / 1024;
+            float totalGb = (float) blockCount * (float) blockSize / 1024 / 1024 / 1024;
 
             // Keeps at most two decimals and drops trailing zeros, so 10.0 shows as "10" and 12.5
             // as "12.5".
             DecimalFormat df = new DecimalFormat("#.##");
 
-            textSDCard.setText("可用" + df.format(kongyu) + "GB/" + df.format(zongkong) + "GB");
+            textSDCard.setText("可用" + df.format(availableGb) + "GB/" + df.format(totalGb) + "GB");
         }
     }
 

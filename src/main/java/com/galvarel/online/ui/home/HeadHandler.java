@@ -101,10 +101,10 @@ public class HeadHandler {
     /**
      * Returns true only when the button row is shown. A null or empty list hides it.
      */
-    public boolean initButtons(RecyclerView recyclerView, List<IndexBean.HomeBean.BizEntranceListBean> list2, OnBtnClickListener listener) {
-        if (list2 != null && !list2.isEmpty()) {
+    public boolean initButtons(RecyclerView recyclerView, List<IndexBean.HomeBean.BizEntranceListBean> entrances, OnBtnClickListener listener) {
+        if (entrances != null && !entrances.isEmpty()) {
             recyclerView.setVisibility(View.VISIBLE);
-            BtnAdapter btnAdapter = new BtnAdapter(activity, list2, listener);
+            BtnAdapter btnAdapter = new BtnAdapter(activity, entrances, listener);
             RecyclerViewUtil.initHor(recyclerView, btnAdapter);
             return true;
         } else {

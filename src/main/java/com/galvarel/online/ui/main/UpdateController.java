@@ -112,9 +112,9 @@ public class UpdateController {
 
 
     private void saveNextTimeTs(VersionInfoBean bean) {
-        SharedPreferencesUtils ins = SharedPreferencesUtils.getInstance();
-        ins.put("LAST_IGNORE_TIME",System.currentTimeMillis());
-        ins.put("LAST_IGNORE_VISION",bean.getVersionCode());
+        SharedPreferencesUtils prefs = SharedPreferencesUtils.getInstance();
+        prefs.put("LAST_IGNORE_TIME",System.currentTimeMillis());
+        prefs.put("LAST_IGNORE_VISION",bean.getVersionCode());
     }
 
 

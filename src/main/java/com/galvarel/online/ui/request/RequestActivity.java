@@ -224,8 +224,8 @@ public class RequestActivity extends BaseActivity<RequestPresenter> implements R
             case R.id.ivSelectType:
                 PopWindowUtils.showSelectType(this, ivSelectType, new PopWindowUtils.OnSelectRequestTypeCallback() {
                     @Override
-                    public void selectCallback(int beS) {
-                        belongState = beS;
+                    public void selectCallback(int state) {
+                        belongState = state;
                     }
                 });
                 break;

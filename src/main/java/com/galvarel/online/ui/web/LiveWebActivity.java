@@ -100,14 +100,14 @@ public class LiveWebActivity extends BaseWebActivity {
                     long endTime = System.currentTimeMillis();
                     // Whole seconds since the last report; for example, 15 000 ms gives 15. The
                     // times are passed in seconds.
-                    int definite = (int) ((endTime - startTime) / 1000);
+                    int studySeconds = (int) ((endTime - startTime) / 1000);
 
                     Intent intent = new Intent();
                     intent.putExtra("type", 1);
                     intent.putExtra("liveRoomInfo", liveRoomInfo);
                     intent.putExtra("startTime", DateUtil.formatData("yyyy-MM-dd HH:mm:ss",   startTime/1000));
                     intent.putExtra("endTime", DateUtil.formatData("yyyy-MM-dd HH:mm:ss", endTime/1000));
-                    intent.putExtra("studyTime", definite);
+                    intent.putExtra("studyTime", studySeconds);
                     StudyTimeRecordJobService.enqueueWork(LiveWebActivity.this, intent);
 
                     // The next interval starts where this one ended.

@@ -137,8 +137,8 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeContract.
 
         // Sizes the placeholder to the status bar height so the content starts below the status
         // bar.
-        View view1 = view.findViewById(R.id.fake_status_bar);
-        view1.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight()));
+        View fakeStatusBar = view.findViewById(R.id.fake_status_bar);
+        fakeStatusBar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight()));
 
     }
 

@@ -115,13 +115,13 @@ public class StudyMainContentLayout extends LinearLayout {
                 // getDuration() is scaled by 60 to share units with getLastStudyTime(). For
                 // example, duration 45 gives 2700, and a last time of 900 leaves 1800 passed to
                 // secToTime.
-                String shipin = "已播放" + CommUtils.division(myStudyClassBean.getStudyRecord().getLastStudyTime(), myStudyClassBean.getStudyRecord().getDuration() * 60);
+                String progressText = "已播放" + CommUtils.division(myStudyClassBean.getStudyRecord().getLastStudyTime(), myStudyClassBean.getStudyRecord().getDuration() * 60);
                 // The remaining-time suffix is added only while time is left, so a finished or
                 // overrun record shows just the played part.
                 if ((myStudyClassBean.getStudyRecord().getDuration() * 60 - myStudyClassBean.getStudyRecord().getLastStudyTime()) > 0) {
-                    shipin = shipin + "   剩余 " + DateUtil.secToTime((myStudyClassBean.getStudyRecord().getDuration() * 60 - myStudyClassBean.getStudyRecord().getLastStudyTime()));
+                    progressText = progressText + "   剩余 " + DateUtil.secToTime((myStudyClassBean.getStudyRecord().getDuration() * 60 - myStudyClassBean.getStudyRecord().getLastStudyTime()));
                 }
-                textProgress.setText(shipin);
+                textProgress.setText(progressText);
                 progressBar.setMax(myStudyClassBean.getStudyRecord().getDuration() * 60);
                 progressBar.setProgress(myStudyClassBean.getStudyRecord().getLastStudyTime());
             }
@@ -132,16 +132,16 @@ public class StudyMainContentLayout extends LinearLayout {
             } else {
                 findViewById(R.id.linKeepStudyingGroup).setVisibility(View.VISIBLE);
                 textStudyRecordTitle.setText(myStudyClassBean.getExternalStudyRecord().getStudyTitle());
-                String shipin = "已播放" + CommUtils.division(myStudyClassBean.getExternalStudyRecord().getLastStudyTime(), myStudyClassBean.getExternalStudyRecord().getVideoTime());
+                String progressText = "已播放" + CommUtils.division(myStudyClassBean.getExternalStudyRecord().getLastStudyTime(), myStudyClassBean.getExternalStudyRecord().getVideoTime());
                 if ((myStudyClassBean.getExternalStudyRecord().getVideoTime() - myStudyClassBean.getExternalStudyRecord().getLastStudyTime()) > 0) {
-                    shipin = shipin + "   剩余 " + DateUtil.secToTime((int) (myStudyClassBean.getExternalStudyRecord().getVideoTime() - myStudyClassBean.getExternalStudyRecord().getLastStudyTime()));
+                    progressText = progressText + "   剩余 " + DateUtil.secToTime((int) (myStudyClassBean.getExternalStudyRecord().getVideoTime() - myStudyClassBean.getExternalStudyRecord().getLastStudyTime()));
                 }
                 // A non-positive video length blanks the text, but the progress bar below is still
                 // set from those values.
                 if (myStudyClassBean.getExternalStudyRecord().getVideoTime() <= 0) {
-                    shipin = "";
+                    progressText = "";
                 }
-                textProgress.setText(shipin);
+                textProgress.setText(progressText);
                 progressBar.setMax((int) myStudyClassBean.getExternalStudyRecord().getVideoTime());
                 progressBar.setProgress((int) myStudyClassBean.getExternalStudyRecord().getLastStudyTime());
             }

@@ -458,8 +458,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
                 mPresenter.uploadAvatar(picturePath);
                 break;
             case REQUST_EDIT_PHONE_CODE:       //更新手机号
-                String tele = data.getStringExtra("content");
-                mPresenter.editPerson(0, null, null, null, null, 0, 0, 0, 0, tele, 0, 0);
+                String phone = data.getStringExtra("content");
+                mPresenter.editPerson(0, null, null, null, null, 0, 0, 0, 0, phone, 0, 0);
                 break;
             case REQUST_EDIT_CARD_NO_CODE:          //更新身份证号码
                 needCheckBind = true;
