@@ -46,6 +46,7 @@ import com.easefun.polyvsdk.view.PolyvTouchSpeedLayout;
 import com.easefun.polyvsdk.vo.PolyvVideoProgressVO;
 import com.galvarel.controller.account.AccountManager;
 import com.galvarel.controller.bean.ClassCatalogBean;
+import com.galvarel.controller.event.Events;
 import com.galvarel.controller.event.RxBus;
 import com.galvarel.controller.service.PlayBackInfo;
 import com.galvarel.controller.service.StudyTimeRecordJobService;
@@ -576,6 +577,6 @@ public class VideoPlayerActivity extends AppCompatActivity {
         // The video view is released before the controller is disabled.
         videoView.destroy();
         mediaController.disable();
-        RxBus.getDefault().send(100018, null);
+        RxBus.getDefault().send(Events.FINISH_FROM_LIVE_OR_VIDEO, null);
     }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.galvarel.controller.bean.PushMessageInfoBean;
+import com.galvarel.controller.event.Events;
 import com.galvarel.controller.event.RxBus;
 import com.galvarel.controller.utils.GsonUtils;
 import com.galvarel.library.utils.LogUtils;
@@ -44,7 +45,7 @@ public class PushReceiver extends BroadcastReceiver {
             } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
 
                 // 通知已读状态刷新
-                RxBus.getDefault().send(100011, null);
+                RxBus.getDefault().send(Events.GET_NEW_JPUSH_MESSAGE, null);
 
                 LogUtils.d(TAG, "接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
                 LogUtils.d(TAG, "接收到推送下来的自定义消息json: " + bundle.getString("cn.jpush.android.MESSAGE"));

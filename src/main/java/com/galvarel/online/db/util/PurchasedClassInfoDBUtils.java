@@ -22,6 +22,7 @@ import com.galvarel.online.db.model.NewProductDBBean;
 import com.galvarel.online.db.model.NewProductDBBean_Table;
 import com.galvarel.online.db.model.NewSectionDBBean;
 import com.galvarel.online.db.model.NewSectionDBBean_Table;
+import com.galvarel.online.download.DownloadState;
 import com.galvarel.online.download.TaskInfoPresenter;
 import com.galvarel.online.download.utils.DES3Util;
 import com.galvarel.online.download.utils.FileUtils;
@@ -293,11 +294,11 @@ public class PurchasedClassInfoDBUtils {
      * Only state 4 rows of this module, user and tenant are returned.
      */
     public static List<NewSectionDBBean> getSectionDBBeanByModelId(long modelId, String userId) {
-        return SQLite.select().from(NewSectionDBBean.class).where(NewSectionDBBean_Table.modelId.eq(modelId), NewSectionDBBean_Table.userId.eq(userId), NewSectionDBBean_Table.tenantId.eq(AccountManager.getInstance().getLoginAccount().getAccountShowTenantId()), NewSectionDBBean_Table.state.eq(4)).queryList();
+        return SQLite.select().from(NewSectionDBBean.class).where(NewSectionDBBean_Table.modelId.eq(modelId), NewSectionDBBean_Table.userId.eq(userId), NewSectionDBBean_Table.tenantId.eq(AccountManager.getInstance().getLoginAccount().getAccountShowTenantId()), NewSectionDBBean_Table.state.eq(DownloadState.STATE_DOWNLOADED)).queryList();
     }
 
     public static NewSectionDBBean getDownloadedSectionDBBean(long sectionId, String userId) {
-        List<NewSectionDBBean> datas = SQLite.select().from(NewSectionDBBean.class).where(NewSectionDBBean_Table.sectionId.eq(sectionId), NewSectionDBBean_Table.userId.eq(userId), NewSectionDBBean_Table.tenantId.eq(AccountManager.getInstance().getLoginAccount().getAccountShowTenantId()), NewSectionDBBean_Table.state.eq(4)).queryList();
+        List<NewSectionDBBean> datas = SQLite.select().from(NewSectionDBBean.class).where(NewSectionDBBean_Table.sectionId.eq(sectionId), NewSectionDBBean_Table.userId.eq(userId), NewSectionDBBean_Table.tenantId.eq(AccountManager.getInstance().getLoginAccount().getAccountShowTenantId()), NewSectionDBBean_Table.state.eq(DownloadState.STATE_DOWNLOADED)).queryList();
         if (datas != null && datas.size() > 0) {
             return datas.get(0);
         }
@@ -312,8 +313,8 @@ public class PurchasedClassInfoDBUtils {
     public static NewSectionDBBean updateSectionDBBeanPause() {
         List<NewSectionDBBean> sectionDBBeans = SQLite.select().from(NewSectionDBBean.class).queryList();
         for (NewSectionDBBean sectionDBBean : sectionDBBeans) {
-            if (sectionDBBean.getState() == 1) {
-                updateSectionDBBean(sectionDBBean.getSectionId(), 2);
+            if (sectionDBBean.getState() == DownloadState.STATE_DOWNLOADING) {
+                updateSectionDBBean(sectionDBBean.getSectionId(), DownloadState.STATE_PAUSE);
             }
         }
         return null;
@@ -324,7 +325,7 @@ public class PurchasedClassInfoDBUtils {
      * tenant.
      */
     public static List<NewSectionDBBean> getDownloadedSectionDBBeanByUserId(String userId) {
-        List<NewSectionDBBean> datas = SQLite.select().from(NewSectionDBBean.class).where(NewSectionDBBean_Table.userId.eq(userId), NewSectionDBBean_Table.state.eq(4)).queryList();
+        List<NewSectionDBBean> datas = SQLite.select().from(NewSectionDBBean.class).where(NewSectionDBBean_Table.userId.eq(userId), NewSectionDBBean_Table.state.eq(DownloadState.STATE_DOWNLOADED)).queryList();
         return datas;
     }
 
@@ -332,12 +333,12 @@ public class PurchasedClassInfoDBUtils {
      * notEq(4) returns every other state, including 0, 1 and 2.
      */
     public static List<NewSectionDBBean> getUnDownloadedSectionDBBeanByUserId(String userId) {
-        List<NewSectionDBBean> datas = SQLite.select().from(NewSectionDBBean.class).where(NewSectionDBBean_Table.userId.eq(userId), NewSectionDBBean_Table.tenantId.eq(AccountManager.getInstance().getLoginAccount().getAccountShowTenantId()), NewSectionDBBean_Table.state.notEq(4)).queryList();
+        List<NewSectionDBBean> datas = SQLite.select().from(NewSectionDBBean.class).where(NewSectionDBBean_Table.userId.eq(userId), NewSectionDBBean_Table.tenantId.eq(AccountManager.getInstance().getLoginAccount().getAccountShowTenantId()), NewSectionDBBean_Table.state.notEq(DownloadState.STATE_DOWNLOADED)).queryList();
         return datas;
     }
 
     public static NewSectionDBBean getDownloadedSectionDBBeanByUserId(long sectionId, String userId) {
-        List<NewSectionDBBean> datas = SQLite.select().from(NewSectionDBBean.class).where(NewSectionDBBean_Table.sectionId.eq(sectionId), NewSectionDBBean_Table.tenantId.eq(AccountManager.getInstance().getLoginAccount().getAccountShowTenantId()), NewSectionDBBean_Table.state.eq(4)).queryList();
+        List<NewSectionDBBean> datas = SQLite.select().from(NewSectionDBBean.class).where(NewSectionDBBean_Table.sectionId.eq(sectionId), NewSectionDBBean_Table.tenantId.eq(AccountManager.getInstance().getLoginAccount().getAccountShowTenantId()), NewSectionDBBean_Table.state.eq(DownloadState.STATE_DOWNLOADED)).queryList();
         if (datas != null && datas.size() > 0) {
             return datas.get(0);
         }
@@ -349,8 +350,8 @@ public class PurchasedClassInfoDBUtils {
      */
     public static List<NewSectionDBBean> getWorkingAndWaitingSectionDBBeanByUserId(String userId) {
         // Sections of this user and tenant whose state is 1 or 0
-        OperatorGroup operatorGroup = OperatorGroup.clause(OperatorGroup.clause().and(NewSectionDBBean_Table.userId.eq(userId)).and(NewSectionDBBean_Table.tenantId.eq(AccountManager.getInstance().getLoginAccount().getAccountShowTenantId())).and(NewSectionDBBean_Table.state.eq(1)))
-                .or(OperatorGroup.clause().and(NewSectionDBBean_Table.userId.eq(userId)).and(NewSectionDBBean_Table.tenantId.eq(AccountManager.getInstance().getLoginAccount().getAccountShowTenantId())).and(NewSectionDBBean_Table.state.eq(0)));
+        OperatorGroup operatorGroup = OperatorGroup.clause(OperatorGroup.clause().and(NewSectionDBBean_Table.userId.eq(userId)).and(NewSectionDBBean_Table.tenantId.eq(AccountManager.getInstance().getLoginAccount().getAccountShowTenantId())).and(NewSectionDBBean_Table.state.eq(DownloadState.STATE_DOWNLOADING)))
+                .or(OperatorGroup.clause().and(NewSectionDBBean_Table.userId.eq(userId)).and(NewSectionDBBean_Table.tenantId.eq(AccountManager.getInstance().getLoginAccount().getAccountShowTenantId())).and(NewSectionDBBean_Table.state.eq(DownloadState.STATE_WAITTING)));
         return SQLite.select().from(NewSectionDBBean.class).where(operatorGroup).queryList();
     }
     /**
@@ -380,7 +381,7 @@ public class PurchasedClassInfoDBUtils {
             sectionDBBean.setBjyRoomId(sectionBean.getChannelId());
             sectionDBBean.setBjySessionId(sectionBean.getSessionId() + "");
             sectionDBBean.setBjyToken(sectionBean.getBjyPlayBackToken() + "");
-            sectionDBBean.setState(0);
+            sectionDBBean.setState(DownloadState.STATE_WAITTING);
             sectionDBBean.setDuration(sectionBean.getDuration());
 
             modelAdapter.insert(sectionDBBean);
@@ -418,7 +419,7 @@ public class PurchasedClassInfoDBUtils {
         List<NewSectionDBBean> datas = SQLite.select().from(NewSectionDBBean.class).where(NewSectionDBBean_Table.sectionId.eq(sectionId), NewSectionDBBean_Table.tenantId.eq(AccountManager.getInstance().getLoginAccount().getAccountShowTenantId()), NewSectionDBBean_Table.userId.eq(AccountManager.getInstance().getLoginAccount().getUid())).queryList();
         if (datas != null && datas.size() > 0) {
             NewSectionDBBean sectionDBBean = datas.get(0);
-            sectionDBBean.setState(4);
+            sectionDBBean.setState(DownloadState.STATE_DOWNLOADED);
             sectionDBBean.setPath(path);
             sectionDBBean.update();
         }

@@ -11,6 +11,7 @@ import com.galvarel.controller.bean.ConfirmOrderBean;
 import com.galvarel.controller.controller.BizController;
 import com.galvarel.controller.controller.core.Controller;
 import com.galvarel.controller.controller.core.Listener;
+import com.galvarel.controller.event.Events;
 import com.galvarel.controller.event.RxBus;
 import com.galvarel.controller.exception.ClientException;
 import com.galvarel.online.pay.PayContast;
@@ -80,7 +81,7 @@ public class AliPayUtil {
             public void onNext(Controller controller, ConfirmOrderBean confirmOrderBean) {
                 super.onNext(controller, confirmOrderBean);
                 payResultCallBack.paySuccess(confirmOrderBean);
-                RxBus.getDefault().send(100010, null);
+                RxBus.getDefault().send(Events.PAY_SUCCESS, null);
             }
         });
     }

@@ -203,7 +203,7 @@ public class SectionPayActivity extends BaseActivity<SelectPayMethodPresenter> i
 
     private void setWeChatPayEvent() {
         RxBus.with(this)
-                .setEvent(100007)
+                .setEvent(Events.WEIXIN_PAY_SUCCESS)
                 .onNext(new Action1<Events<?>>() {
                     @Override
                     public void call(Events<?> events) {
@@ -217,7 +217,7 @@ public class SectionPayActivity extends BaseActivity<SelectPayMethodPresenter> i
                 .create();
 
         RxBus.with(this)
-                .setEvent(100008)
+                .setEvent(Events.WEIXIN_PAY_FAIL)
                 .onNext(new Action1<Events<?>>() {
                     @Override
                     public void call(Events<?> events) {
@@ -264,7 +264,7 @@ public class SectionPayActivity extends BaseActivity<SelectPayMethodPresenter> i
                 super.onNext(controller, confirmOrderBean);
                 payResultCallBack.paySuccess(confirmOrderBean);
                 // After the success callback, event 100010 is broadcast with no content.
-                RxBus.getDefault().send(100010,null);
+                RxBus.getDefault().send(Events.PAY_SUCCESS,null);
             }
         });
     }

@@ -159,7 +159,7 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseActiv
     }
 
     protected void initLoginEvent() {
-        RxBus.with(this).setEvent(100005)
+        RxBus.with(this).setEvent(Events.LOGININ)
                 .onNext(new Action1<Events<?>>() {
                     @Override
                     public void call(Events<?> event) {

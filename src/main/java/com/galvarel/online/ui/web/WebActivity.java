@@ -381,7 +381,7 @@ public class WebActivity extends BaseWebActivity {
 
     @Override
     protected void initLoginEvent() {
-        RxBus.with(this).setEvent(100005)
+        RxBus.with(this).setEvent(Events.LOGININ)
                 .onNext(new Action1<Events<?>>() {
                     @Override
                     public void call(Events<?> event) {

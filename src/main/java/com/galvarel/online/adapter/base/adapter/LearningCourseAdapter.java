@@ -21,8 +21,7 @@ public class LearningCourseAdapter extends BaseNodeAdapter {
         // mActivity must be assigned before ModuleTurnItem is built below, because that provider
         // receives it.
         mActivity = context;
-        // This passes 110, the same value as EXPAND_COLLAPSE_PAYLOAD, written as a literal.
-        addNodeProvider(new SubjectItem(110));
+        addNodeProvider(new SubjectItem(EXPAND_COLLAPSE_PAYLOAD));
         addNodeProvider(new ModuleTurnItem(mActivity));
 
     }

@@ -6,6 +6,7 @@ import com.galvarel.controller.bean.UserInfoBean;
 import com.galvarel.controller.controller.LoginController;
 import com.galvarel.controller.controller.core.Controller;
 import com.galvarel.controller.controller.core.Listener;
+import com.galvarel.controller.event.Events;
 import com.galvarel.controller.event.RxBus;
 import com.galvarel.controller.exception.ClientException;
 import com.galvarel.online.base.BasePresenter;
@@ -52,7 +53,7 @@ public class LoginPwdPresenter extends BasePresenter<LoginPwdContract.LoginPwdVi
                 AccountManager.getInstance().saveLastLoginAccountUserName(bean.getPhone());
                 AccountManager.getInstance().saveLastLoginAccountPwd(passwd);
                 mView.loginPassSuccess();
-                RxBus.getDefault().send(100005, account);
+                RxBus.getDefault().send(Events.LOGININ, account);
             }
         });
     }

@@ -7,6 +7,7 @@ import com.galvarel.controller.bean.ValidCodeBean;
 import com.galvarel.controller.controller.LoginController;
 import com.galvarel.controller.controller.core.Controller;
 import com.galvarel.controller.controller.core.Listener;
+import com.galvarel.controller.event.Events;
 import com.galvarel.controller.event.RxBus;
 import com.galvarel.controller.exception.ClientException;
 import com.galvarel.online.base.BasePresenter;
@@ -56,7 +57,7 @@ public class NewLoginPresenter extends BasePresenter<LoginContract.LoginPwdView>
                 AccountManager.getInstance().saveLastLoginAccountUserName(bean.getPhone());
                 AccountManager.getInstance().saveLastLoginAccountPwd(passwd);
                 mView.loginPassSuccess();
-                RxBus.getDefault().send(100005, account);
+                RxBus.getDefault().send(Events.LOGININ, account);
             }
         });
     }

@@ -5,6 +5,7 @@ import com.galvarel.controller.bean.EditPersionBean;
 import com.galvarel.controller.controller.BizController;
 import com.galvarel.controller.controller.core.Controller;
 import com.galvarel.controller.controller.core.Listener;
+import com.galvarel.controller.event.Events;
 import com.galvarel.controller.event.RxBus;
 import com.galvarel.controller.exception.ClientException;
 import com.galvarel.library.utils.ActivityManager;
@@ -58,7 +59,7 @@ public class SettingCardInfoPresenter extends BasePresenter<SettingCardInfoContr
                             .setPayUser(true)
                             .setAccountId(editPersionBean.getAccountId())
                             .save();
-                    RxBus.getDefault().send(100005, AccountManager.getInstance().getLoginAccount());
+                    RxBus.getDefault().send(Events.LOGININ, AccountManager.getInstance().getLoginAccount());
                 } else {
                     ToastUtils.showLong(ActivityManager.getInstance().getLastActivity(), "保存成功，还没有课程订单哦");
                 }

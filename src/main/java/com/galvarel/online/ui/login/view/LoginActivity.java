@@ -10,6 +10,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import com.galvarel.controller.account.AccountManager;
+import com.galvarel.controller.event.Events;
 import com.galvarel.controller.event.RxBus;
 import com.galvarel.library.utils.SharedPreferencesUtils;
 import com.galvarel.online.R;
@@ -107,7 +108,7 @@ public class LoginActivity extends BaseActivity {
         // logged out at creation but is logged in now.
         if (this.isFinishing()) {
             if (AccountManager.getInstance().isLogin() && !loginState) {
-                RxBus.getDefault().send(100005, AccountManager.getInstance().getLoginAccount());
+                RxBus.getDefault().send(Events.LOGININ, AccountManager.getInstance().getLoginAccount());
             }
         }
     }

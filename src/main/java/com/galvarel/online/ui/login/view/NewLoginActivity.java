@@ -134,7 +134,7 @@ public class NewLoginActivity extends BaseActivity<NewLoginPresenter> implements
 
         // Closes this screen when the bus delivers event 100005. It is observed on the main thread
         // so that finish() runs on the UI thread.
-        RxBus.with(this).setEvent(100005).onNext(new Action1<Events<?>>() {
+        RxBus.with(this).setEvent(Events.LOGININ).onNext(new Action1<Events<?>>() {
             @Override
             public void call(Events<?> events) {
                 finish();

@@ -12,6 +12,7 @@ import com.galvarel.controller.bean.UploadResultBean;
 import com.galvarel.controller.controller.BizController;
 import com.galvarel.controller.controller.core.Controller;
 import com.galvarel.controller.controller.core.Listener;
+import com.galvarel.controller.event.Events;
 import com.galvarel.controller.event.RxBus;
 import com.galvarel.controller.exception.ClientException;
 import com.galvarel.controller.utils.GsonUtils;
@@ -81,7 +82,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersionInfoContract.Use
                     AccountManager.getInstance().getLoginAccount().setPayUser(true).setAccountId(result.getAccountId()).save();
                     // The updated login account is broadcast on RxBus under code 100005 only after
                     // the save.
-                    RxBus.getDefault().send(100005, AccountManager.getInstance().getLoginAccount());
+                    RxBus.getDefault().send(Events.LOGININ, AccountManager.getInstance().getLoginAccount());
                 }
                 // Reached for every response, including a null result.
                 mView.editPersonSuccess(result);

@@ -12,6 +12,7 @@ import com.galvarel.controller.bean.UploadResultBean;
 import com.galvarel.controller.controller.BizController;
 import com.galvarel.controller.controller.core.Controller;
 import com.galvarel.controller.controller.core.Listener;
+import com.galvarel.controller.event.Events;
 import com.galvarel.controller.event.RxBus;
 import com.galvarel.controller.exception.ClientException;
 import com.galvarel.controller.utils.GsonUtils;
@@ -105,7 +106,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.UserInfoVi
                                 .setAccountId(bean.getAccountId())
                                 .save();
                         // Subscribers to event code 100005 receive the updated login account.
-                        RxBus.getDefault().send(100005, AccountManager.getInstance().getLoginAccount());
+                        RxBus.getDefault().send(Events.LOGININ, AccountManager.getInstance().getLoginAccount());
                     }
                 }else{
                     // With no linked order, the "no course order" toast shows only when name or

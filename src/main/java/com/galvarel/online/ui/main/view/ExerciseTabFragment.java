@@ -757,11 +757,11 @@ public class ExerciseTabFragment extends BaseFragment<ExercisePresenter> impleme
         boolean refresh = false;
         // Request 123 with result 124 asks for a refresh. Request ACTIVITY_REQUEST_SELECT_SUBJECT
         // with result 1111 means the subject changed.
-        if (requestCode == 123 && resultCode == 124) {
+        if (requestCode == SelectSubjectActivity.REQUEST_CODE && resultCode == SelectSubjectActivity.RESULT_CODE) {
             refresh = true;
         }
         boolean changeSubject = false;
-        if (requestCode == ACTIVITY_REQUEST_SELECT_SUBJECT && resultCode == 1111) {
+        if (requestCode == ACTIVITY_REQUEST_SELECT_SUBJECT && resultCode == ExerciseH5WebActivity.RESULT_CODE) {
             changeSubject = true;
         }
         // If the subject changed but no data was returned, the whole chain is reloaded.

@@ -39,6 +39,7 @@ import com.galvarel.online.ui.home.HeadHandler;
 import com.galvarel.online.ui.home.HomeMultipleAdapter;
 import com.galvarel.online.ui.home.HomeMultipleEntity;
 import com.galvarel.online.ui.home.view.HomeProductActivity;
+import com.galvarel.online.ui.login.view.LoginActivity;
 import com.galvarel.online.ui.main.contract.HomeContract;
 import com.galvarel.online.ui.main.contract.IMainCommon;
 import com.galvarel.online.ui.main.presenter.HomePresenter;
@@ -188,7 +189,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         super.onSafeActivityResult(requestCode, resultCode, data);
         // Only this request and result code pair is handled. After it, selectCity shows its dialog
         // immediately instead of deferring.
-        if (requestCode == 10022 && resultCode == 10023) {
+        if (requestCode == LoginActivity.REQUEST_CODE && resultCode == LoginActivity.RESULT_CODE) {
             LogUtils.d("dialog_", "登录页返回" + showSelectCityDialog + " - " + showAdDialog);
             alreadyLaunchLoginActivity = true;
             // Replays happen only when locationChanged is set. A pending city prompt takes

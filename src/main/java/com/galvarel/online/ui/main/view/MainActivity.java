@@ -51,6 +51,7 @@ import com.galvarel.online.ui.main.OptPriorityController;
 import com.galvarel.online.ui.main.UpdateController;
 import com.galvarel.online.ui.main.contract.MainContract;
 import com.galvarel.online.ui.main.presenter.MainPresenter;
+import com.galvarel.online.ui.me.view.SettingActivity;
 import com.galvarel.online.ui.web.WebActivity;
 import com.galvarel.online.utils.ConfigUtils;
 import com.galvarel.online.utils.DialogUtil;
@@ -502,22 +503,22 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     }
 
     private void initEvent() {
-        registerEvent(100011, events -> mPresenter.getUnReadInfo());
+        registerEvent(Events.GET_NEW_JPUSH_MESSAGE, events -> mPresenter.getUnReadInfo());
 
-        registerEvent(100002, events -> onLogoutEvent());
+        registerEvent(Events.LOGINOUT, events -> onLogoutEvent());
 
-        registerEvent(100010, events -> onPaySuccessEvent());
+        registerEvent(Events.PAY_SUCCESS, events -> onPaySuccessEvent());
 
-        registerEvent(100012, events -> onTenantChangeEvent());
+        registerEvent(Events.TANANT_CHANGE_EVENT, events -> onTenantChangeEvent());
 
-        registerEvent(100013, events -> {
+        registerEvent(Events.REFRESH_ORDER_AGREEMENT, events -> {
             mPresenter.getConfigValue();
             mPresenter.getOrderAgreementTitle();
         });
 
-        registerEvent(100017, events -> mMainView.setViewPagerCurrentItem(1));
-        registerEvent(100005, events -> onLoginEvent());
-        registerEvent(100009, events -> onNoLoginEvent());
+        registerEvent(Events.SWITCH_STUDY_FRAGMENT, events -> mMainView.setViewPagerCurrentItem(1));
+        registerEvent(Events.LOGININ, events -> onLoginEvent());
+        registerEvent(Events.NO_LOGIN, events -> onNoLoginEvent());
     }
 
     private void onPaySuccessEvent() {
@@ -888,7 +889,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                 && mMainView.getExerciseFragment() != null) {
             mMainView.getExerciseFragment().onSafeActivityResult(requestCode, resultCode, data);
         }
-        if (requestCode == 10022 && resultCode == 10023) {
+        if (requestCode == LoginActivity.REQUEST_CODE && resultCode == LoginActivity.RESULT_CODE) {
             // The stored runnable runs only when this request and result pair arrives and the user
             // is logged in by then. The slot is cleared afterwards either way, so a runnable never
             // runs twice or carries over to a later return.
@@ -899,13 +900,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         }
 
 
-        if(requestCode == 2001&&resultCode == 2002){
+        if(requestCode == SettingActivity.REQUEST_CODE&&resultCode == SettingActivity.RESULT_CODE){
              launchLoginActivity();
         }
 
 
         // The home fragment gets this result after the stored runnable has run and been cleared.
-        if (mMainView.getHomeFragment() != null && requestCode == 10022 && resultCode == 10023) {
+        if (mMainView.getHomeFragment() != null && requestCode == LoginActivity.REQUEST_CODE && resultCode == LoginActivity.RESULT_CODE) {
             mMainView.getHomeFragment().onSafeActivityResult(requestCode, resultCode, data);
         }
     }

@@ -21,6 +21,7 @@ import com.galvarel.controller.account.AccountManager;
 import com.galvarel.controller.bean.PersonInfoBean;
 import com.galvarel.controller.bean.TenantInfoBean;
 import com.galvarel.controller.bean.TenantListBean;
+import com.galvarel.controller.event.Events;
 import com.galvarel.controller.event.RxBus;
 import com.galvarel.library.image.GlideUtils;
 import com.galvarel.library.utils.FormatCheckUtils;
@@ -450,7 +451,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeContract.
             a.setTenantList(tenantListBeans).save();
 
             // Broadcasts the updated account to RxBus subscribers of this event code.
-            RxBus.getDefault().send(100012, a);
+            RxBus.getDefault().send(Events.TANANT_CHANGE_EVENT, a);
 
             //更新找老师
             updateFindTeacherVisibility();

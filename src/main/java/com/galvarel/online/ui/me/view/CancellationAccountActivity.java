@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.galvarel.controller.account.AccountManager;
+import com.galvarel.controller.event.Events;
 import com.galvarel.controller.event.RxBus;
 import com.galvarel.library.utils.FileUtil;
 import com.galvarel.library.utils.ToastUtils;
@@ -89,7 +90,7 @@ public class CancellationAccountActivity extends BaseActivity<CancellationAccoun
             }
         }).start();
         // Broadcasts code 100002 with no payload. Subscribers have only the code to go on.
-        RxBus.getDefault().send(100002, null);
+        RxBus.getDefault().send(Events.LOGINOUT, null);
         LoginActivity.launch(CancellationAccountActivity.this);
         finish();
     }

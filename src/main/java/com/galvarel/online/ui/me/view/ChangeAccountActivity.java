@@ -10,6 +10,7 @@ import com.galvarel.controller.account.Account;
 import com.galvarel.controller.account.AccountManager;
 import com.galvarel.controller.bean.ChangeAccountBean;
 import com.galvarel.controller.bean.UserInfoBean;
+import com.galvarel.controller.event.Events;
 import com.galvarel.controller.event.RxBus;
 import com.galvarel.library.utils.StatusBarUtil;
 import com.galvarel.online.R;
@@ -89,7 +90,7 @@ public class ChangeAccountActivity extends BaseActivity<ChangeAccountPresenter> 
         // The account is saved before the event is sent, so 100005 carries the account that was
         // just switched to.
         Account.newAccount().saveAccountAfterLogin(myBean, myBean.getStudentAccount());
-        RxBus.getDefault().send(100005, AccountManager.getInstance().getLoginAccount());
+        RxBus.getDefault().send(Events.LOGININ, AccountManager.getInstance().getLoginAccount());
     }
 
     @Override

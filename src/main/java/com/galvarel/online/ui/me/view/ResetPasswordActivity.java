@@ -54,7 +54,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     private void initEvent() {
         // On event 100002, delivered on the main thread, it opens login and closes this screen.
         RxBus.with(this)
-                .setEvent(100002).onNext(new Action1<Events<?>>() {
+                .setEvent(Events.LOGINOUT).onNext(new Action1<Events<?>>() {
             @Override
             public void call(Events<?> events) {
                 LoginActivity.launch(ResetPasswordActivity.this);

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galvarel.controller.bean.ValidCodeBean;
+import com.galvarel.controller.event.Events;
 import com.galvarel.controller.event.RxBus;
 import com.galvarel.controller.exception.ClientException;
 import com.galvarel.library.utils.LogUtils;
@@ -361,7 +362,7 @@ public class ResetPasswordFragment extends BaseFragment<ResetPasswordPresenter>
     @Override
     public void logOutSuccess() {
         //发送RxBus事件
-        RxBus.getDefault().send(100002,null);
+        RxBus.getDefault().send(Events.LOGINOUT,null);
     }
 
     /**
@@ -370,7 +371,7 @@ public class ResetPasswordFragment extends BaseFragment<ResetPasswordPresenter>
     @Override
     public void logOutFail(ClientException e) {
         //发送RxBus事件
-        RxBus.getDefault().send(100002,null);
+        RxBus.getDefault().send(Events.LOGINOUT,null);
     }
 
 

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvarel.controller.account.AccountManager;
 import com.galvarel.controller.bean.OfficialFilingsInfoBean;
 import com.galvarel.controller.bean.VersionInfoBean;
+import com.galvarel.controller.event.Events;
 import com.galvarel.controller.event.RxBus;
 import com.galvarel.controller.store.remote.HttpStoreManager;
 import com.galvarel.library.utils.AndroidUtils;
@@ -202,11 +203,11 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
     private void initEvent() {
         // Both events rebuild the list and re-run the permission request. They are observed on the
         // main thread because the rebuild touches views.
-        RxBus.with(this).setEvent(100002).onNext(events -> refreshList())
+        RxBus.with(this).setEvent(Events.LOGINOUT).onNext(events -> refreshList())
                 .onObserve(AndroidSchedulers.mainThread())
                 .create();
 
-        RxBus.with(this).setEvent(100005).onNext(events -> refreshList())
+        RxBus.with(this).setEvent(Events.LOGININ).onNext(events -> refreshList())
                 .onObserve(AndroidSchedulers.mainThread())
                 .create();
     }
@@ -386,7 +387,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
     public void logoutSuccess() {
         // Event 100002 is also observed in initEvent, so this screen rebuilds itself for the
         // logged-out state.
-        RxBus.getDefault().send(100002, null);
+        RxBus.getDefault().send(Events.LOGINOUT, null);
     }
 
     //b转换m

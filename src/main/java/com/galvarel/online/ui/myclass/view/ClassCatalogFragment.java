@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.galvarel.online.download.DownloadState;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.galvarel.controller.account.AccountManager;
 import com.galvarel.controller.bean.ClassCatalogBean;
@@ -831,7 +832,7 @@ public class ClassCatalogFragment extends BaseFragment<ClassCatalogPresenter> im
                             } else {
                                 currentState = dbBean.getState();
                                 switch (dbBean.getState()) {
-                                    case 0:
+                                    case DownloadState.STATE_WAITTING:
                                         downloadStateView.setState(0);
                                         // The percentage is finished over length, truncated, so
                                         // 512 of 2048 gives 25. A zero length does not throw, and
@@ -840,22 +841,22 @@ public class ClassCatalogFragment extends BaseFragment<ClassCatalogPresenter> im
                                         downloadStateView.setProgress(progress);
                                         break;
 
-                                    case 1:
+                                    case DownloadState.STATE_DOWNLOADING:
                                         downloadStateView.setState(1);
                                         int progress1 = (int) ((dbBean.getFinished() * 1.0 / dbBean.getLength()) * 100.0);
                                         downloadStateView.setProgress(progress1);
                                         break;
 
-                                    case 2:
+                                    case DownloadState.STATE_PAUSE:
                                         downloadStateView.setState(2);
                                         int progress2 = (int) ((dbBean.getFinished() * 1.0 / dbBean.getLength()) * 100.0);
                                         downloadStateView.setProgress(progress2);
                                         break;
 
-                                    case 3:
+                                    case DownloadState.STATE_ERROR:
                                         downloadStateView.setState(3);
                                         break;
-                                    case 4:
+                                    case DownloadState.STATE_DOWNLOADED:
                                         downloadStateView.setState(4);
                                         break;
                                 }

@@ -24,6 +24,7 @@ import com.baijiayun.livecore.models.LPUserModel;
 import com.baijiayun.videoplayer.ui.bean.VideoPlayerConfig;
 import com.baijiayun.videoplayer.ui.playback.PBRoomUI;
 import com.easefun.polyvsdk.activity.VideoPlayerActivity;
+import com.galvarel.online.download.DownloadState;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
 import com.galvarel.controller.FeedbackCommentBean;
@@ -270,7 +271,7 @@ public class PurchasedClassActivity extends BaseActivity<PurchasedClassPresenter
         requestBtn.setVisibility(View.GONE);
 
         RxBus.with(this)
-                .setEvent(100010)
+                .setEvent(Events.PAY_SUCCESS)
                 .onNext(new Action1<Events<?>>() {
                     @Override
                     public void call(Events<?> events) {
@@ -283,7 +284,7 @@ public class PurchasedClassActivity extends BaseActivity<PurchasedClassPresenter
                 .create();
 
         RxBus.with(this)
-                .setEvent(100018)
+                .setEvent(Events.FINISH_FROM_LIVE_OR_VIDEO)
                 .onNext(new Action1<Events<?>>() {
                     @Override
                     public void call(Events<?> events) {
@@ -733,7 +734,7 @@ public class PurchasedClassActivity extends BaseActivity<PurchasedClassPresenter
                     // kept as a file path. Any other path is sent as the path query parameter of a
                     // loopback URL on port 8099. Without such a row, videoUr stays the video id,
                     // or the video URL when there is no id.
-                    if(sectionDBBean != null && !TextUtils.isEmpty(sectionDBBean.getPath()) && sectionDBBean.getState() == 4){
+                    if(sectionDBBean != null && !TextUtils.isEmpty(sectionDBBean.getPath()) && sectionDBBean.getState() == DownloadState.STATE_DOWNLOADED){
                         videoUr = sectionDBBean.getPath().equals(sectionDBBean.getVideoId()) ? sectionDBBean.getPath() :
                                 (sectionDBBean.getPath().endsWith(".mp4") ? sectionDBBean.getPath() : "http://127.0.0.1:8099?path="+sectionDBBean.getPath());
 

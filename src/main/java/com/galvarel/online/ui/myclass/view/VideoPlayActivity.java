@@ -45,6 +45,7 @@ import com.galvarel.controller.account.AccountManager;
 import com.galvarel.controller.bean.ClassCatalogBean;
 import com.galvarel.controller.bean.ModelBean;
 import com.galvarel.controller.bean.ProductBean;
+import com.galvarel.controller.event.Events;
 import com.galvarel.controller.event.RxBus;
 import com.galvarel.online.utils.NetworkStateUtils;
 import com.galvarel.online.R;
@@ -280,7 +281,7 @@ public class VideoPlayActivity extends BaseActivity {
             mediaController.c();
         }
         // Subscribers are notified on code 100018 once teardown is done.
-        RxBus.getDefault().send(100018, null);
+        RxBus.getDefault().send(Events.FINISH_FROM_LIVE_OR_VIDEO, null);
     }
 
 

@@ -187,7 +187,7 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter> im
     private static boolean checkOrderAgreement(Context context) {
         String studyOrderAgreement = SharedPreferencesUtils.getInstance().getString("STUDY_ORDER_AGREEMENT");
         if (TextUtils.isEmpty(studyOrderAgreement)) {
-            RxBus.getDefault().send(100013, null);
+            RxBus.getDefault().send(Events.REFRESH_ORDER_AGREEMENT, null);
             ToastUtils.showShort(context, "出现错误,请5秒后再试!");
             return false;
         }
@@ -281,7 +281,7 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter> im
 
 
         // Event 100010 closes this screen.
-        RxBus.with(this).setEvent(100010).onNext(new Action1<Events<?>>() {
+        RxBus.with(this).setEvent(Events.PAY_SUCCESS).onNext(new Action1<Events<?>>() {
             @Override
             public void call(Events<?> event) {
                 finish();

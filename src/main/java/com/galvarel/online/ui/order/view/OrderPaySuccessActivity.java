@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.galvarel.controller.account.AccountManager;
 import com.galvarel.controller.bean.ConfirmOrderBean;
+import com.galvarel.controller.event.Events;
 import com.galvarel.controller.event.RxBus;
 import com.galvarel.library.utils.StatusBarUtil;
 import com.galvarel.library.utils.ToastUtils;
@@ -105,7 +106,7 @@ public class OrderPaySuccessActivity extends BaseActivity {
     @OnClick({R.id.btnBackHome, R.id.btnStartStudy})
     public void backHome() {
         MainActivity.launch(getActivity());
-        RxBus.getDefault().send(100017, null);
+        RxBus.getDefault().send(Events.SWITCH_STUDY_FRAGMENT, null);
         finish();
     }
 

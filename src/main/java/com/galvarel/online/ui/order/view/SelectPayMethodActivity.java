@@ -238,7 +238,7 @@ public class SelectPayMethodActivity extends
     private void setWeChatPayEvent() {
         // 微信支付成功回调
         RxBus.with(this)
-                .setEvent(100007)
+                .setEvent(Events.WEIXIN_PAY_SUCCESS)
                 .onNext(new Action1<Events<?>>() {
                     @Override
                     public void call(Events<?> events) {
@@ -255,7 +255,7 @@ public class SelectPayMethodActivity extends
 
         // 微信支付失败回调
         RxBus.with(this)
-                .setEvent(100008)
+                .setEvent(Events.WEIXIN_PAY_FAIL)
                 .onNext(new Action1<Events<?>>() {
                     @Override
                     public void call(Events<?> events) {
@@ -295,7 +295,7 @@ public class SelectPayMethodActivity extends
                 super.onNext(controller, confirmOrderBean);
                 payResultCallBack.paySuccess(confirmOrderBean);
                 // Sent only after the success callback has run, with no content.
-                RxBus.getDefault().send(100010, null);
+                RxBus.getDefault().send(Events.PAY_SUCCESS, null);
             }
         });
     }
