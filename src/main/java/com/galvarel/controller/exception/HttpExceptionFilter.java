@@ -109,7 +109,6 @@ public class HttpExceptionFilter<T> {
      */
     public HttpException getDefaultHttpException() {
         String errorNet = ActivityManager.getInstance().getLastActivity().getResources().getString(R.string.error_net_work);
-        HttpException exception = new HttpException(0,errorNet);
-        return exception;
+        return new HttpException(0,errorNet);
     }
 }

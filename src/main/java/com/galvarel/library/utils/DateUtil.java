@@ -49,8 +49,7 @@ public class DateUtil {
         // Rolling day 1 back wraps within the same month to its last day without changing the
         // month, e.g. (2024, 2) gives 29.
         a.roll(Calendar.DATE, -1);//日期回滚一天，也就是最后一天
-        int maxDate = a.get(Calendar.DATE);
-        return maxDate;
+        return a.get(Calendar.DATE);
     }
 
     /**
@@ -287,8 +286,7 @@ public class DateUtil {
      */
     public static String getDateToString(String pattern, long timestamp) {
         Date date = new Date(timestamp);
-        String time = new SimpleDateFormat(pattern).format(date);
-        return time;
+        return new SimpleDateFormat(pattern).format(date);
     }
 
 
@@ -525,8 +523,7 @@ public class DateUtil {
             secStr = sec + "";
         }
 
-        String timeString =  timeStr + minStr + ":" + secStr;
-        return timeString;
+        return timeStr + minStr + ":" + secStr;
     }
 
 
@@ -562,8 +559,7 @@ public class DateUtil {
             secStr = sec + "";
         }
 
-        String timeString =  timeStr + minStr + "分" + secStr+"秒";
-        return timeString;
+        return timeStr + minStr + "分" + secStr+"秒";
     }
 
     /**
@@ -774,8 +770,7 @@ public class DateUtil {
 
     public static String getCurrentTime() {
         SimpleDateFormat sf=new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        String data =sf.format(new Date(System.currentTimeMillis()));
-        return data;
+        return sf.format(new Date(System.currentTimeMillis()));
     }
 
     /**

@@ -972,7 +972,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends SwipeBackBas
 
         @Override
         public void onCancel(DialogInterface dialog) {
-            Activity activity = (Activity) mActivityWeakReference.get();
+            Activity activity = mActivityWeakReference.get();
             if (activity != null) {
                 dialog.dismiss();
             }

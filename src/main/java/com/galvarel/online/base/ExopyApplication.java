@@ -271,7 +271,7 @@ public class ExopyApplication extends BaseApplication {
 
     public static ExopyApplication getExopyApplicationInstance() {
         // The cast assumes the BaseApplication instance is this class.
-        return (ExopyApplication) getInstance();
+        return getInstance();
     }
 
     /**

@@ -3,7 +3,6 @@ package com.galvarel.online.request_watch;
 import java.io.IOException;
 
 import okhttp3.Interceptor;
-import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -13,8 +12,6 @@ import okhttp3.Response;
 public class DebugCacheInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request request = chain.request();
-        Response response = chain.proceed(request);
-        return response;
+        return chain.proceed(chain.request());
     }
 }

@@ -325,16 +325,14 @@ public class PurchasedClassInfoDBUtils {
      * tenant.
      */
     public static List<NewSectionDBBean> getDownloadedSectionDBBeanByUserId(String userId) {
-        List<NewSectionDBBean> datas = SQLite.select().from(NewSectionDBBean.class).where(NewSectionDBBean_Table.userId.eq(userId), NewSectionDBBean_Table.state.eq(DownloadState.STATE_DOWNLOADED)).queryList();
-        return datas;
+        return SQLite.select().from(NewSectionDBBean.class).where(NewSectionDBBean_Table.userId.eq(userId), NewSectionDBBean_Table.state.eq(DownloadState.STATE_DOWNLOADED)).queryList();
     }
 
     /**
      * notEq(4) returns every other state, including 0, 1 and 2.
      */
     public static List<NewSectionDBBean> getUnDownloadedSectionDBBeanByUserId(String userId) {
-        List<NewSectionDBBean> datas = SQLite.select().from(NewSectionDBBean.class).where(NewSectionDBBean_Table.userId.eq(userId), NewSectionDBBean_Table.tenantId.eq(AccountManager.getInstance().getLoginAccount().getAccountShowTenantId()), NewSectionDBBean_Table.state.notEq(DownloadState.STATE_DOWNLOADED)).queryList();
-        return datas;
+        return SQLite.select().from(NewSectionDBBean.class).where(NewSectionDBBean_Table.userId.eq(userId), NewSectionDBBean_Table.tenantId.eq(AccountManager.getInstance().getLoginAccount().getAccountShowTenantId()), NewSectionDBBean_Table.state.notEq(DownloadState.STATE_DOWNLOADED)).queryList();
     }
 
     public static NewSectionDBBean getDownloadedSectionDBBeanByUserId(long sectionId, String userId) {

@@ -34,20 +34,20 @@ public class AcademyPresenter extends BasePresenter<AcademyContract.View> implem
             @Override
             public void onStart(Controller controller) {
                 super.onStart(controller);
-                ((AcademyContract.View)mView).showLoading();
+                mView.showLoading();
 
             }
 
             @Override
             public void onError(Controller controller, ClientException e) {
                 super.onError(controller, e);
-                 ((AcademyContract.View)mView).stopLoading();
+                 mView.stopLoading();
             }
 
             @Override
             public void onNext(Controller controller, List<ProjectTypeBean> projectTypeBeans) {
                 super.onNext(controller, projectTypeBeans);
-                ((AcademyContract.View)mView).getProjectTypeSelectSuccess(projectTypeBeans);
+                mView.getProjectTypeSelectSuccess(projectTypeBeans);
             }
         });
     }
@@ -68,14 +68,14 @@ public class AcademyPresenter extends BasePresenter<AcademyContract.View> implem
             @Override
             public void onError(Controller controller, ClientException e) {
                 super.onError(controller, e);
-                ((AcademyContract.View)mView).stopLoading();
+                mView.stopLoading();
             }
 
             @Override
             public void onNext(Controller controller, BusinessSelectBean businessSelectBean) {
                 super.onNext(controller, businessSelectBean);
-                ((AcademyContract.View)mView).getBusinessSelectSuccess(businessSelectBean);
-                ((AcademyContract.View)mView).stopLoading();
+                mView.getBusinessSelectSuccess(businessSelectBean);
+                mView.stopLoading();
 
             }
         });

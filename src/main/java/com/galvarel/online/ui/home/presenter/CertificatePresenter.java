@@ -30,21 +30,21 @@ public class CertificatePresenter extends BasePresenter<CertificateContract.View
             @Override
             public void onStart(Controller controller) {
                 super.onStart(controller);
-                ((CertificateContract.View)mView).showLoading();
+                mView.showLoading();
 
             }
 
             @Override
             public void onError(Controller controller, ClientException e) {
                 super.onError(controller, e);
-                 ((CertificateContract.View)mView).stopLoading();
+                 mView.stopLoading();
             }
 
             @Override
             public void onNext(Controller controller, List<ProjectTypeBean> projectTypeBeans) {
                 super.onNext(controller, projectTypeBeans);
-                ((CertificateContract.View)mView).stopLoading();
-                ((CertificateContract.View)mView).getProjectTypeSelectSuccess(projectTypeBeans);
+                mView.stopLoading();
+                mView.getProjectTypeSelectSuccess(projectTypeBeans);
             }
         });
     }

@@ -42,8 +42,7 @@ public class CertificationTermFragment extends BaseFragment {
     @Nullable
     @Override
     protected View onSafeCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_certification_term, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_certification_term, container, false);
     }
 
     @Override

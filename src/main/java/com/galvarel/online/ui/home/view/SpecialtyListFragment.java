@@ -42,8 +42,7 @@ public class SpecialtyListFragment extends BaseFragment<SpecialtyListPresenter> 
     @Nullable
     @Override
     protected View onSafeCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_specialty_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_specialty_list, container, false);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class ClassFragment extends BaseFragment<MyClassPresenter> implements MyC
     @Nullable
     @Override
     protected View onSafeCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_class, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_class, container, false);
     }
 
     @Override

@@ -52,8 +52,7 @@ public class StudyFragment extends BaseFragment<StudyPresenter> implements Study
     @Nullable
     @Override
     protected View onSafeCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_study, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_study, container, false);
     }
 
     @Override

@@ -153,7 +153,7 @@ public class StudyMainContentLayout extends LinearLayout {
         } else {
             findViewById(R.id.linLearningCourse).setVisibility(View.VISIBLE);
             for (int i = 0; i < myStudyClassBean.getModuleTurnObj().size(); i++) {
-                StudyPageBean.SubjectBean bean = (StudyPageBean.SubjectBean) myStudyClassBean.getModuleTurnObj().get(i);
+                StudyPageBean.SubjectBean bean = myStudyClassBean.getModuleTurnObj().get(i);
                 // Only the first subject starts expanded; every other subject is explicitly
                 // collapsed on each refresh.
                 if (i == 0) {

@@ -184,7 +184,7 @@ public class StudyMaterialFragment extends BaseFragment<StudyMaterialPresenter> 
         isRefresh = false;
         // Load more is cursor based: the last row's update time and subject id tell the server
         // where the previous page ended.
-        MaterialBean materialBean = (MaterialBean) newStudyMaterialAdapter.getData().get(newStudyMaterialAdapter.getData().size() - 1);
+        MaterialBean materialBean = newStudyMaterialAdapter.getData().get(newStudyMaterialAdapter.getData().size() - 1);
 
         // The offset counts only material rows, since header rows (item type 1) are added locally.
         // For example, 13 rows with 3 headers give an offset of 10.

@@ -343,8 +343,7 @@ public class OneWeekClassTableActivity extends BaseActivity {
     public String getMimeType(File file) {
         FileNameMap fileNameMap = URLConnection.getFileNameMap();
         // Returns null for a file name whose extension has no known type.
-        String contentTypeFor = fileNameMap.getContentTypeFor(file.getName());
-        return contentTypeFor;
+        return fileNameMap.getContentTypeFor(file.getName());
     }
 
 

@@ -9,13 +9,11 @@ public class ArticleUrlHandler extends UrlHandler<ArticleParamBean> {
 
     @Override
     public String appendLoadParam(String url) {
-        String loadUrl = url;
-        return loadUrl;
+        return url;
     }
 
     @Override
     String appendShareParam(String url) {
-        String shareUrl = url + "&shareState=1&type=9";
-        return shareUrl;
+        return url + "&shareState=1&type=9";
     }
 }

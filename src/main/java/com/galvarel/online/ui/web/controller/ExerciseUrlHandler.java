@@ -22,7 +22,6 @@ public class ExerciseUrlHandler extends UrlHandler<ExerciseParamBean> {
     @Override
     String appendShareParam(String url) {
         // 考试暂时不需要分享
-        String shareUrl = url;
-        return shareUrl;
+        return url;
     }
 }
