@@ -18,7 +18,7 @@ public abstract class ExercisesItem extends AdapterItem<ExerciseBean> {
     @Override
     public void onBindViews(View root) {
         super.onBindViews(root);
-        textName = (TextView) root.findViewById(R.id.tv_name);
+        textName = root.findViewById(R.id.tv_name);
         ((ImageView) root.findViewById(R.id.iv_icon)).setImageResource(R.mipmap.practice_icon);
         root.findViewById(R.id.imageDownloaded).setVisibility(View.GONE);
     }

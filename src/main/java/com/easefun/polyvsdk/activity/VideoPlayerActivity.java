@@ -106,18 +106,18 @@ public class VideoPlayerActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        viewLayout = (RelativeLayout) findViewById(R.id.view_layout);
+        viewLayout = findViewById(R.id.view_layout);
 
-        videoView = (PolyvVideoView) findViewById(R.id.polyv_video_view);
+        videoView = findViewById(R.id.polyv_video_view);
         videoView.setVideoPath(curPlayModel.getVideoUrl());
-        loadingLayout = (PolyvLoadingLayout) findViewById(R.id.loading_layout);
-        playErrorView = (PolyvPlayerPlayErrorView) findViewById(R.id.polyv_player_play_error_view);
-        touchSpeedLayout = (PolyvTouchSpeedLayout) findViewById(R.id.polyv_player_touch_speed_layout);
-        lightView = (PolyvPlayerLightView) findViewById(R.id.polyv_player_light_view);
-        volumeView = (PolyvPlayerVolumeView) findViewById(R.id.polyv_player_volume_view);
-        progressView = (PolyvPlayerProgressView) findViewById(R.id.polyv_player_progress_view);
+        loadingLayout = findViewById(R.id.loading_layout);
+        playErrorView = findViewById(R.id.polyv_player_play_error_view);
+        touchSpeedLayout = findViewById(R.id.polyv_player_touch_speed_layout);
+        lightView = findViewById(R.id.polyv_player_light_view);
+        volumeView = findViewById(R.id.polyv_player_volume_view);
+        progressView = findViewById(R.id.polyv_player_progress_view);
 
-        mediaController = (PolyvPlayerMediaController) findViewById(R.id.polyv_player_media_controller);
+        mediaController = findViewById(R.id.polyv_player_media_controller);
         mediaController.initConfig(viewLayout);
         mediaController.changeToFullScreen();
         mediaController.closeSensor();

@@ -21,7 +21,7 @@ public class CertificationTeamItem extends AdapterItem<LiveBean> {
         super.onBindViews(root);
         // item_certification_team must contain a view with id title_tv, or titleTv stays null and
         // onUpdateViews fails.
-        titleTv = (TextView) root.findViewById(R.id.title_tv);
+        titleTv = root.findViewById(R.id.title_tv);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class ClassItem extends AdapterItem<ClassBean>{
     @Override
     public void onBindViews(View root) {
         super.onBindViews(root);
-        mClassName = (TextView) root.findViewById(R.id.class_name);
+        mClassName = root.findViewById(R.id.class_name);
     }
 
     @Override

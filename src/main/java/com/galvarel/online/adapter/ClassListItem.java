@@ -26,9 +26,9 @@ public class ClassListItem extends AdapterItem<MyClassBean> {
     @Override
     public void onBindViews(View root) {
         super.onBindViews(root);
-        mClassName = (TextView) root.findViewById(R.id.class_name);
-        mClassIntroduce = (TextView) root.findViewById(R.id.class_introduce);
-        mImage = (ImageView) root.findViewById(R.id.image);
+        mClassName = root.findViewById(R.id.class_name);
+        mClassIntroduce = root.findViewById(R.id.class_introduce);
+        mImage = root.findViewById(R.id.image);
     }
 
     @Override

@@ -29,10 +29,10 @@ public class ClassScheduleCardItem extends AdapterItem<MyCourseSheetBean.Section
     @Override
     public void onBindViews(View root) {
         super.onBindViews(root);
-        textTitle = (TextView) root.findViewById(R.id.textTitle);
-        textLiveTeacher = (TextView) root.findViewById(R.id.textLiveTeacher);
-        textSectionTitle = (TextView) root.findViewById(R.id.textSectionTitle);
-        textTime = (TextView) root.findViewById(R.id.textTime);
+        textTitle = root.findViewById(R.id.textTitle);
+        textLiveTeacher = root.findViewById(R.id.textLiveTeacher);
+        textSectionTitle = root.findViewById(R.id.textSectionTitle);
+        textTime = root.findViewById(R.id.textTime);
     }
 
     @Override

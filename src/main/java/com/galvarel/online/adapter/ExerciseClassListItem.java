@@ -28,8 +28,8 @@ public class ExerciseClassListItem extends AdapterItem<SubjectsBean.ClassSubject
     @Override
     public void onBindViews(View root) {
         super.onBindViews(root);
-        mTvName = (TextView) root.findViewById(R.id.textName);
-        mImageView = (ImageView) root.findViewById(R.id.imageView);
+        mTvName = root.findViewById(R.id.textName);
+        mImageView = root.findViewById(R.id.imageView);
     }
 
     @Override

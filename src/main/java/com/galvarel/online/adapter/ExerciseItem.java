@@ -25,8 +25,8 @@ public class ExerciseItem extends AdapterItem<MaterialBean> {
     @Override
     public void onBindViews(View root) {
         super.onBindViews(root);
-        textName = (TextView) root.findViewById(R.id.tv_name);
-        tvIcon = (ImageView) root.findViewById(R.id.iv_icon);
+        textName = root.findViewById(R.id.tv_name);
+        tvIcon = root.findViewById(R.id.iv_icon);
         imageDownloaded =  root.findViewById(R.id.imageDownloaded);
     }
 

@@ -28,8 +28,8 @@ public class ExerciseMainBtnItem extends AdapterItem<ExamHomeBean.ContentListBea
     @Override
     public void onBindViews(View root) {
         super.onBindViews(root);
-        mTvTitle = (TextView) root.findViewById(R.id.tv_title);
-        mImageView = (ImageView) root.findViewById(R.id.imageView);
+        mTvTitle = root.findViewById(R.id.tv_title);
+        mImageView = root.findViewById(R.id.imageView);
     }
 
     @Override

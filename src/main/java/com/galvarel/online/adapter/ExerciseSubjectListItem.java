@@ -21,8 +21,8 @@ public class ExerciseSubjectListItem extends AdapterItem<SubjectsBean.ClassSubje
     @Override
     public void onBindViews(View root) {
         super.onBindViews(root);
-        mTvName = (TextView) root.findViewById(R.id.textName);
-        mImageView = (ImageView) root.findViewById(R.id.imageView);
+        mTvName = root.findViewById(R.id.textName);
+        mImageView = root.findViewById(R.id.imageView);
     }
 
     @Override

@@ -20,11 +20,11 @@ public class FeedBackRecordItem extends AdapterItem<FeedBackRecordBean> {
     @Override
     public void onBindViews(View root) {
         super.onBindViews(root);
-        textStatus = (TextView) root.findViewById(R.id.textStatus);
-        textTitle = (TextView) root.findViewById(R.id.textTitle);
-        textType = (TextView) root.findViewById(R.id.textType);
-        textContent = (TextView) root.findViewById(R.id.textContent);
-        textTime = (TextView) root.findViewById(R.id.textTime);
+        textStatus = root.findViewById(R.id.textStatus);
+        textTitle = root.findViewById(R.id.textTitle);
+        textType = root.findViewById(R.id.textType);
+        textContent = root.findViewById(R.id.textContent);
+        textTime = root.findViewById(R.id.textTime);
     }
 
     @Override

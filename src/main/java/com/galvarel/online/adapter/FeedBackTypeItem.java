@@ -30,8 +30,8 @@ public class FeedBackTypeItem extends AdapterItem<FeedBackTypeBean.SubWorderCata
     @Override
     public void onBindViews(View root) {
         super.onBindViews(root);
-        textName = (TextView) root.findViewById(R.id.textName);
-        imageView = (ImageView) root.findViewById(R.id.imageView);
+        textName = root.findViewById(R.id.textName);
+        imageView = root.findViewById(R.id.imageView);
     }
 
     @Override

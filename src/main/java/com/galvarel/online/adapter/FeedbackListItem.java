@@ -15,7 +15,7 @@ public class FeedbackListItem extends AdapterItem<FeedbackHelper.FeedbackItemBea
     @Override
     public void onBindViews(View root) {
         super.onBindViews(root);
-        mTitle = (TextView) root.findViewById(R.id.tv_title);
+        mTitle = root.findViewById(R.id.tv_title);
     }
 
     @Override

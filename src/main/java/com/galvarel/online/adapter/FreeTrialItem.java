@@ -55,13 +55,13 @@ public class FreeTrialItem extends AdapterItem<FreeTrialBean> {
     @Override
     public void onBindViews(View root) {
         super.onBindViews(root);
-        tvProductName = (TextView) root.findViewById(R.id.tvProductName);
-        tvCourseName = (TextView) root.findViewById(R.id.tvCourseName);
-        tvLecturerName = (TextView) root.findViewById(R.id.tvLecturerName);
-        imageCover = (ImageView) root.findViewById(R.id.imageCover);
-        imageLiveIcon = (ImageView) root.findViewById(R.id.imageLiveIcon);
-        textLiveStatus = (TextView) root.findViewById(R.id.textLiveStatus);
-        btn = (Button) root.findViewById(R.id.btn);
+        tvProductName = root.findViewById(R.id.tvProductName);
+        tvCourseName = root.findViewById(R.id.tvCourseName);
+        tvLecturerName = root.findViewById(R.id.tvLecturerName);
+        imageCover = root.findViewById(R.id.imageCover);
+        imageLiveIcon = root.findViewById(R.id.imageLiveIcon);
+        textLiveStatus = root.findViewById(R.id.textLiveStatus);
+        btn = root.findViewById(R.id.btn);
     }
 
     @Override

@@ -20,8 +20,8 @@ public class HomeBtnItem extends AdapterItem<IndexBean.HomeBean.BizEntranceListB
     @Override
     public void onBindViews(View root) {
         super.onBindViews(root);
-        imageView = (ImageView) root.findViewById(R.id.imageView);
-        textView = (TextView) root.findViewById(R.id.textView);
+        imageView = root.findViewById(R.id.imageView);
+        textView = root.findViewById(R.id.textView);
 
     }
 

@@ -15,7 +15,7 @@ public class HomeEdu2SecParamItem extends AdapterItem<ProductParamBean> {
     @Override
     public void onBindViews(View root) {
         super.onBindViews(root);
-        mTvTitle = (TextView) root.findViewById(R.id.tv_title);
+        mTvTitle = root.findViewById(R.id.tv_title);
     }
 
     @Override

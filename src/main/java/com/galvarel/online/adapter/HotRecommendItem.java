@@ -45,10 +45,10 @@ public class HotRecommendItem extends AdapterItem<MyClassBean> {
     @Override
     public void onBindViews(View root) {
         super.onBindViews(root);
-        imageView = (ImageView) root.findViewById(R.id.imageView);
-        tvFreeTrial = (TextView) root.findViewById(R.id.tvFreeTrial);
-        titleTv = (TextView) root.findViewById(R.id.title_tv);
-        studynumTv = (TextView) root.findViewById(R.id.studynum_tv);
+        imageView = root.findViewById(R.id.imageView);
+        tvFreeTrial = root.findViewById(R.id.tvFreeTrial);
+        titleTv = root.findViewById(R.id.title_tv);
+        studynumTv = root.findViewById(R.id.studynum_tv);
 
         mTvStudentCount = root.findViewById(R.id.tv_student_count);
         mLlTagContainer = root.findViewById(R.id.ll_tag_container);

@@ -77,10 +77,10 @@ public abstract class LiveListHeadItem implements AdapterHeadItem {
 
     @Override
     public void onBindViews(View headView) {
-        mBanner = (Banner) headView.findViewById(R.id.banner);
-        mLlNotice = (LinearLayout) headView.findViewById(R.id.ll_live_notice);
-        mLlLiveAdvance = (LinearLayout) headView.findViewById(R.id.live_advance);
-        recyclerViewBtn = (RecyclerView) headView.findViewById(R.id.recyclerViewBtn);
+        mBanner = headView.findViewById(R.id.banner);
+        mLlNotice = headView.findViewById(R.id.ll_live_notice);
+        mLlLiveAdvance = headView.findViewById(R.id.live_advance);
+        recyclerViewBtn = headView.findViewById(R.id.recyclerViewBtn);
 
         List<MyClassBean> data = this.data;
         // The bar is only hidden here and never made visible again, so a header bound with empty
@@ -136,7 +136,7 @@ public abstract class LiveListHeadItem implements AdapterHeadItem {
     private void initLive(View headView) {
         // Rows are rebuilt from scratch; old children are removed first so a rebind does not
         // duplicate sessions.
-        LinearLayout linearLayout = (LinearLayout) headView.findViewById(R.id.ll_live);
+        LinearLayout linearLayout = headView.findViewById(R.id.ll_live);
         List<IndexBean.HomeBean.ComingSectionBean> comingList = home.getComingSectionList();
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
 
@@ -160,10 +160,10 @@ public abstract class LiveListHeadItem implements AdapterHeadItem {
                 }
 
                 View view = layoutInflater.inflate(R.layout.item_live_notice, null);
-                TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+                TextView tvTitle = view.findViewById(R.id.tv_title);
                 // ivLiveAnim is a field overwritten for each row, so after the loop it refers only
                 // to the last row's image.
-                ivLiveAnim = (ImageView) view.findViewById(R.id.iv_live_anim);
+                ivLiveAnim = view.findViewById(R.id.iv_live_anim);
 
                 TextView tvLecturerWord = view.findViewById(R.id.tv_live_status);
                 TextView tvLiveState = view.findViewById(R.id.tv_time_state);

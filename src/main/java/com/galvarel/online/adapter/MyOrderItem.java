@@ -46,22 +46,22 @@ public class MyOrderItem extends AdapterItem<OrderBean> {
     @Override
     public void onBindViews(View itemView) {
         super.onBindViews(itemView);
-        textOrderNo = (TextView) itemView.findViewById(R.id.textOrderNo);
-        textOrderTime = (TextView)itemView.findViewById(R.id.textOrderTime);
-        image = (ShapedImageView)itemView.findViewById(R.id.image);
-        textName = (TextView) itemView.findViewById(R.id.textName);
-        textPrice = (TextView) itemView.findViewById(R.id.textPrice);
-        textPayedMoney = (TextView)itemView.findViewById(R.id.textPayedMoney);
-        textCancel = (TextView) itemView.findViewById(R.id.textCancel);
-        textConfirmOrder = (TextView) itemView.findViewById(R.id.textConfirmOrder);
-        textDrawBill = (TextView) itemView.findViewById(R.id.textDrawBill);
+        textOrderNo = itemView.findViewById(R.id.textOrderNo);
+        textOrderTime = itemView.findViewById(R.id.textOrderTime);
+        image = itemView.findViewById(R.id.image);
+        textName = itemView.findViewById(R.id.textName);
+        textPrice = itemView.findViewById(R.id.textPrice);
+        textPayedMoney = itemView.findViewById(R.id.textPayedMoney);
+        textCancel = itemView.findViewById(R.id.textCancel);
+        textConfirmOrder = itemView.findViewById(R.id.textConfirmOrder);
+        textDrawBill = itemView.findViewById(R.id.textDrawBill);
 
-        textContinuePay = (TextView)itemView.findViewById(R.id.textContinuePay);
-        textDelete = (TextView) itemView.findViewById(R.id.textDelete);
-        textPayed = (TextView) itemView.findViewById(R.id.textPayed);
-        linBottom = (LinearLayout) itemView.findViewById(R.id.linBottom);
-        linValidTime = (LinearLayout) itemView.findViewById(R.id.linValidTime);
-        textValidTime = (TextView)itemView.findViewById(R.id.textValidTime);
+        textContinuePay = itemView.findViewById(R.id.textContinuePay);
+        textDelete = itemView.findViewById(R.id.textDelete);
+        textPayed = itemView.findViewById(R.id.textPayed);
+        linBottom = itemView.findViewById(R.id.linBottom);
+        linValidTime = itemView.findViewById(R.id.linValidTime);
+        textValidTime = itemView.findViewById(R.id.textValidTime);
     }
 
     @Override

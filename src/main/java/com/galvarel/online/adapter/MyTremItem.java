@@ -21,7 +21,7 @@ public class MyTremItem extends AdapterItem<TermBean> {
     @Override
     public void onBindViews(View itemView) {
         super.onBindViews(itemView);
-        textView = (TextView)itemView.findViewById(R.id.textView);
+        textView = itemView.findViewById(R.id.textView);
     }
 
     @Override

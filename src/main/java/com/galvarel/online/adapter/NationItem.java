@@ -18,8 +18,8 @@ public class NationItem extends AdapterItem<String> {
     @Override
     public void onBindViews(View itemView) {
         super.onBindViews(itemView);
-        textName = (TextView) itemView.findViewById(R.id.textName);
-        imageView = (ImageView)itemView.findViewById(R.id.imageView);
+        textName = itemView.findViewById(R.id.textName);
+        imageView = itemView.findViewById(R.id.imageView);
     }
 
     @Override

@@ -21,9 +21,9 @@ public class PayedReocrdItem extends AdapterItem<OrderDetailBean.OrderFeeListBea
     @Override
     public void onBindViews(View itemView) {
         super.onBindViews(itemView);
-        textPayTime = (TextView)itemView.findViewById(R.id.textPayTime);
-        textPayedMoney = (TextView)itemView.findViewById(R.id.textPayedMoney);
-        textOrderNo = (TextView)itemView.findViewById(R.id.textOrderNo);
+        textPayTime = itemView.findViewById(R.id.textPayTime);
+        textPayedMoney = itemView.findViewById(R.id.textPayedMoney);
+        textOrderNo = itemView.findViewById(R.id.textOrderNo);
     }
 
     @Override

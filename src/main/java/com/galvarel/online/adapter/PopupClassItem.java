@@ -19,8 +19,8 @@ public class PopupClassItem extends AdapterItem<StudyProductBean> {
     @Override
     public void onBindViews(View itemView) {
         super.onBindViews(itemView);
-        textName = (TextView) itemView.findViewById(R.id.textName);
-        imageView = (ImageView) itemView.findViewById(R.id.imageView);
+        textName = itemView.findViewById(R.id.textName);
+        imageView = itemView.findViewById(R.id.imageView);
     }
 
     @Override

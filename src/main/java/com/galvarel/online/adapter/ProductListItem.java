@@ -21,10 +21,10 @@ public class ProductListItem extends AdapterItem<ModelBean> {
     @Override
     public void onBindViews(View itemView) {
         super.onBindViews(itemView);
-        imageView = (ShapedImageView) itemView.findViewById(R.id.imageView);
-        titleTv = (TextView) itemView.findViewById(R.id.title_tv);
-        classnumTv = (TextView) itemView.findViewById(R.id.classnum_tv);
-        textPrice = (TextView)itemView.findViewById(R.id.textPrice);
+        imageView = itemView.findViewById(R.id.imageView);
+        titleTv = itemView.findViewById(R.id.title_tv);
+        classnumTv = itemView.findViewById(R.id.classnum_tv);
+        textPrice = itemView.findViewById(R.id.textPrice);
     }
 
     @Override

@@ -24,8 +24,8 @@ public class ProfessionListItem extends AdapterItem<ProfessionListBean> {
     @Override
     public void onBindViews(View itemView) {
         super.onBindViews(itemView);
-        mTitleTv = (TextView) itemView.findViewById(R.id.profession_name);
-        mClassFlowViewGroup = (FlowViewGroup)itemView.findViewById(R.id.tag_vg);
+        mTitleTv = itemView.findViewById(R.id.profession_name);
+        mClassFlowViewGroup = itemView.findViewById(R.id.tag_vg);
     }
 
     @Override

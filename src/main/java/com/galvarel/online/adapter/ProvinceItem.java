@@ -24,7 +24,7 @@ public class ProvinceItem extends AdapterItem<ProvinceBean> {
     @Override
     public void onBindViews(View root) {
         super.onBindViews(root);
-        mNameTv = (TextView) root.findViewById(R.id.school_name);
+        mNameTv = root.findViewById(R.id.school_name);
     }
 
     @Override

@@ -22,10 +22,10 @@ public class QuestionItem extends AdapterItem<CommonQuestionListBean.CommonQuest
     @Override
     public void onBindViews(View itemView) {
         super.onBindViews(itemView);
-        textNum = (TextView) itemView.findViewById(R.id.textNum);
-        textQuestion = (TextView) itemView.findViewById(R.id.textQuestion);
-        textAnswer = (TextView) itemView.findViewById(R.id.textAnswer);
-        imageView = (ImageView) itemView.findViewById(R.id.imageView);
+        textNum = itemView.findViewById(R.id.textNum);
+        textQuestion = itemView.findViewById(R.id.textQuestion);
+        textAnswer = itemView.findViewById(R.id.textAnswer);
+        imageView = itemView.findViewById(R.id.imageView);
         linTitle = itemView.findViewById(R.id.linTitle);
     }
 

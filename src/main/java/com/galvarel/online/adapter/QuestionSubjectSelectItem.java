@@ -27,8 +27,8 @@ public class QuestionSubjectSelectItem extends AdapterItem<QuestionSubjectSelect
     @Override
     public void onBindViews(View itemView) {
         super.onBindViews(itemView);
-        textName = (TextView) itemView.findViewById(R.id.textName);
-        imageView = (ImageView)itemView.findViewById(R.id.imageView);
+        textName = itemView.findViewById(R.id.textName);
+        imageView = itemView.findViewById(R.id.imageView);
     }
 
     @Override

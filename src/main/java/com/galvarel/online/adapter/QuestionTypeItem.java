@@ -23,7 +23,7 @@ public class QuestionTypeItem extends AdapterItem<FindTeacherBean.ProjectListBea
     @Override
     public void onBindViews(View itemView) {
         super.onBindViews(itemView);
-        textView = (TextView) itemView.findViewById(R.id.textView);
+        textView = itemView.findViewById(R.id.textView);
     }
 
     @Override

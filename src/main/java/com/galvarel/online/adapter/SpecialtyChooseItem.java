@@ -22,7 +22,7 @@ public class SpecialtyChooseItem<T> extends AdapterItem<T> {
     @Override
     public void onBindViews(View root) {
         super.onBindViews(root);
-        mNameTv = (TextView) root.findViewById(R.id.school_name);
+        mNameTv = root.findViewById(R.id.school_name);
     }
 
     @Override

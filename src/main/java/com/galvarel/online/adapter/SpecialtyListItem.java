@@ -26,10 +26,10 @@ public class SpecialtyListItem extends AdapterItem<LiveBean>{
     @Override
     public void onBindViews(View root) {
         super.onBindViews(root);
-        imageView = (ShapedImageView) root.findViewById(R.id.imageView);
-        titleTv = (TextView) root.findViewById(R.id.title_tv);
-        classnumTv = (TextView) root.findViewById(R.id.classnum_tv);
-        textPrice = (TextView) root.findViewById(R.id.textPrice);
+        imageView = root.findViewById(R.id.imageView);
+        titleTv = root.findViewById(R.id.title_tv);
+        classnumTv = root.findViewById(R.id.classnum_tv);
+        textPrice = root.findViewById(R.id.textPrice);
     }
 
     @Override

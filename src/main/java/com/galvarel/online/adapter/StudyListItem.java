@@ -32,12 +32,12 @@ public class StudyListItem extends AdapterItem<StudyBean.StudyListBean> {
     @Override
     public void onBindViews(View root) {
         super.onBindViews(root);
-        imageView = (ShapedImageView) root.findViewById(R.id.imageView);
-        titleTv = (TextView) root.findViewById(R.id.title_tv);
-        classnumTv = (TextView) root.findViewById(R.id.classnum_tv);
-        studynumTv = (TextView) root.findViewById(R.id.studynum_tv);
-        textState = (TextView) root.findViewById(R.id.textState);
-        textPlayRecord = (TextView) root.findViewById(R.id.textPlayRecord);
+        imageView = root.findViewById(R.id.imageView);
+        titleTv = root.findViewById(R.id.title_tv);
+        classnumTv = root.findViewById(R.id.classnum_tv);
+        studynumTv = root.findViewById(R.id.studynum_tv);
+        textState = root.findViewById(R.id.textState);
+        textPlayRecord = root.findViewById(R.id.textPlayRecord);
     }
 
     @Override

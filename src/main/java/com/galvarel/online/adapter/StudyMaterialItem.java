@@ -38,9 +38,9 @@ public abstract class StudyMaterialItem extends AdapterItem<MaterialBean> {
     @Override
     public void onBindViews(View root) {
         super.onBindViews(root);
-        textName = (TextView) root.findViewById(R.id.textName);
-        imageView = (ImageView) root.findViewById(R.id.imageView);
-        swipeLayout = (SwipeLayout) root.findViewById(R.id.swipeLayout);
+        textName = root.findViewById(R.id.textName);
+        imageView = root.findViewById(R.id.imageView);
+        swipeLayout = root.findViewById(R.id.swipeLayout);
         relDelete = root.findViewById(R.id.relDelete);
         linContent = root.findViewById(R.id.linContent);
     }

@@ -30,7 +30,7 @@ public class StudyMaterialSubjectItem extends AdapterItem<MaterialBean> {
     @Override
     public void onBindViews(View root) {
         super.onBindViews(root);
-        textSubjectName = (TextView) root.findViewById(R.id.textSubjectName);
+        textSubjectName = root.findViewById(R.id.textSubjectName);
     }
 
     @Override

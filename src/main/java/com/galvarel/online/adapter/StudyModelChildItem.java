@@ -34,11 +34,11 @@ public class StudyModelChildItem extends AdapterItem<StudySectionBean.ModuleOrSe
     @Override
     public void onBindViews(View root) {
         super.onBindViews(root);
-        textName = (TextView) root.findViewById(R.id.textName);
-        textState = (TextView) root.findViewById(R.id.textState);
-        textModelName = (TextView) root.findViewById(R.id.textModelName);
-        textPlayRecord = (TextView) root.findViewById(R.id.textPlayRecord);
-        imageView = (ImageView) root.findViewById(R.id.imageView);
+        textName = root.findViewById(R.id.textName);
+        textState = root.findViewById(R.id.textState);
+        textModelName = root.findViewById(R.id.textModelName);
+        textPlayRecord = root.findViewById(R.id.textPlayRecord);
+        imageView = root.findViewById(R.id.imageView);
     }
 
     @Override

@@ -27,9 +27,9 @@ public class StudyModelParentItem extends AdapterItem<StudySectionBean.ModuleOrS
     @Override
     public void onBindViews(View root) {
         super.onBindViews(root);
-        textName = (TextView) root.findViewById(R.id.textName);
-        textAttendance = (TextView) root.findViewById(R.id.textAttendance);
-        imageView = (ImageView) root.findViewById(R.id.imageView);
+        textName = root.findViewById(R.id.textName);
+        textAttendance = root.findViewById(R.id.textAttendance);
+        imageView = root.findViewById(R.id.imageView);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class StudyProgressDetailHeadItem implements AdapterHeadItem {
 
     @Override
     public void onBindViews(View root) {
-        circleProgressBar = (CircleProgressBar) root.findViewById(R.id.circleProgressBar);
+        circleProgressBar = root.findViewById(R.id.circleProgressBar);
     }
 
     @Override

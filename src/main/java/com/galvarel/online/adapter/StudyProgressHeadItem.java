@@ -22,8 +22,8 @@ public class StudyProgressHeadItem implements AdapterHeadItem {
 
     @Override
     public void onBindViews(View root) {
-        textTitle = (TextView) root.findViewById(R.id.textTitle);
-        circleProgressBar = (CircleProgressBar) root.findViewById(R.id.circleProgressBar);
+        textTitle = root.findViewById(R.id.textTitle);
+        circleProgressBar = root.findViewById(R.id.circleProgressBar);
     }
 
     @Override

@@ -29,11 +29,11 @@ public class StudyProgressListItem extends AdapterItem<StudySubjectBean.SubjectL
     @Override
     public void onBindViews(View root) {
         super.onBindViews(root);
-        imageView = (ShapedImageView) root.findViewById(R.id.imageView);
-        titleTv = (TextView) root.findViewById(R.id.title_tv);
-        textStudyTime = (TextView) root.findViewById(R.id.textStudyTime);
-        pb_loading = (ProgressBar) root.findViewById(R.id.pb_loading);
-        textProgress = (TextView) root.findViewById(R.id.textProgress);
+        imageView = root.findViewById(R.id.imageView);
+        titleTv = root.findViewById(R.id.title_tv);
+        textStudyTime = root.findViewById(R.id.textStudyTime);
+        pb_loading = root.findViewById(R.id.pb_loading);
+        textProgress = root.findViewById(R.id.textProgress);
     }
 
     @Override

@@ -29,11 +29,11 @@ public class StudyProgressParentListItem extends AdapterItem<StudyProductBean> {
     @Override
     public void onBindViews(View root) {
         super.onBindViews(root);
-        imageView = (ShapedImageView) root.findViewById(R.id.imageView);
-        titleTv = (TextView) root.findViewById(R.id.title_tv);
-        textStudyTime = (TextView) root.findViewById(R.id.textStudyTime);
-        textProgress = (TextView) root.findViewById(R.id.textProgress);
-        pb_loading = (ProgressBar) root.findViewById(R.id.pb_loading);
+        imageView = root.findViewById(R.id.imageView);
+        titleTv = root.findViewById(R.id.title_tv);
+        textStudyTime = root.findViewById(R.id.textStudyTime);
+        textProgress = root.findViewById(R.id.textProgress);
+        pb_loading = root.findViewById(R.id.pb_loading);
     }
 
     @Override

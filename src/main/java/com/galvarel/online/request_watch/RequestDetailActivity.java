@@ -50,8 +50,8 @@ public class RequestDetailActivity extends AppCompatActivity {
         // The entity is logged twice, once as formatted JSON and once as a single raw line.
         Logger.t("RequestDetailActivity_").json(GsonUtils.getGson().toJson(entity));
         Logger.t("RequestDetailActivity_").e(GsonUtils.getGson().toJson(entity));
-        LinearLayout requestLayout = (LinearLayout) this.findViewById(R.id.ll_request);
-        LinearLayout responseLayout = (LinearLayout) this.findViewById(R.id.ll_response);
+        LinearLayout requestLayout = this.findViewById(R.id.ll_request);
+        LinearLayout responseLayout = this.findViewById(R.id.ll_response);
         addView(requestLayout, "method", entity.getMethod());
         // getUrl is host plus path with no scheme, e.g. "h:8080/a?b=1".
         addView(requestLayout, "url", entity.getUrl());
@@ -63,8 +63,8 @@ public class RequestDetailActivity extends AppCompatActivity {
 
     public void addView(LinearLayout parentView, String key, String value) {
         View view = View.inflate(this, R.layout.item_detail, null);
-        TextView tvKey = (TextView) view.findViewById(R.id.tv_key);
-        TextView tvValue = (TextView) view.findViewById(R.id.tv_value);
+        TextView tvKey = view.findViewById(R.id.tv_key);
+        TextView tvValue = view.findViewById(R.id.tv_value);
         tvKey.setText(key);
         tvValue.setText(value);
         parentView.addView(view);
@@ -72,8 +72,8 @@ public class RequestDetailActivity extends AppCompatActivity {
 
     public void addTitle(LinearLayout parentView, String title) {
         View view = View.inflate(this, R.layout.item_detail, null);
-        TextView tvKey = (TextView) view.findViewById(R.id.tv_key);
-        TextView tvValue = (TextView) view.findViewById(R.id.tv_value);
+        TextView tvKey = view.findViewById(R.id.tv_key);
+        TextView tvValue = view.findViewById(R.id.tv_value);
         tvKey.setTypeface(null, Typeface.BOLD);
         tvKey.setText(title);
         tvValue.setText("");

@@ -95,7 +95,7 @@ public class PopWindowUtils {
                     }
                 });
 
-                RecyclerView recyclerViewGrid = (RecyclerView) inflate.findViewById(R.id.recyclerView);
+                RecyclerView recyclerViewGrid = inflate.findViewById(R.id.recyclerView);
                 RecyclerViewUtil.init(activity, recyclerViewGrid, commonRcvAdapter);
             }
         });
@@ -134,7 +134,7 @@ public class PopWindowUtils {
                     }
                 });
 
-                RecyclerView recyclerViewGrid = (RecyclerView) inflate.findViewById(R.id.recyclerView);
+                RecyclerView recyclerViewGrid = inflate.findViewById(R.id.recyclerView);
                 RecyclerViewUtil.init(activity, recyclerViewGrid, nationAdapter);
             }
         });
@@ -161,7 +161,7 @@ public class PopWindowUtils {
                     }
                 });
 
-                Button btnSure = (Button) inflate.findViewById(R.id.btnSure);
+                Button btnSure = inflate.findViewById(R.id.btnSure);
                 couponAdapter.setItemClickCallback(new ConfirmOrderActivity.CouponAdapter.ItemClickCallback() {
                     @Override
                     public void onItemClickCallback(int position) {
@@ -176,7 +176,7 @@ public class PopWindowUtils {
                         onSureButtonClickCallback.onSureButtonClick();
                     }
                 });
-                RecyclerView recyclerViewGrid = (RecyclerView) inflate.findViewById(R.id.recyclerView);
+                RecyclerView recyclerViewGrid = inflate.findViewById(R.id.recyclerView);
                 RecyclerViewUtil.init(activity, recyclerViewGrid, couponAdapter);
             }
         });
@@ -202,10 +202,10 @@ public class PopWindowUtils {
                     }
                 });
 
-                TextView textPayMoney = (TextView) inflate.findViewById(R.id.textPayMoney);
+                TextView textPayMoney = inflate.findViewById(R.id.textPayMoney);
                 PriceUtil.setPrice(textPayMoney, "￥" + FormatCheckUtils.formatDecimal(payMoney));
-                CheckBox cbWeixin = (CheckBox) inflate.findViewById(R.id.cbWeixin);
-                CheckBox cbAliPay = (CheckBox) inflate.findViewById(R.id.cbAliPay);
+                CheckBox cbWeixin = inflate.findViewById(R.id.cbWeixin);
+                CheckBox cbAliPay = inflate.findViewById(R.id.cbAliPay);
 
                 // Each row click sets both boxes, so at most one of them can end up checked
                 // through the rows.
@@ -261,7 +261,7 @@ public class PopWindowUtils {
                     }
                 });
 
-                RecyclerView recyclerViewGrid = (RecyclerView) inflate.findViewById(R.id.recyclerView);
+                RecyclerView recyclerViewGrid = inflate.findViewById(R.id.recyclerView);
                 RecyclerViewUtil.init(activity, recyclerViewGrid, classAdapter);
             }
         });
@@ -286,7 +286,7 @@ public class PopWindowUtils {
                     }
                 });
 
-                RecyclerView recyclerViewGrid = (RecyclerView) inflate.findViewById(R.id.recyclerView);
+                RecyclerView recyclerViewGrid = inflate.findViewById(R.id.recyclerView);
                 RecyclerViewUtil.init(activity, recyclerViewGrid, certificateAdapter);
             }
         });
@@ -305,8 +305,8 @@ public class PopWindowUtils {
                 PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 initPopupWindow(popupWindow, activity, contentView);
 
-                TextView textMan = (TextView) inflate.findViewById(R.id.textMan);
-                TextView textWoman = (TextView) inflate.findViewById(R.id.textWoman);
+                TextView textMan = inflate.findViewById(R.id.textMan);
+                TextView textWoman = inflate.findViewById(R.id.textWoman);
                 if (gender.equals("男")) {
                     textMan.setTextColor(Color.parseColor("#FFC121"));
                 }
@@ -350,8 +350,8 @@ public class PopWindowUtils {
             @Override
             public void run() {
                 View v = LayoutInflater.from(activity).inflate(R.layout.pop_wheel_option, null);
-                final WheelView wv_option = (WheelView) v.findViewById(R.id.wv_option);
-                final WheelView wv_option1 = (WheelView) v.findViewById(R.id.wv_option1);
+                final WheelView wv_option = v.findViewById(R.id.wv_option);
+                final WheelView wv_option1 = v.findViewById(R.id.wv_option1);
 
                 // Each wheel takes half the screen width, so the province and city columns sit
                 // side by side across the full width.
@@ -447,7 +447,7 @@ public class PopWindowUtils {
             @Override
             public void run() {
                 View v = LayoutInflater.from(activity).inflate(R.layout.pop_wheel_option_select_age, null);
-                final WheelView wv_option = (WheelView) v.findViewById(R.id.wv_option);
+                final WheelView wv_option = v.findViewById(R.id.wv_option);
                 ArrayList<Integer> list = new ArrayList<>();
                 for (int i = 1; i <= 100; i++) {
                     list.add(i);
@@ -498,7 +498,7 @@ public class PopWindowUtils {
 
                 View linProvince = inflate.findViewById(R.id.linProvince);
                 View linCity = inflate.findViewById(R.id.linCity);
-                RecyclerView recyclerViewGrid = (RecyclerView) inflate.findViewById(R.id.recyclerView);
+                RecyclerView recyclerViewGrid = inflate.findViewById(R.id.recyclerView);
                 RecyclerViewUtil.init(activity, recyclerViewGrid, areaAdapter);
 
                 // textProvince returns to the province step by putting areaAdapter back on the
@@ -574,8 +574,8 @@ public class PopWindowUtils {
             public void run() {
                 imageView.setImageResource(R.mipmap.ic_close);
                 View inflate = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.pop_select_city, null);
-                TextView textLocation = (TextView) inflate.findViewById(R.id.textLocation);
-                TextView textCityBar = (TextView) inflate.findViewById(R.id.textCityBar);
+                TextView textLocation = inflate.findViewById(R.id.textLocation);
+                TextView textCityBar = inflate.findViewById(R.id.textCityBar);
                 PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -591,12 +591,12 @@ public class PopWindowUtils {
                     }
                 });
 
-                RecyclerView recyclerViewLeft = (RecyclerView) inflate.findViewById(R.id.recyclerViewLeft);
+                RecyclerView recyclerViewLeft = inflate.findViewById(R.id.recyclerViewLeft);
                 ProvinceAdapter provinceAdapter = new ProvinceAdapter(activity, provinceList);
                 RecyclerViewUtil.init(activity, recyclerViewLeft, provinceAdapter);
 
 
-                RecyclerView recyclerViewRight = (RecyclerView) inflate.findViewById(R.id.recyclerViewRight);
+                RecyclerView recyclerViewRight = inflate.findViewById(R.id.recyclerViewRight);
                 CityAdapter cityAdapter = new CityAdapter(activity, cityList);
                 RecyclerViewUtil.init(recyclerViewRight, cityAdapter, 3);
 
@@ -675,7 +675,7 @@ public class PopWindowUtils {
             @Override
             public void run() {
                 View v = LayoutInflater.from(activity).inflate(R.layout.pop_wheel_option_select_province, null);
-                final WheelView wv_option = (WheelView) v.findViewById(R.id.wv_option);
+                final WheelView wv_option = v.findViewById(R.id.wv_option);
                 wv_option.setAdapter(new ArrayWheelAdapter(paramList));
                 // Non-cyclic, so the first and last items stay at the ends instead of wrapping
                 // around.
@@ -766,7 +766,7 @@ public class PopWindowUtils {
             public void run() {
                 //加载弹出框的布局
                 View inflate = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.pop_select_tanant, null);
-                RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerView);
+                RecyclerView recyclerView = inflate.findViewById(R.id.recyclerView);
                 TenantListAdapter tenantListAdapter = new TenantListAdapter(activity, tenantListBeans);
                 RecyclerViewUtil.init(activity, recyclerView, tenantListAdapter);
                 CustomPopupWindow popupWindow = new CustomPopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);

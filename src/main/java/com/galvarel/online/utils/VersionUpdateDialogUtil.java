@@ -50,9 +50,9 @@ public class VersionUpdateDialogUtil {
                                                                        final OnBtnClickListener showTipDialogListener) {
         Dialog niftyDialogBuilder = new Dialog(context, R.style.tip_dialog_style);
         View view = View.inflate(context, R.layout.dialog_version_update, null);
-        TextView textVersion = (TextView) view.findViewById(R.id.textVersion);
-        TextView text_tip = (TextView) view.findViewById(R.id.text_tip);
-        ImageView imageClose = (ImageView) view.findViewById(R.id.imageClose);
+        TextView textVersion = view.findViewById(R.id.textVersion);
+        TextView text_tip = view.findViewById(R.id.text_tip);
+        ImageView imageClose = view.findViewById(R.id.imageClose);
         if(!isForcedUpdating){
             imageClose.setVisibility(View.VISIBLE);
         }else{
@@ -62,12 +62,12 @@ public class VersionUpdateDialogUtil {
         text_tip.setGravity(Gravity.LEFT);
         if (tip != null)
             text_tip.setText(tip);
-        Button btn_left = (Button) view.findViewById(R.id.btn_left);
+        Button btn_left = view.findViewById(R.id.btn_left);
         btn_left.setText(leftBtnText);
         if(isForcedUpdating){
             btn_left.setVisibility(View.GONE);
         }
-        Button btn_right = (Button) view.findViewById(R.id.btn_right);
+        Button btn_right = view.findViewById(R.id.btn_right);
         btn_right.setText(rightBtnText);
         final DownloadButtonClickMethod[] downloadButtonClickMethod = {new DownloadButtonClickMethod(isForcedUpdating,text_tip,view,url,versionName,showTipDialogListener,context,niftyDialogBuilder)};
 
@@ -122,11 +122,11 @@ public class VersionUpdateDialogUtil {
             boolean isForcedUpdating,
             OnDownloadCallback onDownloadCallback) {
         view.findViewById(R.id.linProgress).setVisibility(View.VISIBLE);
-        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        TextView textSpeed = (TextView) view.findViewById(R.id.textSpeed);
-        TextView textProgress = (TextView) view.findViewById(R.id.textProgress);
-        Button btnDownload = (Button) view.findViewById(R.id.btnDownload);
-        TextView textError = (TextView) view.findViewById(R.id.textError);
+        ProgressBar progressBar = view.findViewById(R.id.progressBar);
+        TextView textSpeed = view.findViewById(R.id.textSpeed);
+        TextView textProgress = view.findViewById(R.id.textProgress);
+        Button btnDownload = view.findViewById(R.id.btnDownload);
+        TextView textError = view.findViewById(R.id.textError);
         textError.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

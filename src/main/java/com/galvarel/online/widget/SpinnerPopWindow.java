@@ -47,7 +47,7 @@ public class SpinnerPopWindow<T> extends PopupWindow {
         ColorDrawable dw = new ColorDrawable(0x00000000);
         setBackgroundDrawable(dw);
 
-        mListView = (RecyclerView) view.findViewById(R.id.listview);
+        mListView = view.findViewById(R.id.listview);
         mAdapter = new MyAdapter(context, list);
         RecyclerViewUtil.init(context, mListView, mAdapter);
         // 设置ListView Item Click Listener

@@ -104,7 +104,7 @@ public class MyCacheVideoActivity extends BaseActivity {
 
         FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), fragments, titles);
 
-        ViewPager mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager mViewPager = findViewById(R.id.viewPager);
         mViewPager.setAdapter(adapter);
         // With the limit equal to the page count, both fragments stay alive, so the listener can
         // refresh a list whose tab is not showing.

@@ -55,13 +55,13 @@ public class LiveHandler {
                 if (nowTime < DateUtil.string2longTime(bean.getEndTime(), dateFormat)){
                     View view = inflater.inflate(R.layout.item_live_notice, null);
 
-                    TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-                    ImageView ivStatus = (ImageView) view.findViewById(R.id.iv_live_anim);
-                    TextView tvStatus = (TextView) view.findViewById(R.id.tv_live_status);
-                    TextView tvTime = (TextView) view.findViewById(R.id.tv_time_state);
-                    LiveNoticeIndicateView liveIndiView = (LiveNoticeIndicateView) view.findViewById(R.id.live_indi_view);
-                    LinearLayout liveBgView = (LinearLayout) view.findViewById(R.id.ll_live_content);
-                    TextView tvDate = (TextView) view.findViewById(R.id.tv_date);
+                    TextView tvTitle = view.findViewById(R.id.tv_title);
+                    ImageView ivStatus = view.findViewById(R.id.iv_live_anim);
+                    TextView tvStatus = view.findViewById(R.id.tv_live_status);
+                    TextView tvTime = view.findViewById(R.id.tv_time_state);
+                    LiveNoticeIndicateView liveIndiView = view.findViewById(R.id.live_indi_view);
+                    LinearLayout liveBgView = view.findViewById(R.id.ll_live_content);
+                    TextView tvDate = view.findViewById(R.id.tv_date);
                     String dateTxt = getLiveTagFromBeginTime(nowTime, bean.getBeginTime());
                     if (TextUtils.isEmpty(dateTxt)){
                         tvDate.setVisibility(View.GONE);

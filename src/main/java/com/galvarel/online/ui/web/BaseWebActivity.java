@@ -155,7 +155,7 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseActiv
         imageClose = findViewById(R.id.imageClose);
         imageShare = findViewById(R.id.imageShare);
         btnShare = findViewById(R.id.btnShare);
-        pbLoading = (ProgressBar) findViewById(R.id.pb_loading);
+        pbLoading = findViewById(R.id.pb_loading);
     }
 
     protected void initLoginEvent() {

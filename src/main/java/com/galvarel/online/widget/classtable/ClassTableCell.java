@@ -66,7 +66,7 @@ public class ClassTableCell extends LinearLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.view_classtable_cell, this, true);
         linView = findViewById(R.id.linView);
         linTextBg = findViewById(R.id.linTextBg);
-        textView = (TextView)findViewById(R.id.textView);
+        textView = findViewById(R.id.textView);
         linOverLap = findViewById(R.id.linOverLap);
         if (sectionListBean == null) {
             return;

@@ -43,13 +43,13 @@ public class ClassTableHeadView extends LinearLayout {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.classtable_head, this, true);
-        textDay1 = (TextView) findViewById(R.id.textDay1);
-        textDay2 = (TextView) findViewById(R.id.textDay2);
-        textDay3 = (TextView) findViewById(R.id.textDay3);
-        textDay4 = (TextView) findViewById(R.id.textDay4);
-        textDay5 = (TextView) findViewById(R.id.textDay5);
-        textDay6 = (TextView) findViewById(R.id.textDay6);
-        textDay7 = (TextView) findViewById(R.id.textDay7);
+        textDay1 = findViewById(R.id.textDay1);
+        textDay2 = findViewById(R.id.textDay2);
+        textDay3 = findViewById(R.id.textDay3);
+        textDay4 = findViewById(R.id.textDay4);
+        textDay5 = findViewById(R.id.textDay5);
+        textDay6 = findViewById(R.id.textDay6);
+        textDay7 = findViewById(R.id.textDay7);
         textViews.add(textDay1);
         textViews.add(textDay2);
         textViews.add(textDay3);

@@ -86,10 +86,10 @@ public class AcademyActivity extends BaseActivity<AcademyPresenter> implements O
 
 
     private void initViews() {
-        mTitleBar = (TitleBar) findViewById(R.id.titlebar);
-        mBanner = (Banner) findViewById(R.id.banner);
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
-        xTabLayout = (XTabLayout) findViewById(R.id.xTabLayout);
+        mTitleBar = findViewById(R.id.titlebar);
+        mBanner = findViewById(R.id.banner);
+        mViewPager = findViewById(R.id.view_pager);
+        xTabLayout = findViewById(R.id.xTabLayout);
 
         mTitleBar.setLeftViewOnClickListener(new View.OnClickListener() {
             @Override

@@ -126,16 +126,16 @@ public class AcademyChooseActivity extends BaseActivity<SpecialtyListPresenter> 
     }
 
     private void initViews() {
-        mTitleBar = (TitleBar) findViewById(R.id.titlebar);
-        textAcademy = (TextView) findViewById(R.id.textAcademy);
-        textBusiness = (TextView) findViewById(R.id.textBusiness);
-        textMajor = (TextView) findViewById(R.id.textMajor);
-        mEmptyLayout = (EmptyLayout) findViewById(R.id.empty_layout);
-        mRecyclerview = (XRecyclerView) findViewById(R.id.recyclerview);
+        mTitleBar = findViewById(R.id.titlebar);
+        textAcademy = findViewById(R.id.textAcademy);
+        textBusiness = findViewById(R.id.textBusiness);
+        textMajor = findViewById(R.id.textMajor);
+        mEmptyLayout = findViewById(R.id.empty_layout);
+        mRecyclerview = findViewById(R.id.recyclerview);
 
-        mAcademyLayout = (LinearLayout) findViewById(R.id.academy_layout);
-        mEducationLayout = (LinearLayout) findViewById(R.id.education_layout);
-        mProfessionLayout = (LinearLayout) findViewById(R.id.profession_layout);
+        mAcademyLayout = findViewById(R.id.academy_layout);
+        mEducationLayout = findViewById(R.id.education_layout);
+        mProfessionLayout = findViewById(R.id.profession_layout);
 
         mTitleBar.setLeftViewOnClickListener(new View.OnClickListener() {
             @Override
@@ -349,7 +349,7 @@ public class AcademyChooseActivity extends BaseActivity<SpecialtyListPresenter> 
         }
 
         private void initViews(View view) {
-            mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+            mRecyclerView = view.findViewById(R.id.recyclerview);
             LinearLayoutManager manager = new LinearLayoutManager(AcademyChooseActivity.this.getActivity());
             manager.setOrientation(LinearLayoutManager.VERTICAL);
             mRecyclerView.setLayoutManager(manager);

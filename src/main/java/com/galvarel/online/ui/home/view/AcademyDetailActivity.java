@@ -138,7 +138,7 @@ public class AcademyDetailActivity extends BaseActivity<AcademyDetailPresenter>
     mAdatper = new FragmentAdapter(getSupportFragmentManager(), fragments, titles);
 
     // This looks up the same R.id.viewPager that ButterKnife already bound to viewPager.
-    ViewPager vp = (ViewPager) findViewById(R.id.viewPager);
+    ViewPager vp = findViewById(R.id.viewPager);
     vp.setAdapter(mAdatper);
     // A limit of 4 exceeds the three pages, so every page stays in memory once created.
     vp.setOffscreenPageLimit(4);

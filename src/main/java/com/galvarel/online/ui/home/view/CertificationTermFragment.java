@@ -57,9 +57,9 @@ public class CertificationTermFragment extends BaseFragment {
     }
 
     private void initViews(View view) {
-        mEmptyLayout = (EmptyLayout) view.findViewById(R.id.empty_layout);
-        mRecyclerview = (XRecyclerView) view.findViewById(R.id.recyclerview);
-        mTermRecyclerView = (RecyclerView) view.findViewById(R.id.term_recyclerview);
+        mEmptyLayout = view.findViewById(R.id.empty_layout);
+        mRecyclerview = view.findViewById(R.id.recyclerview);
+        mTermRecyclerView = view.findViewById(R.id.term_recyclerview);
     }
 
 

@@ -29,7 +29,7 @@ public class IntroduceFragment extends BaseFragment {
     @Override
     protected void onSafeViewCreated(View view, Bundle savedInstanceState) {
         super.onSafeViewCreated(view, savedInstanceState);
-        tvContentWeb = (WebView) view.findViewById(R.id.tvContentWeb);
+        tvContentWeb = view.findViewById(R.id.tvContentWeb);
         // A url set before the view existed is applied here. An empty one leaves the WebView
         // blank.
         if (!TextUtils.isEmpty(url)){

@@ -39,14 +39,14 @@ public class IntroduceListFragment extends BaseFragment {
 
     @Override
     protected void onSafeViewCreated(View view, Bundle savedInstanceState) {
-        mIvCourseSet = (ImageView) view.findViewById(R.id.iv_course_set);
-        mRlCourseSet = (RelativeLayout) view.findViewById(R.id.ll_course_set);
-        mRlCourseDrc = (RelativeLayout) view.findViewById(R.id.ll_course_drc);
-        mRlScoreDrc = (RelativeLayout) view.findViewById(R.id.ll_score_drc);
-        mTvCourseDrc = (TextView) view.findViewById(R.id.tv_course_drc);
-        mTvScoreDrc = (TextView) view.findViewById(R.id.tv_score_drc);
-        mSvInfo = (NestedScrollView) view.findViewById(R.id.sv_info);
-        empty_layout = (EmptyLayout) view.findViewById(R.id.empty_layout);
+        mIvCourseSet = view.findViewById(R.id.iv_course_set);
+        mRlCourseSet = view.findViewById(R.id.ll_course_set);
+        mRlCourseDrc = view.findViewById(R.id.ll_course_drc);
+        mRlScoreDrc = view.findViewById(R.id.ll_score_drc);
+        mTvCourseDrc = view.findViewById(R.id.tv_course_drc);
+        mTvScoreDrc = view.findViewById(R.id.tv_score_drc);
+        mSvInfo = view.findViewById(R.id.sv_info);
+        empty_layout = view.findViewById(R.id.empty_layout);
     }
 
     @Override

@@ -72,8 +72,8 @@ public class SpecialtyListFragment extends BaseFragment<SpecialtyListPresenter> 
     }
 
     private void initViews(View view) {
-        mEmptyLayout = (EmptyLayout) view.findViewById(R.id.empty_layout);
-        mRecyclerview = (XRecyclerView) view.findViewById(R.id.recyclerview);
+        mEmptyLayout = view.findViewById(R.id.empty_layout);
+        mRecyclerview = view.findViewById(R.id.recyclerview);
     }
 
     private void init() {

@@ -32,8 +32,8 @@ public class TeacherFragment extends BaseFragment {
     @Override
     protected void onSafeViewCreated(View view, Bundle savedInstanceState) {
         super.onSafeViewCreated(view, savedInstanceState);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        mEmptyLayout = (EmptyLayout) view.findViewById(R.id.empty_layout);
+        mRecyclerView = view.findViewById(R.id.recyclerView);
+        mEmptyLayout = view.findViewById(R.id.empty_layout);
         // The adapter starts without data, and the empty layout shows until setImages brings a
         // non-empty list.
         mAdapter = new TeacherListAdapter(null);

@@ -53,9 +53,9 @@ public class ClassFragment extends BaseFragment<MyClassPresenter> implements MyC
     }
 
     private void initViews(View view) {
-        noLoginLayout = (NoLoginLayout) view.findViewById(R.id.noLoginLayout);
-        mEmptyLayout = (EmptyLayout) view.findViewById(R.id.empty_layout);
-        mRecyclerview = (XRecyclerView) view.findViewById(R.id.recyclerview);
+        noLoginLayout = view.findViewById(R.id.noLoginLayout);
+        mEmptyLayout = view.findViewById(R.id.empty_layout);
+        mRecyclerview = view.findViewById(R.id.recyclerview);
     }
 
     private void init() {

@@ -84,10 +84,10 @@ public class MyClassActivity extends BaseActivity<MyClassPresenter> implements M
     }
 
     private void initViews() {
-        noLoginLayout = (NoLoginLayout) findViewById(R.id.noLoginLayout);
-        mEmptyLayout = (EmptyLayout) findViewById(R.id.empty_layout);
-        mRecyclerview = (XRecyclerView) findViewById(R.id.recyclerview);
-        imageFindTeacher = (ImageView) findViewById(R.id.imageFindTeacher);
+        noLoginLayout = findViewById(R.id.noLoginLayout);
+        mEmptyLayout = findViewById(R.id.empty_layout);
+        mRecyclerview = findViewById(R.id.recyclerview);
+        imageFindTeacher = findViewById(R.id.imageFindTeacher);
         mEmptyLayout.setEmptyDrawable(R.mipmap.bg_empty_class);
         mEmptyLayout.setEmptyText("快去报名学习吧!");
     }

@@ -73,8 +73,8 @@ public class StudyFragment extends BaseFragment<StudyPresenter> implements Study
     }
 
     private void initViews(View view) {
-        mEmptyLayout = (EmptyLayout) view.findViewById(R.id.empty_layout);
-        mRecyclerview = (XRecyclerView) view.findViewById(R.id.recyclerview);
+        mEmptyLayout = view.findViewById(R.id.empty_layout);
+        mRecyclerview = view.findViewById(R.id.recyclerview);
     }
 
     private void init() {

@@ -130,7 +130,7 @@ public class StudyMaterialActivity extends BaseActivity {
         fragments.add(downloadFragment);
 
         FragmentAdapter fragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), fragments,titles);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(fragmentAdapter);
         viewPager.setOffscreenPageLimit(3);
         xTabLayout.setupWithViewPager(viewPager);

@@ -82,12 +82,12 @@ public class StudyMaterialFragment extends BaseFragment<StudyMaterialPresenter> 
         // Type defaults to 1 when the argument is absent. It selects both the server list and the
         // item layout.
         type = getArguments().getInt("type", 1);
-        emptyLayout = (EmptyLayout) view.findViewById(R.id.emptyLayout);
+        emptyLayout = view.findViewById(R.id.emptyLayout);
 
         linChangeCourse = view.findViewById(R.id.linChangeCourse);
 
-        tvPreviousCourse = (TextView) view.findViewById(R.id.tvPreviousCourse);
-        tvCurrentCourse = (TextView) view.findViewById(R.id.tvCurrentCourse);
+        tvPreviousCourse = view.findViewById(R.id.tvPreviousCourse);
+        tvCurrentCourse = view.findViewById(R.id.tvCurrentCourse);
 
         //默认隐藏切换考场
         linChangeCourse.setVisibility(View.GONE);
@@ -122,11 +122,11 @@ public class StudyMaterialFragment extends BaseFragment<StudyMaterialPresenter> 
             }
         });
 
-        editSearch = (EditText) view.findViewById(R.id.editSearch);
+        editSearch = view.findViewById(R.id.editSearch);
         emptyLayout.setEmptyText("暂无数据");
         emptyLayout.setEmptyDrawable(R.mipmap.bg_empty_material);
 
-        recyclerView = (XRecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         newStudyMaterialAdapter = new NewStudyMaterialAdapter(null);
         RecyclerViewUtil.init(getActivity(), recyclerView, newStudyMaterialAdapter, this);
 

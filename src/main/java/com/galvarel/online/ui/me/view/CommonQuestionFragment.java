@@ -51,8 +51,8 @@ public class CommonQuestionFragment extends BaseFragment<CommonQuestionFragmentP
     }
 
     private void initViews(View view) {
-        recyclerViewType = (RecyclerView)view.findViewById(R.id.recyclerViewType);
-        recyclerViewList = (RecyclerView)view.findViewById(R.id.recyclerViewList);
+        recyclerViewType = view.findViewById(R.id.recyclerViewType);
+        recyclerViewList = view.findViewById(R.id.recyclerViewList);
 
         QuestionTypeAdapter adapter = new QuestionTypeAdapter(projectList);
         RecyclerViewUtil.initHor(recyclerViewType, adapter);

@@ -73,11 +73,11 @@ public class EditInfoActivity extends BaseActivity<EditInfoPresenter> implements
     }
 
     private void initViews() {
-        mTitleBar = (TitleBar) findViewById(R.id.titlebar);
+        mTitleBar = findViewById(R.id.titlebar);
         mEditText = ((EditText) findViewById(R.id.edit));
         ViewUtils.setEditTextInhibitInputSpace(mEditText);
 
-        btnSave = (Button) findViewById(R.id.btnSave);
+        btnSave = findViewById(R.id.btnSave);
         ViewUtils.checkEditextsContent(btnSave, mEditText);
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -42,7 +42,7 @@ public class LetterDetailActivity extends BaseActivity implements XRecyclerView.
     }
 
     private void initView() {
-        xRecyclerView = (XRecyclerView) findViewById(R.id.xRecyclerView);
+        xRecyclerView = findViewById(R.id.xRecyclerView);
 
         List<String> data = new ArrayList<>();
         data.add("");

@@ -161,10 +161,10 @@ public class MyClassTableActivity extends BaseActivity<MyClassTablePresenter> im
     }
 
     private void initView() {
-        scrollTimeClockView = (VScrollView) findViewById(R.id.scrollTimeClockView);
-        scrollClassTableView = (VScrollView) findViewById(R.id.scrollClassTableView);
-        hScrollClassTableHeadView = (HScrollView) findViewById(R.id.hScrollClassTableHeadView);
-        hScrollClassTableView = (HScrollView) findViewById(R.id.hScrollClassTableView);
+        scrollTimeClockView = findViewById(R.id.scrollTimeClockView);
+        scrollClassTableView = findViewById(R.id.scrollClassTableView);
+        hScrollClassTableHeadView = findViewById(R.id.hScrollClassTableHeadView);
+        hScrollClassTableView = findViewById(R.id.hScrollClassTableView);
 
         //双向绑定滚动视图
         scrollTimeClockView.setScrollView(scrollClassTableView);
@@ -174,14 +174,14 @@ public class MyClassTableActivity extends BaseActivity<MyClassTablePresenter> im
         hScrollClassTableHeadView.setScrollView(hScrollClassTableView);
         hScrollClassTableView.setScrollView(hScrollClassTableHeadView);
 
-        textCurMonth1 = (TextView) findViewById(R.id.textCurMonth1);
-        textCurMonth2 = (TextView) findViewById(R.id.textCurMonth2);
-        textNoClassTip = (TextView) findViewById(R.id.textNoClassTip);
-        textDownloadTable = (TextView) findViewById(R.id.textDownloadTable);
-        classTableView = (ClassTableView) findViewById(R.id.classTableView);
-        calendar = (NewCalendar) findViewById(R.id.calendar);
-        emptyLayout = (EmptyLayout) findViewById(R.id.emptyLayout);
-        xRecyclerView = (XRecyclerView) findViewById(R.id.xRecyclerView);
+        textCurMonth1 = findViewById(R.id.textCurMonth1);
+        textCurMonth2 = findViewById(R.id.textCurMonth2);
+        textNoClassTip = findViewById(R.id.textNoClassTip);
+        textDownloadTable = findViewById(R.id.textDownloadTable);
+        classTableView = findViewById(R.id.classTableView);
+        calendar = findViewById(R.id.calendar);
+        emptyLayout = findViewById(R.id.emptyLayout);
+        xRecyclerView = findViewById(R.id.xRecyclerView);
         // Vertical scrolling is turned off, so the card list never scrolls by itself.
         xRecyclerView.setLayoutManager(new LinearLayoutManager(this) {
             @Override

@@ -55,8 +55,8 @@ public class MyOrderActivity extends BaseActivity {
     }
 
     private void initView() {
-        xTabLayout = (XTabLayout) findViewById(R.id.xTabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        xTabLayout = findViewById(R.id.xTabLayout);
+        viewPager = findViewById(R.id.viewPager);
         viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // Titles pair with fragments by position, so both lists must keep the same order.
         List<String> titles = new ArrayList<>();
@@ -99,7 +99,7 @@ public class MyOrderActivity extends BaseActivity {
         fragments.add(unsubscribeOrderFragment);
 
         FragmentAdapter fragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), fragments, titles);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(fragmentAdapter);
         // With five pages, a limit of 4 keeps every page created, so none is torn down when moving
         // between tabs.

@@ -101,8 +101,8 @@ public class MyOrderFragment extends BaseFragment<MyOrderPresenter> implements M
     }
 
     private void initViews(View view) {
-        mEmptyLayout = (EmptyLayout) view.findViewById(R.id.empty_layout);
-        mRecyclerview = (XRecyclerView) view.findViewById(R.id.recyclerview);
+        mEmptyLayout = view.findViewById(R.id.empty_layout);
+        mRecyclerview = view.findViewById(R.id.recyclerview);
     }
 
     /**
@@ -259,7 +259,7 @@ public class MyOrderFragment extends BaseFragment<MyOrderPresenter> implements M
                             continue;
                         }
                         View itemView = holder.itemView;
-                        TextView textValidTime = (TextView) itemView.findViewById(R.id.textValidTime);
+                        TextView textValidTime = itemView.findViewById(R.id.textValidTime);
                         textValidTime.setText(DateUtil.formatTime(rest,"剩mm分ss秒自动关闭"));
                     }
                     // Re-arms the tick so it keeps running every 1000 ms while the handler lives.

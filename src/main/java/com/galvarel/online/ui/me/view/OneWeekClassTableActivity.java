@@ -117,8 +117,8 @@ public class OneWeekClassTableActivity extends BaseActivity {
     }
 
     private void initView() {
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        scrollView = findViewById(R.id.scrollView);
+        recyclerview = findViewById(R.id.recyclerview);
 
         FullyLinearLayoutManager manager = new FullyLinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -80,14 +80,14 @@ public class ResetPasswordFragment extends BaseFragment<ResetPasswordPresenter>
         StatusBarUtil.setColor(getActivity(),color,0);
         StatusBarUtil.setLightMode(getActivity());//状态栏颜色变深
 
-        edtPrePassword = (EditText) rootView.findViewById(R.id.edt_pre_password);
-        edtPhone = (EditText) rootView.findViewById(R.id.edt_phone);
-        edtVCode = (EditText) rootView.findViewById(R.id.edt_vcode);
-        tvSendVCode = (TextView) rootView.findViewById(R.id.tv_send_vcode);
-        edtNewPassword = (EditText) rootView.findViewById(R.id.edt_new_password);
-        llVCode = (LinearLayout) rootView.findViewById(R.id.ll_vcode);
-        llPrePwd = (LinearLayout) rootView.findViewById(R.id.ll_pre_pwd);
-        btnConfirm = (Button) rootView.findViewById(R.id.btn_confirm);
+        edtPrePassword = rootView.findViewById(R.id.edt_pre_password);
+        edtPhone = rootView.findViewById(R.id.edt_phone);
+        edtVCode = rootView.findViewById(R.id.edt_vcode);
+        tvSendVCode = rootView.findViewById(R.id.tv_send_vcode);
+        edtNewPassword = rootView.findViewById(R.id.edt_new_password);
+        llVCode = rootView.findViewById(R.id.ll_vcode);
+        llPrePwd = rootView.findViewById(R.id.ll_pre_pwd);
+        btnConfirm = rootView.findViewById(R.id.btn_confirm);
         btnConfirm.setOnClickListener(this);
         tvSendVCode.setOnClickListener(this);
     }

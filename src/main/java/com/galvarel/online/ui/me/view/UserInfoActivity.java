@@ -154,28 +154,28 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
     }
 
     private void initViews() {
-        mAvatarLayout = (RelativeLayout) findViewById(R.id.avatar_layout);
-        mUerNameLayout = (LinearLayout) findViewById(R.id.username_layout);
-        mNameLayout = (LinearLayout) findViewById(R.id.name_layout);
-        mNicknameLayout = (LinearLayout) findViewById(R.id.nickname_layout);
-        mGenderLayout = (LinearLayout) findViewById(R.id.gender_layout);
-        mAgeLayout = (LinearLayout) findViewById(R.id.age_layout);
-        mCityLayout = (LinearLayout) findViewById(R.id.city_layout);
-        mPhoneLayout = (LinearLayout) findViewById(R.id.phone_layout);
-        mCardNoLayout = (LinearLayout) findViewById(R.id.cardNo_layout);
-        mLlProjectType = (LinearLayout) findViewById(R.id.ll_project_type);
-        userNameTv = (TextView) findViewById(R.id.username_tv);
-        mNameTv = (TextView) findViewById(R.id.name_tv);
-        mCardNoTv = (TextView) findViewById(R.id.cardNo_tv);
-        mNicknameTv = (TextView) findViewById(R.id.nickname_tv);
-        mGenderTv = (TextView) findViewById(R.id.gender_tv);
-        mCityTv = (TextView) findViewById(R.id.city_tv);
-        mPhoneTv = (TextView) findViewById(R.id.phone_tv);
-        mAgeTv = (TextView) findViewById(R.id.age_tv);
-        mAvatarIv = (ImageView) findViewById(R.id.avatar);
-        mBackIv = (ImageView) findViewById(R.id.back_btn);
+        mAvatarLayout = findViewById(R.id.avatar_layout);
+        mUerNameLayout = findViewById(R.id.username_layout);
+        mNameLayout = findViewById(R.id.name_layout);
+        mNicknameLayout = findViewById(R.id.nickname_layout);
+        mGenderLayout = findViewById(R.id.gender_layout);
+        mAgeLayout = findViewById(R.id.age_layout);
+        mCityLayout = findViewById(R.id.city_layout);
+        mPhoneLayout = findViewById(R.id.phone_layout);
+        mCardNoLayout = findViewById(R.id.cardNo_layout);
+        mLlProjectType = findViewById(R.id.ll_project_type);
+        userNameTv = findViewById(R.id.username_tv);
+        mNameTv = findViewById(R.id.name_tv);
+        mCardNoTv = findViewById(R.id.cardNo_tv);
+        mNicknameTv = findViewById(R.id.nickname_tv);
+        mGenderTv = findViewById(R.id.gender_tv);
+        mCityTv = findViewById(R.id.city_tv);
+        mPhoneTv = findViewById(R.id.phone_tv);
+        mAgeTv = findViewById(R.id.age_tv);
+        mAvatarIv = findViewById(R.id.avatar);
+        mBackIv = findViewById(R.id.back_btn);
 
-        mTvProjectType = (TextView) findViewById(R.id.tv_peoject_type);
+        mTvProjectType = findViewById(R.id.tv_peoject_type);
     }
 
     private void init() {

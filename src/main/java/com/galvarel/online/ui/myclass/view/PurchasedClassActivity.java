@@ -241,11 +241,11 @@ public class PurchasedClassActivity extends BaseActivity<PurchasedClassPresenter
     private RequestButton requestBtn;
 
     private void init() {
-        titlebar = (TitleBar) findViewById(R.id.titlebar);
-        xTabLayout = (XTabLayout) findViewById(R.id.xTabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        appbarlayout = (AppBarLayout) findViewById(R.id.appbarlayout);
-        imageRequest = (ImageView) findViewById(R.id.imageRequest);
+        titlebar = findViewById(R.id.titlebar);
+        xTabLayout = findViewById(R.id.xTabLayout);
+        viewPager = findViewById(R.id.viewPager);
+        appbarlayout = findViewById(R.id.appbarlayout);
+        imageRequest = findViewById(R.id.imageRequest);
         imageRequest.setOnClickListener(new OnClickListener() {
             @Override
             public void onSafeClick(View v) {
@@ -264,7 +264,7 @@ public class PurchasedClassActivity extends BaseActivity<PurchasedClassPresenter
 
             }
         });
-        requestBtn = (RequestButton) findViewById(R.id.requestBtn);
+        requestBtn = findViewById(R.id.requestBtn);
         requestBtn.setText("学习有疑问?");
 //        默认隐藏此按钮
 
@@ -435,7 +435,7 @@ public class PurchasedClassActivity extends BaseActivity<PurchasedClassPresenter
         }
         adatper = new CustomFragmentAdapter(this, getSupportFragmentManager(), fragments, titles, R.layout.item_tablayout, R.id.tv_title);
         // This reads the same view id as the field, so it is the same pager.
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
         viewPager.setAdapter(adatper);
 

@@ -49,8 +49,8 @@ public class RequestFragment extends BaseFragment<RequestSearchPresenter> implem
     }
 
     private void initViews(View view) {
-        mEmptyLayout = (EmptyLayout) view.findViewById(R.id.emptyLayout);
-        recyclerView = (XRecyclerView) view.findViewById(R.id.recyclerView);
+        mEmptyLayout = view.findViewById(R.id.emptyLayout);
+        recyclerView = view.findViewById(R.id.recyclerView);
         // The adapter starts with no data. Rows arrive through searchQuestionListSuccess.
         adapter = new RequestAdapter(null);
         RecyclerViewUtil.init(getActivity(), recyclerView, adapter, new XRecyclerView.LoadingListener() {

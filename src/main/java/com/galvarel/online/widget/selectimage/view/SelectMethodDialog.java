@@ -79,7 +79,7 @@ public class SelectMethodDialog extends BaseDialogForListView<ImageFloder> {
 
         @Override
         public void onCreateDialog(View contentView, TransparentBottomSheetDialogFragment fragment) {
-            Button btn_camera = (Button) contentView.findViewById(R.id.btn_camera);
+            Button btn_camera = contentView.findViewById(R.id.btn_camera);
             btn_camera.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -95,7 +95,7 @@ public class SelectMethodDialog extends BaseDialogForListView<ImageFloder> {
                 }
             });
 
-            Button btn_album = (Button) contentView.findViewById(R.id.btn_album);
+            Button btn_album = contentView.findViewById(R.id.btn_album);
             btn_album.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -108,7 +108,7 @@ public class SelectMethodDialog extends BaseDialogForListView<ImageFloder> {
                 }
             });
 
-            Button btn_cancel = (Button) contentView.findViewById(R.id.btn_cancel);
+            Button btn_cancel = contentView.findViewById(R.id.btn_cancel);
             btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
