@@ -22,8 +22,8 @@ import statusbar.StatusBarUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import sa.m_2;
-import sa.w_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 public class LoginActivityBak extends BaseActivity {
     private TextView selectedTabText;
@@ -64,28 +64,28 @@ public class LoginActivityBak extends BaseActivity {
         tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         for (int i=0; i<fragments.size(); i++) {
-           TabLayout.Tab tabAt = tabLayout.b(i);
-            tabAt.b(R.layout.tab_nav);
+           TabLayout.Tab tabAt = tabLayout.getTabAt(i);
+            tabAt.setCustomView(R.layout.tab_nav);
             if (i==0) {
-                tabAt.b().findViewById(R.id.tab_text).setSelected(true);
-                ((TextView)tabAt.b().findViewById(R.id.tab_text)).setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(R.dimen.tab_text_size));
+                tabAt.getCustomView().findViewById(R.id.tab_text).setSelected(true);
+                ((TextView)tabAt.getCustomView().findViewById(R.id.tab_text)).setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(R.dimen.tab_text_size));
             }
-            ((TextView)tabAt.b().findViewById(R.id.tab_text)).setText(tabTitles[i]);
+            ((TextView)tabAt.getCustomView().findViewById(R.id.tab_text)).setText(tabTitles[i]);
         }
 
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 setTabSelected(tab,true);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 setTabSelected(tab,false);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 setTabSelected(tab,true);
             }
         });
@@ -93,7 +93,7 @@ public class LoginActivityBak extends BaseActivity {
     }
 
     private void setTabSelected(TabLayout.Tab tab,boolean selected) {
-        selectedTabText = tab.b().findViewById(R.id.tab_text);
+        selectedTabText = tab.getCustomView().findViewById(R.id.tab_text);
         if (selected) {
             selectedTabText.setSelected(true);
             selectedTabText.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(R.dimen.tab_text_size));
@@ -103,11 +103,11 @@ public class LoginActivityBak extends BaseActivity {
         }
     }
 
-    class PageAdapter extends w_2{
+    class PageAdapter extends FragmentPagerAdapter{
         private List<Fragment> fragments;
         private String[] titles;
 
-        public PageAdapter(m_2 fm, List<Fragment> fragments, String[] titles) {
+        public PageAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles) {
             super(fm);
             this.fragments = fragments;
             this.titles = titles;
@@ -115,7 +115,7 @@ public class LoginActivityBak extends BaseActivity {
 
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

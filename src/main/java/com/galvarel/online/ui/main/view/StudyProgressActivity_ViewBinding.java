@@ -9,13 +9,13 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.galvarel.online.R;
 import com.galvarel.online.widget.EmptyLayout;
 
-import m.X_2;
-import m.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import views.StudyProgressBackListener;
 import views.StudyProgressSwitchListener;
 
-import xb.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Wires the views and the two buttons of StudyProgressActivity. unbind reverses every assignment
@@ -28,32 +28,32 @@ public class StudyProgressActivity_ViewBinding implements Unbinder {
 
   public View buttonActionView;
 
-  @X_2
+  @UiThread
   public StudyProgressActivity_ViewBinding(StudyProgressActivity target) {
     // Looks views up from the window's decor view, so the content view must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @X_2
+  @UiThread
   public StudyProgressActivity_ViewBinding(final StudyProgressActivity target, View source) {
     this.target = target;
 
     View view;
-    target.textTitle = g_2.c(source, R.id.textTitle, "field 'textTitle'", TextView.class);
-    target.emptyLayout = g_2.c(source, R.id.emptyLayout, "field 'emptyLayout'", EmptyLayout.class);
-    target.xRecyclerView = g_2.c(source, R.id.xRecyclerView, "field 'xRecyclerView'", XRecyclerView.class);
+    target.textTitle = Utils.findRequiredViewAsType(source, R.id.textTitle, "field 'textTitle'", TextView.class);
+    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.emptyLayout, "field 'emptyLayout'", EmptyLayout.class);
+    target.xRecyclerView = Utils.findRequiredViewAsType(source, R.id.xRecyclerView, "field 'xRecyclerView'", XRecyclerView.class);
     // Both buttons lead to initEvent, each through its own listener object holding this binding
     // and the target.
-    view = g_2.a(source, R.id.buttonBack, "method 'initEvent'");
+    view = Utils.findRequiredView(source, R.id.buttonBack, "method 'initEvent'");
     buttonBackView = view;
     view.setOnClickListener(new StudyProgressBackListener(this, target));
-    view = g_2.a(source, R.id.buttonAction, "method 'initEvent'");
+    view = Utils.findRequiredView(source, R.id.buttonAction, "method 'initEvent'");
     buttonActionView = view;
     view.setOnClickListener(new StudyProgressSwitchListener(this, target));
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     StudyProgressActivity target = this.target;
     // unbind works only once, and a second call throws.

@@ -78,8 +78,8 @@ public class StudySwitchActivity extends BaseMvpActivity<StudySwitchPresenter>
         // Both tab rows follow the same pager, and onProductsLoaded hides the bottom one.
         bottomTabs.setupWithViewPager(viewPager);
 
-        topTabs.a(new TopTabSelectedListener(this));
-        bottomTabs.a(new BottomTabSelectedListener(this));
+        topTabs.addOnTabSelectedListener(new TopTabSelectedListener(this));
+        bottomTabs.addOnTabSelectedListener(new BottomTabSelectedListener(this));
         // Must follow setAdapter so the index refers to this adapter's pages. ViewPager clamps an
         // out-of-range index.
         viewPager.setCurrentItem(initialTab);

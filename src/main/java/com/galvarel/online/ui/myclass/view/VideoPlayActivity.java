@@ -209,7 +209,7 @@ public class VideoPlayActivity extends BaseActivity {
         videoView.enableLocalViewLog(true);
 
         // The controller is tied to the container before being attached to the video view.
-        mediaController.a(playerContainer);
+        mediaController.initConfig(playerContainer);
         videoView.setMediaController(mediaController);
 
         videoView.setPlayerBufferingIndicator(bufferProgress);
@@ -254,7 +254,7 @@ public class VideoPlayActivity extends BaseActivity {
             if (catalogBean != null && catalogBean.getType() == 2)
                 videoView.pause();
         }
-        mediaController.f();
+        mediaController.pause();
     }
 
     @Override
@@ -263,7 +263,7 @@ public class VideoPlayActivity extends BaseActivity {
         if ((videoView != null) && (videoView.isPausState())) {
             videoView.start();
         }
-        mediaController.j();
+        mediaController.resume();
     }
 
     @Override
@@ -278,7 +278,7 @@ public class VideoPlayActivity extends BaseActivity {
             videoView.destroy();
         }
         if (mediaController != null) {
-            mediaController.c();
+            mediaController.disable();
         }
         // Subscribers are notified on code 100018 once teardown is done.
         RxBus.getDefault().send(Events.FINISH_FROM_LIVE_OR_VIDEO, null);
@@ -311,7 +311,7 @@ public class VideoPlayActivity extends BaseActivity {
             if (PreferenceUtils.getInstance().getBoolean("KEY_NOT_WIFI_PLAY", false)) {
                 ToastUtils.showTip(this, "正在使用流量播放，请注意流量消耗");
                 videoView.release();
-                progressView.b();
+                progressView.resetMaxValue();
                 if (videoId.contains("http") || videoId.contains(ExopyApplication.localVideoDir)) {
                     videoView.setVideoPath(videoId);
                     videoView.setTag(catalogBean);
@@ -336,7 +336,7 @@ public class VideoPlayActivity extends BaseActivity {
         // The previous source is released before the new one is set, so switching videos does not
         // leave the old stream attached.
         videoView.release();
-        progressView.b();
+        progressView.resetMaxValue();
 
         if (videoId.contains("http") || videoId.contains(ExopyApplication.localVideoDir)) {
             videoView.setVideoPath(videoId);
