@@ -749,7 +749,6 @@ public class DateUtil {
         {
             // Start and end are both formatted in the default time zone, for example "03-05
             // 09:00-11:30".
-            int day = startTime.getDay();
             SimpleDateFormat formatter1 = new SimpleDateFormat("MM-dd HH:mm");
             SimpleDateFormat end = new SimpleDateFormat("HH:mm");
             String startTime_str = formatter1.format(startTime);
