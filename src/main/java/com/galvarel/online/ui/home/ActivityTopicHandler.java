@@ -29,7 +29,6 @@ public class ActivityTopicHandler {
 
 	private Activity activity;
 	private LinearLayoutManager mLayoutManager;
-	private RecyclerView.OnScrollListener mScrollListener;
 	private LinearLayout mLlIndicator;
 	private int currentItem = 0;
 	private int length = 0;
@@ -64,7 +63,7 @@ public class ActivityTopicHandler {
 			addChild();
 			// The layout manager is cached on the first scroll callback, and then only a change of
 			// position rebuilds the dots.
-			mScrollListener = new RecyclerView.OnScrollListener() {
+			recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 				@Override
 				public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
@@ -82,8 +81,7 @@ public class ActivityTopicHandler {
 						}
 					}
 				}
-			};
-			recyclerView.addOnScrollListener(mScrollListener);
+			});
 		}
 	}
 
