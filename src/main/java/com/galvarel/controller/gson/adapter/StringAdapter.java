@@ -52,11 +52,7 @@ public class StringAdapter extends TypeAdapter<String> {
 			switch (token) {
 				case BEGIN_ARRAY: {
 					GsonTypeAdapterTool.log(clazz, token.toString(), path);
-					in.beginArray();
-					while (in.hasNext()) {
-						in.skipValue();
-					}
-					in.endArray();// 后面的对象只能忽略
+					in.skipValue();// 后面的对象只能忽略
 					break;
 				}
 				case END_ARRAY: {
@@ -65,11 +61,7 @@ public class StringAdapter extends TypeAdapter<String> {
 				}
 				case BEGIN_OBJECT: {
 					GsonTypeAdapterTool.log(clazz, token.toString(), path);
-					in.beginObject();
-					while (in.hasNext()) {
-						in.skipValue();
-					}
-					in.endObject();// 后面的对象只能忽略
+					in.skipValue();// 后面的对象只能忽略
 					break;
 				}
 				case END_OBJECT: {
