@@ -87,13 +87,13 @@ public class DownloadThread extends Thread {
 
 			// A fresh file begins with the MD5 string of userId&sectionId, and the downloaded body
 			// is written after it.
+			String MD5 = MD5Util.MD5(taskInfo.getUserId() + "&" + taskInfo.getSectionId());
 			if (threadFinishLength == 0) {
 				//写入后期验证所需加密串
-				String MD5 = MD5Util.MD5(taskInfo.getUserId() + "&" + taskInfo.getSectionId());
 				raf.writeBytes(MD5);
 				raf.seek(MD5.length());
 			} else {
-				raf.seek(MD5Util.MD5(taskInfo.getUserId() + "&" + taskInfo.getSectionId()).length() + threadFinishLength);//定位下载进度
+				raf.seek(MD5.length() + threadFinishLength);//定位下载进度
 			}
 
 
@@ -102,7 +102,7 @@ public class DownloadThread extends Thread {
 			if (con.getResponseCode() == 206 || con.getResponseCode() == 200) {//200 表示返回全部所有文件 206 表示加区域下载文件
 				if (con.getResponseCode() == 200 && threadFinishLength > 0) {
 					taskInfo.setFinished(0);
-					raf.seek(MD5Util.MD5(taskInfo.getUserId() + "&" + taskInfo.getSectionId()).length());
+					raf.seek(MD5.length());
 				}
 				is = con.getInputStream();//实例化inputstream
 				byte[] buffer = new byte[8192];//设置下载缓冲区 8K
