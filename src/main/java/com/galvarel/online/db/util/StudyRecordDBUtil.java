@@ -124,20 +124,6 @@ public class StudyRecordDBUtil {
 
 
     /**
-     * Deletes only the first matching row. Any further rows with the same key stay.
-     */
-    public static void deleteStudyRecordDBBean(long productId, long sectionId) {
-        List<NewStudyRecordDBBean> list = SQLite.select().from(NewStudyRecordDBBean.class)
-                .where(NewStudyRecordDBBean_Table.productId.eq(productId),
-                        NewStudyRecordDBBean_Table.sectionId.eq(sectionId),
-                        NewStudyRecordDBBean_Table.userId.eq(AccountManager.getInstance().getLoginAccount().getUid())).queryList();
-        if (list != null && list.size() > 0) {
-            NewStudyRecordDBBean newStudyRecordDBBean = list.get(0);
-            newStudyRecordDBBean.delete();
-        }
-    }
-
-    /**
      * A null id is ignored. The row is written only when its flag is not already 1.
      */
     public static void updateStudyRecordToUploaded(Integer id) {
