@@ -142,7 +142,7 @@ public class FindPwdBackActivity extends BaseActivity<FindPwdBackPresenter> impl
             case R.id.btnNexStep1:
                 String pwd = editPassword.getText().toString();
                 if (pwd.length() >= 6 && pwd.length() <= 30) {
-                    mPresenter.resetPwd(code.getPhone(), code.getValidCode(), pwd);
+                    mPresenter.resetPwd(code.getPhone(), editCode.getText().toString(), pwd);
                 } else {
                     ToastUtils.showShort(this, "密码格式必须是6-30位的英文或数字");
                     return;
