@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvarel.controller.account.AccountManager;
 import com.galvarel.online.ui.login.view.LoginActivity;
+import com.galvarel.online.ui.login.view.SelectHierarchyActivity;
 import com.galvarel.online.ui.main.view.MeFragment;
 import com.galvarel.stubserver.StubServer;
 import com.google.android.material.tabs.TabLayout;
@@ -292,12 +293,14 @@ public class AccountJobsTest {
         AppDriver.tap(AppDriver.dialog().findViewById(R.id.btnSubmit));
         assertTrue(AppDriver.waitFor(() -> shown(info).startsWith("[女, 北京市北京市"), 5000));
 
-        Activity levels = open(info, R.id.ll_project_type);
+        // the screen is built anew (as on turning the phone) before the choice
+        Activity levels = AppDriver.recreate(open(info, R.id.ll_project_type));
         List<Fragment> pages = ((FragmentActivity) levels).getSupportFragmentManager().getFragments();
         tapRow(pages.get(0).getView(), "经济师");
         AppDriver.tap(pages.get(0).getView().findViewById(R.id.btn_next));
         tapRow(pages.get(1).getView(), "中级");
         assertEquals("设置成功", LoginJobsTest.toastAfter(() -> AppDriver.tap(pages.get(1).getView().findViewById(R.id.btn_next))));
+        assertEquals(SelectHierarchyActivity.RESULT_CODE, shadowOf(levels).getResultCode());
         AppDriver.back(info, levels);
         assertEquals("[女, 北京市北京市, 经济师 - 中级]", shown(info));
     }

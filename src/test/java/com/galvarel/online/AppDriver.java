@@ -152,6 +152,16 @@ public final class AppDriver {
         return controller.resume().topActivityResumed(true).get();
     }
 
+    /** Builds activity anew from its saved state, as Android does after a configuration change. */
+    public static Activity recreate(Activity activity) {
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            if (controller.get() == activity) {
+                return controller.recreate().get();
+            }
+        }
+        throw new AssertionError("not started: " + activity);
+    }
+
     /** Starts the next activity that the app asked for, or null when it asked for none. */
     public static Activity startNext() throws Exception {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -203,6 +203,7 @@ public class SelectHierarchyActivity extends BaseActivity<SelectHierarchyPresent
         // Runs after both saves so the login account gets the final values.
         loginAccount.updateToLoginAccount();
 
+        setResult(RESULT_CODE);
         finish();
     }
 

@@ -78,6 +78,13 @@ public class SelectHierarchyFragment extends BaseFragment {
     }
 
     /**
+     * The system restores the pages through this one; BaseActivity then removes them, and the
+     * activity adds new ones.
+     */
+    public SelectHierarchyFragment() {
+    }
+
+    /**
      * Set by the activity when it preselects a saved id, so btn_next works without a tap.
      */
     public void setProjectTypeId(long projectTypeId) {
