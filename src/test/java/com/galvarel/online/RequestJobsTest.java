@@ -157,6 +157,13 @@ public class RequestJobsTest {
         AppDriver.waitFor(() -> titles(found).size() != 2, 5000);
         System.out.println("Search with no word: " + titles(found));
         assertEquals(4, titles(found).size());
+        // a search the server can't answer: a tip, and the rows found before stay
+        int port = Integer.parseInt(server.baseUrl().replaceAll(".*:", ""));
+        server.stop();
+        word.setText("会计");
+        assertTrue(LoginJobsTest.toastAfter(() -> word.onEditorAction(EditorInfo.IME_ACTION_SEARCH)) != null);
+        assertEquals(4, titles(found).size());
+        server = StubServer.start(port);
 
         // another column
         AppDriver.tap(request.findViewById(R.id.linSubject));

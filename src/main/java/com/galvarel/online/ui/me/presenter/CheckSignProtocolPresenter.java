@@ -45,8 +45,8 @@ public class CheckSignProtocolPresenter extends BasePresenter<CheckSignProtocolA
             public void onError(Controller controller, ClientException e) {
                 super.onError(controller, e);
                 mView.stopLoading();
-                // A failure is reported as an empty list through the success callback, so the view
-                // treats it as having no protocols. No tip is shown.
+                // A failure shows its tip over an empty list.
+                mView.showTip(e.getDetail());
                 mView.getSignProtocolListSuccess(new ArrayList<SignProtocolBean>());
             }
         });

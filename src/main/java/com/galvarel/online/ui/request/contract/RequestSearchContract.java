@@ -7,9 +7,6 @@ import java.util.List;
 
 public class RequestSearchContract {
     public interface View extends BaseView {
-        /**
-         * RequestSearchPresenter also calls this with an empty list when the search fails.
-         */
         void searchQuestionListSuccess(List<RequestBean> data);
 
         void searchQuestionListFail();

@@ -8,7 +8,6 @@ import com.galvarel.controller.exception.ClientException;
 import com.galvarel.online.base.BasePresenter;
 import com.galvarel.online.ui.request.contract.RequestSearchContract;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,10 +32,9 @@ public class RequestSearchPresenter extends BasePresenter<RequestSearchContract.
 
             @Override
             public void onError(Controller controller, ClientException clientException) {
-                // A failure is delivered as an empty successful result with no tip, so the view
-                // cannot tell a failed search from one with no matches.
                 super.onError(controller, clientException);
-                mView.searchQuestionListSuccess(new ArrayList<>());
+                mView.showTip(clientException.getDetail());
+                mView.searchQuestionListFail();
             }
 
             @Override
