@@ -4,7 +4,8 @@ import com.galvarel.controller.bean.ValidCodeBean;
 import com.galvarel.online.base.BaseView;
 
 /**
- * Covers both registration and password login. Only the login failure comes back with a message.
+ * Covers both registration and password login. Only the login failure has a callback of its own;
+ * the other failures come back as a tip.
  */
 public class RegisterContract {
 

@@ -30,6 +30,7 @@ public class LoginMsgPresenter extends BasePresenter<LoginMsgContract.LoginMsgVi
             @Override
             public void onError(Controller controller, ClientException e) {
                 super.onError(controller, e);
+                mView.showTip(e.getDetail());
             }
 
             @Override
@@ -70,6 +71,7 @@ public class LoginMsgPresenter extends BasePresenter<LoginMsgContract.LoginMsgVi
             public void onError(Controller controller, ClientException e) {
                 super.onError(controller, e);
                 mView.stopLoading();
+                mView.showTip(e.getDetail());
             }
 
             @Override

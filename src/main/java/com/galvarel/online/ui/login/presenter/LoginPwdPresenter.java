@@ -34,6 +34,7 @@ public class LoginPwdPresenter extends BasePresenter<LoginPwdContract.LoginPwdVi
             public void onError(Controller controller, ClientException e) {
                 super.onError(controller, e);
                 mView.stopLoading();
+                mView.showTip(e.getDetail());
             }
 
             @Override

@@ -31,6 +31,7 @@ public class PwdResetPresenter extends BasePresenter<PwdResetContract.PwdResetVi
             public void onError(Controller controller, ClientException e) {
                 super.onError(controller, e);
                 mView.stopLoading();
+                mView.showTip(e.getDetail());
             }
 
             @Override
@@ -58,6 +59,7 @@ public class PwdResetPresenter extends BasePresenter<PwdResetContract.PwdResetVi
             public void onError(Controller controller, ClientException e) {
                 super.onError(controller, e);
                 mView.stopLoading();
+                mView.showTip(e.getDetail());
             }
 
             @Override

@@ -30,6 +30,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterVi
             public void onError(Controller controller, ClientException e) {
                 super.onError(controller, e);
                 mView.stopLoading();
+                mView.showTip(e.getDetail());
             }
 
             @Override
@@ -57,6 +58,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterVi
             public void onError(Controller controller, ClientException e) {
                 super.onError(controller, e);
                 mView.stopLoading();
+                mView.showTip(e.getDetail());
             }
 
             @Override
