@@ -331,7 +331,11 @@ public class BizController extends Controller {
     }
 
     public void getCurrentPersonInfo(Listener<PersonInfoBean> listener) {
-        request(getStore().getCurrentPersonInfo(toJsonBody(new HashMap<String, Object>())), listener);
+        getCurrentPersonInfo(new HashMap<String, Object>(), listener);
+    }
+
+    public void getCurrentPersonInfo(Map<String, ?> params, Listener<PersonInfoBean> listener) {
+        request(getStore().getCurrentPersonInfo(toJsonBody(params)), listener);
     }
 
     public void getExamHome(Map<String, ?> params, Listener<ExamHomeBean> listener) {

@@ -118,7 +118,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
             }
             params.put("qryParam", AccountManager.getInstance().getLoginAccount().getQryParam());
         }
-        BizController.getInstance().getCurrentPersonInfo(new Listener<PersonInfoBean>() {
+        BizController.getInstance().getCurrentPersonInfo(params, new Listener<PersonInfoBean>() {
             @Override
             public void onStart(Controller controller) {
                 super.onStart(controller);
