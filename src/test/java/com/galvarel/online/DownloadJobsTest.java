@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -16,9 +17,12 @@ import com.galvarel.controller.account.AccountManager;
 import com.galvarel.online.ui.download.CachedFragment;
 import com.galvarel.online.ui.download.CachingFragment;
 import com.galvarel.online.ui.download.MyCacheVideoActivity;
+import com.galvarel.online.db.AppDataBase;
+import com.galvarel.online.db.model.NewSectionDBBean;
 import com.galvarel.online.db.util.PurchasedClassInfoDBUtils;
 import com.galvarel.stubserver.StubServer;
 import com.google.android.material.tabs.TabLayout;
+import com.raizlabs.android.dbflow.config.FlowManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -66,6 +71,13 @@ public class DownloadJobsTest {
 
     @Test
     public void downloadedLessonIsListedAsDownloaded() throws Exception {
+        // an install from before this schema version, whose lesson table has the new columns already
+        File path = RuntimeEnvironment.getApplication().getDatabasePath(AppDataBase.NAME + ".db");
+        path.getParentFile().mkdirs();
+        try (SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(path, null)) {
+            old.execSQL(FlowManager.getModelAdapter(NewSectionDBBean.class).getCreationQuery());
+            old.setVersion(AppDataBase.VERSION - 1);
+        }
         download(4);
         String uid = AccountManager.getInstance().getLoginAccount().getUid();
         String row = "state " + PurchasedClassInfoDBUtils.getSectionDBBean(8004, uid).getState()

@@ -30,9 +30,8 @@ public class AppDataBase {
         }
 
         /**
-         * Each addColumn queues one ALTER TABLE ADD COLUMN, run in the order written. Rows already
-         * present get NULL in the new column. SQLite rejects a column name the table already has,
-         * so a migration may only run on tables that lack all of its columns.
+         * Each addColumn queues one ALTER TABLE ADD COLUMN, run in the order written for the columns
+         * that the table lacks. Rows already present get NULL in the new column.
          */
         @Override
         public void onPreMigrate() {

@@ -20,7 +20,8 @@ import com.galvarel.online.db.model.PlayRecordModel_Table;
 /**
  * The app's database as FlowManager finds it: AppDataBase's name and version, the model tables
  * and AppDataBase's migrations. The code does not say which version each migration came with, so
- * all are filed under the current one; a new database runs none of them.
+ * all are filed under the current one, and each adds only the columns that a table lacks; a new
+ * database runs none of them.
  */
 public class GeneratedDatabaseHolder extends DatabaseDefinition {
 
