@@ -115,8 +115,8 @@ public class XRecyclerViewUtil {
             recyclerView.refreshComplete();
             page.lastPageIndex = 0;
         } else {
-            // A failed load-more lowers pageIndex by one, for example from 3 to 2.
-            page.pageIndex--;
+            // A failed load-more leaves pageIndex on the last page shown, so the next one asks
+            // for the same page again.
             recyclerView.loadMoreComplete();
         }
     }
