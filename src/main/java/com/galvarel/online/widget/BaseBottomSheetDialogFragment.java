@@ -56,7 +56,10 @@ public class BaseBottomSheetDialogFragment extends BottomSheetDialogFragment {
 
         if (null != getDialog()) {
             // The dialog sends these messages on cancel or dismiss; ListenersHandler then calls
-            // back into this fragment.
+            // back into this fragment. A dismiss drops the handler, so showing again needs a new one.
+            if (null == mHandler) {
+                mHandler = new ListenersHandler(this);
+            }
             getDialog().setCancelMessage(mHandler.obtainMessage(CANCEL));
             getDialog().setDismissMessage(mHandler.obtainMessage(DISMISS));
         }
