@@ -86,10 +86,15 @@ public class EnvFragment extends Fragment {
             if (!TextUtils.isEmpty(mTvVersion.getText().toString())) {
                 EnvHandler.setHeadVersion(mTvVersion.getText().toString());
             }
-            // The edit field must hold an int here, because Integer.parseInt throws on empty or
-            // non-numeric text.
+            // Empty or non-numeric text keeps the screen open with an error on the field.
             if (isCustom && canSetRentId) {
-                int rentId = Integer.parseInt(mEdtRentId.getText().toString());
+                int rentId;
+                try {
+                    rentId = Integer.parseInt(mEdtRentId.getText().toString());
+                } catch (NumberFormatException e) {
+                    mEdtRentId.setError("请输入数字");
+                    return;
+                }
                 RentIdUtil.getInstance().setRentId(rentId);
             }
 
