@@ -24,16 +24,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Shows one captured exchange passed as a Parcelable extra: method and URL, then headers and body
- * for the request and for the response.
+ * Shows one captured exchange: method and URL, then headers and body for the request and for the
+ * response. The exchange is handed over in a static field, as a body of a megabyte or more would
+ * not fit in an intent.
  */
 public class RequestDetailActivity extends AppCompatActivity {
 
     public static final String REQUEST_PARAM = "request_index";
 
+    private static RequestCacheEntity shownEntity;
+
     public static void launch(Activity activity, RequestCacheEntity requestCacheIndex) {
         Intent intent = new Intent(activity, RequestDetailActivity.class);
-        intent.putExtra(REQUEST_PARAM, requestCacheIndex);
+        shownEntity = requestCacheIndex;
         activity.startActivity(intent);
     }
 
@@ -41,9 +44,12 @@ public class RequestDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_request_detail);
-        // Rebuilt through CREATOR, so its type is CURRENT_TYPE whatever it was in the list.
-        RequestCacheEntity requestCacheIndex = getIntent().getParcelableExtra(REQUEST_PARAM);
-        init(requestCacheIndex);
+        // After the process was ended the exchange is gone, and the screen closes.
+        if (shownEntity == null) {
+            finish();
+            return;
+        }
+        init(shownEntity);
     }
 
     private void init(RequestCacheEntity entity) {
