@@ -8,13 +8,14 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class AlterTableMigration<T> {
 
     private final Class<T> table;
-    private final List<String> columns = new ArrayList<>();
-    private final List<String> columnNames = new ArrayList<>();
+    private final Map<String, SQLiteType> columns = new LinkedHashMap<>();
 
     public AlterTableMigration(Class<T> table) {
         this.table = table;
@@ -27,8 +28,7 @@ public class AlterTableMigration<T> {
     }
 
     public void addColumn(SQLiteType type, String columnName) {
-        columns.add(QueryBuilder.quoteIfNeeded(columnName) + " " + type.name());
-        columnNames.add(columnName);
+        columns.put(columnName, type);
     }
 
     /**
@@ -43,9 +43,13 @@ public class AlterTableMigration<T> {
                 present.add(cursor.getStringOrDefault("name"));
             }
         }
-        for (int i = 0; i < columns.size(); i++) {
-            if (!present.isEmpty() && !present.contains(columnNames.get(i))) {
-                database.execSQL("ALTER TABLE " + tableName + " ADD COLUMN " + columns.get(i));
+        if (present.isEmpty()) {
+            return;
+        }
+        for (Map.Entry<String, SQLiteType> column : columns.entrySet()) {
+            if (!present.contains(column.getKey())) {
+                database.execSQL("ALTER TABLE " + tableName + " ADD COLUMN "
+                        + QueryBuilder.quoteIfNeeded(column.getKey()) + " " + column.getValue().name());
             }
         }
     }
