@@ -30,8 +30,6 @@ import java.util.Map;
  */
 public class RequestDetailActivity extends AppCompatActivity {
 
-    public static final String REQUEST_PARAM = "request_index";
-
     private static RequestCacheEntity shownEntity;
 
     public static void launch(Activity activity, RequestCacheEntity requestCacheIndex) {
