@@ -293,8 +293,10 @@ public class AccountJobsTest {
         AppDriver.tap(AppDriver.dialog().findViewById(R.id.btnSubmit));
         assertTrue(AppDriver.waitFor(() -> shown(info).startsWith("[女, 北京市北京市"), 5000));
 
-        // the screen is built anew (as on turning the phone) before the choice
-        Activity levels = AppDriver.recreate(open(info, R.id.ll_project_type));
+        // the screen is built anew (as on turning the phone) once its list is in, before the choice
+        Activity picker = open(info, R.id.ll_project_type);
+        assertTrue(AppDriver.waitFor(() -> AppDriver.texts(picker.getWindow().getDecorView()).contains("经济师"), 5000));
+        Activity levels = AppDriver.recreate(picker);
         List<Fragment> pages = ((FragmentActivity) levels).getSupportFragmentManager().getFragments();
         tapRow(pages.get(0).getView(), "经济师");
         AppDriver.tap(pages.get(0).getView().findViewById(R.id.btn_next));
